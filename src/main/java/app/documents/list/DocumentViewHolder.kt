@@ -1,0 +1,37 @@
+package app.documents.list
+
+import android.view.View
+import com.ixrevan.sns.core.data.model.Document
+import com.ixrevan.sns.core.widget.i0_2
+import com.ixrevan.sns.core.widget.k0_2
+import icons.IconTypes
+import services.AppServices
+import textformat.applyFormatting
+
+/**
+ * A view holder class
+ */
+internal class DocumentViewHolder(itemView: View) : BaseViewHolder<DocumentViewItem>(itemView) {
+
+    private var onClick: ((Document) -> Unit)? = null
+
+    fun bind(item: DocumentViewItem, position: Int) {
+        (itemView as? k0_2)?.apply {
+            setTitle(item.title.applyFormatting(context))
+            setSubtitle(item.subtitle?.applyFormatting(context))
+            setIconStart(AppServices.iconProvider().getIcon(context, item.document.type.b()))
+            i0_2.b(this, item.state)
+            // Holders are reused, so the end icon is cleared before a clickable row sets it again.
+            setIconEnd(null)
+            if (item.isClickable) {
+                // onClick is read at click time, so a later setClickListener still applies.
+                itemView.setOnClickListener { onClick?.invoke(item.document) }
+                setIconEnd(AppServices.iconProvider().getIcon(context, IconTypes.IconId.MORE.iconName()))
+            }
+        }
+    }
+
+    fun setClickListener(listener: ((Document) -> Unit)?) {
+        this.onClick = listener
+    }
+}

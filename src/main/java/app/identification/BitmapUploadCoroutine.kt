@@ -1,0 +1,14 @@
+package app.identification
+
+import android.graphics.Bitmap
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Runs the encoding on the IO dispatcher so the caller's thread is not blocked.
+ */
+internal suspend fun IdentificationViewModel.BitmapUploadCoroutine(bitmap: Bitmap) {
+    withContext(Dispatchers.IO) {
+        BitmapEncodeCoroutine(bitmap)
+    }
+}

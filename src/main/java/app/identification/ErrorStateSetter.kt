@@ -1,0 +1,11 @@
+package app.identification
+
+import app.state.ErrorEvent
+
+class ErrorStateSetter(private val viewModel: IdentificationViewModel) : (ErrorEvent) -> Unit {
+
+    override fun invoke(event: ErrorEvent) {
+        // Republishes the same error as a new ErrorEvent on the view model's result state.
+        viewModel.resultState.value = ErrorEvent(event.error)
+    }
+}

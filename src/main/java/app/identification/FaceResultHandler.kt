@@ -1,0 +1,18 @@
+package app.identification
+
+import android.content.Intent
+import uz.myid.android.sdk.presentation.identification.IdentificationScreen
+
+internal class FaceResultHandler(private val screen: IdentificationScreen) : (Boolean) -> Unit {
+    /**
+     * Denied permission returns result code 102 with an empty intent and closes the screen.
+     */
+    override fun invoke(granted: Boolean) {
+        if (granted) {
+            screen.rebindCamera()
+        } else {
+            screen.setResult(102, Intent())
+            screen.finish()
+        }
+    }
+}

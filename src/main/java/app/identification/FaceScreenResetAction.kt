@@ -1,0 +1,29 @@
+package app.identification
+
+import app.launch.LaunchInput
+import app.ui.hide
+import app.ui.show
+import uz.myid.android.sdk.presentation.identification.FaceDetectionScreen
+
+class FaceScreenResetAction(private val screen: FaceDetectionScreen) : () -> Unit {
+
+    /**
+     * Clears the capture flag, restores the start layout, then requests permission again.
+     */
+    override fun invoke() {
+        with(FaceDetectionScreen) {
+            screen.apply {
+                captureInProgress = false
+
+                with(screen.binding) {
+                    progressLayout.hide()
+                    adviceView.hide()
+                    startLayout.show()
+                }
+
+                // Relaunches the permission request with the default input.
+                permissionLauncher.launch(LaunchInput.DEFAULT)
+            }
+        }
+    }
+}

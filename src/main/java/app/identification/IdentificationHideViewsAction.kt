@@ -1,0 +1,22 @@
+package app.identification
+
+import app.state.IdleState
+import app.ui.hide
+import app.ui.show
+import uz.myid.android.sdk.presentation.identification.IdentificationScreen
+
+class IdentificationHideViewsAction(private val screen: IdentificationScreen) : (IdleState) -> Unit {
+
+    /**
+     * The event value is unused; the start and advice panels are swapped for the progress layout.
+     */
+    override fun invoke(event: IdleState) {
+        with(IdentificationScreen) {
+            with(screen.binding) {
+                startLayout.hide()
+                adviceView.hide()
+                progressLayout.show()
+            }
+        }
+    }
+}

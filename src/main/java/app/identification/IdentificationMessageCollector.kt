@@ -1,0 +1,16 @@
+package app.identification
+
+import kotlinx.coroutines.flow.collectLatest
+import uz.myid.android.sdk.presentation.identification.IdentificationScreen
+
+internal class IdentificationMessageCollector(
+    private val viewModel: IdentificationViewModel,
+    private val screen: IdentificationScreen
+) {
+    /**
+     * A newer status cancels a message update still running, so only the latest is shown.
+     */
+    suspend fun run() {
+        viewModel.statusFlow.collectLatest(IdentificationMessageUpdater(screen))
+    }
+}

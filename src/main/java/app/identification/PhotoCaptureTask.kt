@@ -1,0 +1,62 @@
+package app.identification
+
+import androidx.camera.core.ImageProxy
+import androidx.lifecycle.viewModelScope
+import app.capture.CapturePhotoTask
+import app.config.AppConfig
+import app.coroutines.IdleState
+import app.results.ApiError
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import uz.myid.android.sdk.presentation.identification.IdentificationScreen
+
+internal class PhotoCaptureTask(
+    private val screen: IdentificationScreen,
+    private val imageCapture: ImageProxy
+) {
+    suspend fun run() {
+        // Conversion runs on Default; everything after it resumes in the caller's context.
+        val bitmap = withContext(Dispatchers.Default) {
+            CapturePhotoTask(screen, imageCapture).run()
+        }
+
+        if (bitmap != null) {
+            screen.capturedBitmap = bitmap
+
+            try {
+                screen.deleteFile(AppConfig.photoFileName)
+            } catch (ex: Throwable) {
+                ex.printStackTrace()
+            }
+
+            val viewModel = screen.viewModel
+            // Taken before launching, so the upload keeps this photo even if the field changes
+            // later.
+            val imageToUpload = screen.capturedBitmap
+
+            // Clears any earlier error event before the new upload starts.
+            viewModel.resultState.value = IdleState
+            viewModel.statusState.value =
+                when (AppConfig.locale.language) {
+                    "en" -> "Capturing photo"
+                    "ru" -> "Съемка фото"
+                    else -> "Suratga olinmoqda"
+                }
+
+            // The upload runs in viewModelScope and outlives this frame handler.
+            viewModel.viewModelScope.launch {
+                BitmapUploadCoroutine(viewModel, imageToUpload).run()
+            }
+        } else {
+            // On failure sessionDelegate must hold an ApiError, otherwise this cast throws.
+            IdentificationScreen.handleVerificationResult(
+                screen,
+                screen.sessionDelegate.value as ApiError
+            )
+        }
+
+        // Closed on both paths, so the frame is released either way.
+        imageCapture.close()
+    }
+}

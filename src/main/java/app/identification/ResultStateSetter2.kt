@@ -1,0 +1,11 @@
+package app.identification
+
+import app.state.ErrorEvent
+
+class ResultStateSetter2(private val viewModel: IdentificationViewModel) : (ErrorEvent) -> Unit {
+
+    override fun invoke(event: ErrorEvent) {
+        // Republishes the error as a fresh ErrorEvent on the view model's result state.
+        viewModel.resultState.value = ErrorEvent(event.error)
+    }
+}

@@ -1,0 +1,11 @@
+package app.identification
+
+import app.config.AppConfig
+
+object TokenProvider : () -> String {
+
+    override fun invoke(): String {
+        // A missing token becomes an empty string, so callers never get null.
+        return AppConfig.tokenStorage.token() ?: ""
+    }
+}

@@ -1,0 +1,88 @@
+package app.questionnaire.widgets
+
+import android.view.View
+import android.widget.CompoundButton
+import androidx.core.view.forEachIndexed
+import app.form.Questionnaire
+import app.form.getItemValue
+import app.form.updateItem
+import app.imageutil.setLinkHandler
+import app.imageutil.styleText
+import app.imageutil.toSpanned
+import app.model.ListItem
+import app.validation.Validatable
+import app.widget.CheckBoxView
+import com.ixrevan.sns.core.widget.b
+import com.ixrevan.sns.core.widget.h0_2
+
+/**
+ * Stores a checkbox item's answer as the string "true" or "false".
+ */
+internal class CheckGroupHolder(private val item: ListItem.ActionItem, private val containerView: View, private val onLinkClicked: ((String) -> Unit)?, private val onUpdateItem: (String) -> Unit) : Validatable, FormItem, AnswerBindable {
+
+    private val checkGroupViews = CheckGroupViewHolder(getView())
+
+    override fun getItemId(): String? = item.item.id
+    override fun getName(): String? = item.sectionId
+    override fun getView(): View = containerView
+
+    override fun setAnswer(form: Questionnaire) {
+        // Every CheckBoxView gets the same stored value. Only a case-insensitive "true" checks it,
+        // so null or "yes" leaves it unchecked.
+        checkGroupViews.checkGroup?.forEachIndexed { _, view ->
+            (view as? CheckBoxView)?.let { checkbox ->
+                checkbox.isChecked = form.getItemValue(item.sectionId, item.item.id)?.toBoolean() ?: false
+            }
+        }
+    }
+
+    override fun fillQuestionnaire(form: Questionnaire): Questionnaire {
+        // The stored answer is never null: "true" if any box is checked, otherwise "false".
+        return form.updateItem(item.sectionId, item.item.id, hasCheckedOption().toString())
+    }
+
+    private fun hasCheckedOption(): Boolean {
+        // Returns at the first checked box. Children that are not CheckBoxView are ignored.
+        checkGroupViews.checkGroup?.forEachIndexed { _, view ->
+            (view as? CheckBoxView)?.let {
+                if (it.isChecked) {
+                    return true
+                }
+            }
+        }
+        return false
+    }
+
+    private fun onBoxChecked(compoundButton: CompoundButton, checked: Boolean) {
+        // Checking or unchecking a box reports the same item id.
+        onUpdateItem.invoke(item.item.id)
+    }
+
+    init {
+        checkGroupViews.titleView?.let {
+            it.text = item.item.title?.toSpanned(it.context)?.styleText(it.context, item.isChecked)
+            it.setLinkHandler(onLinkClicked)
+        }
+        val subtitle = checkGroupViews.hintView
+        subtitle?.let { s ->
+            s.text = item.item.desc?.toSpanned(s.context)
+            s.setLinkHandler(onLinkClicked)
+            s.visibility = if (!item.item.desc.isNullOrBlank()) View.VISIBLE else View.GONE
+        }
+        checkGroupViews.checkGroup?.let { checkGroup ->
+            checkGroup.addView(CheckBoxView(subtitle?.context))
+            checkGroup.forEachIndexed { _, view ->
+                (view as? CheckBoxView)?.setOnCheckedChangeListener { compoundButton, checked ->
+                    onBoxChecked(compoundButton, checked)
+                }
+            }
+        }
+    }
+
+    override fun validate(): Boolean {
+        // A required item needs at least one checked box. An optional item always passes.
+        val isEmpty = item.item.required == true && !hasCheckedOption()
+        checkGroupViews.checkGroup?.b(if (isEmpty) h0_2.REJECTED else h0_2.INIT)
+        return !isEmpty
+    }
+}

@@ -1,0 +1,9 @@
+package app.verification.ui
+
+import base.BaseViewModel
+import repository.CommonRepository
+
+/**
+ * Adds no members to BaseViewModel. CheckStatusFragment uses it as its typed view model.
+ */
+internal class StatusViewModel(commonRepository: CommonRepository): BaseViewModel(commonRepository)

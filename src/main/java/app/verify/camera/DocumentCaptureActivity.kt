@@ -1,0 +1,483 @@
+package app.verify.camera
+
+import android.Manifest
+import android.app.Activity
+import android.content.DialogInterface
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.graphics.Color
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
+import androidx.core.view.OneShotPreDrawListener
+import app.verify.base.BaseViewModelActivity
+import app.verify.handlers.Announcements
+import app.verify.handlers.IconTypes
+import app.verify.handlers.NativeHelper
+import app.verify.locator.SNSServiceLocator
+import app.verify.util.applyInsets
+import app.verify.util.applyToolbarInsets
+import app.verify.util.openAppSettings
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.otaliastudios.cameraview.CameraView
+import com.ixrevan.sns.core.widget.SNSToolbarView
+import instructions.InstructionsBuilder
+
+abstract class DocumentCaptureActivity<VM : CaptureViewModel> : BaseViewModelActivity<VM>() {
+
+    protected abstract val cameraView: CameraView?
+    protected abstract val dimOverlay: View?
+    protected abstract val transitionContainer: ViewGroup?
+    protected abstract val primaryTextView : TextView?
+    protected abstract val secondaryTextView : TextView?
+    protected abstract val bottomSheetView : View?
+    protected abstract val titleTextView : TextView?
+    protected abstract val footerView: View?
+    protected abstract val headerView: View?
+    protected abstract val hintView: View?
+    protected abstract val toolbar: SNSToolbarView?
+
+    private val eventListener : dc.d_2 = dc.d_2 {
+        dispatchViewEvent(it)
+    }
+
+    private var permissionDialog: AlertDialog? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // Content is laid out behind the status and navigation bars. The insets applied further
+        // down keep the toolbar, header and bottom sheet clear of them.
+        window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_STABLE or
+                View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+
+        // The translucent status flag must be cleared, or the transparent statusBarColor below has
+        // no effect.
+        setWindowFlag(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, false)
+        window.statusBarColor = Color.TRANSPARENT
+        window.navigationBarColor = Color.BLACK
+
+        setupCamera()
+        setupBottomSheet()
+
+        toolbar?.applyToolbarInsets()
+
+        headerView?.applyInsets()
+        bottomSheetView?.applyInsets(shouldStartWithMargin = true)
+
+        toolbar?.setOnCloseButtonClickListener { onCloseClick(it) }
+        footerView?.setOnClickListener { onCaptureClick(it) }
+        toolbar?.setOnOptionButtonClickListener { onFlashOptionClick(it) }
+
+        viewModel.apply {
+            overlayVisible.observe(this@DocumentCaptureActivity) { observeOverlayVisibility(it) }
+            previewVisible.observe(this@DocumentCaptureActivity) { observePreviewVisibility(it) }
+            footerVisible.observe(this@DocumentCaptureActivity) { observeFooterVisibility(it) }
+            flashMode.observe(this@DocumentCaptureActivity) { onFlashModeChanged(it) }
+        }
+
+        // Sets the initial torch-off icon, so the button has a drawable before flashMode first
+        // emits.
+        toolbar?.setOptionButtonDrawable(SNSServiceLocator.iconTypes().createIcon(this@DocumentCaptureActivity, IconTypes.IconId.TORCH_OFF.resId()))
+
+        viewModel.apply {
+            cameraReady.observe(this@DocumentCaptureActivity) {
+                // getContentIfNotHandled hands out each event only once, so a new observer after
+                // recreation does not repeat the camera call, the capture or the finish.
+                it?.getContentIfNotHandled()?.let {
+                    cameraView?.s()
+                    cameraView?.o(eventListener)
+                }
+            }
+
+            stopCameraEvent.observe(this@DocumentCaptureActivity) {
+                it?.getContentIfNotHandled()?.let {
+                    cameraView?.s()
+                }
+            }
+
+            captureEvent.observe(this@DocumentCaptureActivity) {
+                it?.getContentIfNotHandled()?.let {
+                    cameraView?.I()
+                }
+            }
+
+            documentResult.observe(this@DocumentCaptureActivity) {
+                it?.getContentIfNotHandled()?.let { result ->
+                    val intent = Intent().apply {
+                        // The result is OK even when the document result is empty. In that case
+                        // the extra is left out, so the caller must handle a missing
+                        // DOCUMENT_RESULT.
+                        if (!result.isEmpty()) {
+                            putExtra("DOCUMENT_RESULT", result)
+                        }
+                    }
+                    setResult(Activity.RESULT_OK, intent)
+                    finish()
+                }
+            }
+
+            uiEvents.observe(this@DocumentCaptureActivity) { onUiEvent(it) }
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+
+        val permission = Manifest.permission.CAMERA
+
+        // Runs on every start, so the camera permission is asked for again each time the activity
+        // returns while it is still denied.
+        if (ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_DENIED) {
+            ActivityCompat.requestPermissions(this, arrayOf(permission), REQUEST_CODE_PERMISSIONS)
+        }
+    }
+
+    override fun onStop() {
+        // Dismissed on stop so the dialog never outlives the visible window. onStart will ask for
+        // the permission again.
+        permissionDialog?.dismiss()
+        permissionDialog = null
+
+        super.onStop()
+    }
+
+    override fun onDestroy() {
+        // Detaches the camera view from this activity's lifecycle before the activity is
+        // destroyed.
+        cameraView?.setLifecycleOwner(null)
+        super.onDestroy()
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        when (requestCode) {
+            REQUEST_CODE_PERMISSIONS -> {
+                // An empty grantResults means the request was interrupted rather than answered, so
+                // nothing is done in that case.
+                if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_DENIED) {
+                    // If a rationale may still be shown, the activity just closes. If not, the
+                    // user cannot be asked again, so the dialog offers a way to the app settings.
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
+                        finish()
+                    } else {
+                        showPermissionDeniedDialog()
+                    }
+                }
+            }
+
+            else -> super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        }
+    }
+
+    override fun onBackPressed() {
+        val behavior = bottomSheetView?.let { BottomSheetBehavior.from(it) }
+
+        // Back collapses an expanded sheet first. It leaves the screen only when the sheet is not
+        // expanded.
+        if (behavior?.state == BottomSheetBehavior.STATE_EXPANDED) {
+            behavior.state = BottomSheetBehavior.STATE_COLLAPSED
+        } else {
+            super.onBackPressed()
+        }
+    }
+
+    protected open fun setupCamera() {
+        cameraView?.apply {
+            setLifecycleOwner(this@DocumentCaptureActivity)
+            val size = lc.e_2.a(lc.e_2.b(lc.a_2.f(1080, 1920), 0.25f), lc.e_2.f(1080), lc.e_2.e(1920), lc.e_2.c())
+
+            setPictureSize(size)
+            setPreviewStreamSize(size)
+
+            // When cameraOptions is null, Float.MAX_VALUE is used.
+            val correction = cameraOptions?.a() ?: Float.MAX_VALUE
+            exposureCorrection = correction
+
+            n(object : rb.b_2() {
+                override fun i(options: com.otaliastudios.cameraview.a_2) {
+                    super.i(options)
+                    viewModel.onCameraOpened(options.a())
+                }
+            })
+        }
+    }
+
+    private fun observeOverlayVisibility(visible: Boolean) {
+        // INVISIBLE rather than GONE keeps the view's layout space, so the surrounding views do
+        // not shift when it toggles.
+        hintView?.visibility = if (visible) View.VISIBLE else View.INVISIBLE
+    }
+
+    private fun observePreviewVisibility(visible: Boolean) {
+        cameraView?.visibility = if (visible) View.VISIBLE else View.INVISIBLE
+    }
+
+    private fun observeFooterVisibility(visible: Boolean) {
+        footerView?.visibility = if (visible) View.VISIBLE else View.INVISIBLE
+    }
+
+    private fun onFlashModeChanged(flashMode: sb.g_2?) {
+        cameraView?.flash = flashMode
+
+        val icon = SNSServiceLocator.iconTypes().createIcon(
+            this,
+            if (flashMode == sb.g_2.OFF) IconTypes.IconId.TORCH_OFF.resId() else IconTypes.IconId.TORCH_OFF.resId()
+        )
+
+        toolbar?.setOptionButtonDrawable(icon)
+    }
+
+    private fun setupBottomSheet() {
+        dimOverlay?.setOnClickListener { collapseBottomSheetOnTap(it) }
+        dimOverlay?.alpha = 0f
+
+        bottomSheetView?.let {
+            BottomSheetBehavior.from(it)?.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
+                override fun onStateChanged(view: View, newState: Int) {
+                    // Only a fully collapsed sheet removes the overlay. While it is dragging or
+                    // settling, the overlay stays to catch taps that collapse it.
+                    if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
+                        dimOverlay?.visibility = View.GONE
+                    } else {
+                        dimOverlay?.visibility = View.VISIBLE
+                    }
+                }
+
+                override fun onSlide(view: View, offsetState: Float) {
+                    // The dim grows with the slide. For example, an offset of 0.5 gives alpha
+                    // 0.35, and a fully expanded sheet at 1.0 gives 0.7.
+                    dimOverlay?.alpha = offsetState * .7f
+                }
+            })
+        }
+    }
+
+    private fun collapseBottomSheetOnTap(v: View) {
+        bottomSheetView?.let {
+            val behavior = BottomSheetBehavior.from(it)
+
+            if (behavior != null && behavior.state == BottomSheetBehavior.STATE_EXPANDED) {
+                behavior.state = BottomSheetBehavior.STATE_COLLAPSED
+            }
+        }
+    }
+
+    private fun dispatchViewEvent(event: dc.b_2) {
+        viewModel.onViewEvent(event)
+    }
+
+    private fun setWindowFlag(flag: Int, on: Boolean) {
+        val winParams = window.attributes
+
+        if (on) {
+            winParams.flags = winParams.flags or flag
+        } else {
+            winParams.flags = winParams.flags and flag.inv()
+        }
+
+        window.attributes = winParams
+    }
+
+    private fun showPermissionDeniedDialog() {
+        permissionDialog = MaterialAlertDialogBuilder(this)
+            .setTitle(getLocalizedString(R.string.no_camera_message))
+            .setPositiveButton(getLocalizedString(R.string.exit)) { dialog, _ -> onDialogExitClick(dialog) }
+            .setNegativeButton(getLocalizedString(R.string.settings)) { dialog, _ -> onDialogSettingsClick(dialog) }
+            .setOnCancelListener { dialog -> onDialogCancel(dialog) }
+            .create()
+
+        permissionDialog?.show()
+    }
+
+    private fun onDialogExitClick(dialog: DialogInterface) {
+        dialog.dismiss()
+        permissionDialog = null
+        finish()
+    }
+
+    private fun onDialogSettingsClick(dialog: DialogInterface) {
+        dialog.dismiss()
+        permissionDialog = null
+        openAppSettings()
+    }
+
+    private fun onDialogCancel(dialog: DialogInterface) {
+        dialog.dismiss()
+        permissionDialog = null
+        finish()
+    }
+
+    private fun showTextContent(title: CharSequence?, faceText: CharSequence?, docText: CharSequence?) {
+        bottomSheetView?.let {
+            findViewById<View>(R.id.sns_lay_text)?.visibility = View.VISIBLE
+            findViewById<View>(R.id.sns_lay_help)?.visibility = View.GONE
+
+            titleTextView?.text = title
+            primaryTextView?.text = faceText
+            secondaryTextView?.text = docText
+
+            // Runs once, after layout and before drawing, so the heights read by
+            // BottomSheetOffsetUpdater are already measured.
+            primaryTextView?.let { OneShotPreDrawListener.add(it, BottomSheetOffsetUpdater(it, this)) }
+
+            BottomSheetBehavior.from(it).apply {
+                isHideable = false
+
+                addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
+                    override fun onSlide(bottomSheet: View, slideOffset: Float) {
+                        // Not necessary to do anything
+                    }
+
+                    override fun onStateChanged(bottomSheet: View, newState: Int) {
+                        // With no secondary text, the primary text stays shown in every state and
+                        // no transition runs.
+                        if (secondaryTextView?.text.isNullOrEmpty()) {
+                            return
+                        }
+
+                        // Only the collapsed and expanded states swap the texts. Intermediate
+                        // states leave them as they are.
+                        when (newState) {
+                            BottomSheetBehavior.STATE_COLLAPSED -> {
+                                transitionContainer?.let { r1.o_2.b(it, mf.b_2()) }
+                                primaryTextView?.visibility = View.VISIBLE
+                                secondaryTextView?.visibility = View.INVISIBLE
+                            }
+
+                            BottomSheetBehavior.STATE_EXPANDED -> {
+                                transitionContainer?.let { r1.o_2.b(it, mf.b_2()) }
+                                primaryTextView?.visibility = View.INVISIBLE
+                                secondaryTextView?.visibility = View.VISIBLE
+
+                                SNSServiceLocator.accessibility()?.announce(Announcements.Help.EXPANDED)
+                            }
+                        }
+                    }
+                })
+            }
+        }
+    }
+
+    private fun showBottomSheetContent(cancelKey: String?, docKey: String?, title: String?) {
+        findViewById<View>(R.id.sns_lay_text)?.visibility = View.GONE
+
+        val container = findViewById<ViewGroup>(R.id.sns_lay_help)?.apply {
+            visibility = View.VISIBLE
+        }
+
+        val nativeHelper = SNSServiceLocator.nativeHelper()
+
+        var isNativeHelperSuccessful = false
+        if (nativeHelper != null) {
+            val nativeView = nativeHelper.createView(this, cancelKey, title, docKey, NativeHelper.Style.BOTTOMSHEET.resId())
+            // The native view counts as shown only if both the view and the container exist.
+            // Otherwise the built-in instructions are used.
+            if (nativeView != null && container != null) {
+                val layoutParams = ViewGroup.MarginLayoutParams(ViewGroup.MarginLayoutParams.MATCH_PARENT, ViewGroup.MarginLayoutParams.WRAP_CONTENT)
+                container.addView(nativeView, layoutParams)
+                isNativeHelperSuccessful = true
+            }
+        }
+
+        if (!isNativeHelperSuccessful) {
+            val builder = InstructionsBuilder(this, cancelKey, docKey, title)
+
+            // Clears any earlier children so the instructions replace them rather than stacking.
+            container?.removeAllViews()
+            builder.views.forEach { view ->
+                if (container != null) {
+                    val layoutParams = ViewGroup.MarginLayoutParams(ViewGroup.MarginLayoutParams.MATCH_PARENT, ViewGroup.MarginLayoutParams.WRAP_CONTENT)
+                    layoutParams.bottomMargin = resources.getDimensionPixelSize(R.dimen.sns_margin_s)
+                    container.addView(view, layoutParams)
+                }
+            }
+        }
+
+        container?.let {
+            SNSServiceLocator.fieldDecorator()?.decorate(it)
+        }
+
+        bottomSheetView?.let {
+            // Deferred to the pre-draw pass so peek height and footer margin are set before the
+            // sheet is first drawn.
+            OneShotPreDrawListener.add(it, BottomSheetInitializer(it, this))
+        }
+    }
+
+    private fun onCloseClick(v: View) {
+        viewModel.onCloseClick()
+    }
+
+    private fun onCaptureClick(v: View) {
+        viewModel.onCaptureClick()
+    }
+
+    private fun onFlashOptionClick(v: View) {
+        // Passes the current mode to the view model. Nothing happens while the camera has no flash
+        // value.
+        cameraView?.flash?.let { viewModel.onFlashClick(it) }
+    }
+
+    private fun onUiEvent(event: CaptureViewModel.UiEvent) {
+        when (event) {
+            is CaptureViewModel.UiEvent.ShowBottomSheet -> showBottomSheetContent(event.cancelKey, event.docKey, event.title)
+            is CaptureViewModel.UiEvent.ShowText -> showTextContent(event.title, event.faceText, event.docText)
+            else -> {
+            }
+        }
+    }
+
+    /**
+     * Peek height = sheet height - secondary text height + primary text height. For example, a 600
+     * px sheet with 400 px secondary and 150 px primary peeks at 350 px. The footer is then lifted
+     * by that height plus sns_margin_m, so it sits above the collapsed sheet.
+     */
+    private class BottomSheetOffsetUpdater(private val view: View, private val activity: DocumentCaptureActivity<*>) : Runnable {
+        override fun run() {
+            // A missing view counts as height 0.
+            val activityHeight = activity.bottomSheetView?.height ?: 0
+            val faceHeight = activityHeight - (activity.secondaryTextView?.height ?: 0)
+            val finalHeight = faceHeight + (activity.primaryTextView?.height ?: 0)
+
+            activity.footerView?.let { footer ->
+                (footer.layoutParams as? ViewGroup.MarginLayoutParams)?.let { params ->
+                    params.bottomMargin = footer.resources.getDimensionPixelSize(R.dimen.sns_margin_m) + finalHeight
+                }
+            }
+
+            activity.bottomSheetView?.let { BottomSheetBehavior.from(it).peekHeight = finalHeight }
+        }
+    }
+
+    /**
+     * Peek height is sns_margin_l. The footer is lifted by sns_margin_l + sns_margin_m, so it
+     * clears the peek strip with a gap of sns_margin_m.
+     */
+    private class BottomSheetInitializer(private val bottomSheet: View, private val activity: DocumentCaptureActivity<*>) : Runnable {
+        override fun run() {
+            val behavior = BottomSheetBehavior.from(bottomSheet)
+            val height = activity.resources.getDimensionPixelSize(R.dimen.sns_margin_l)
+            behavior.peekHeight = height
+
+            activity.footerView?.let { footer ->
+                (footer.layoutParams as? ViewGroup.MarginLayoutParams)?.let { params ->
+                    params.bottomMargin = footer.resources.getDimensionPixelSize(R.dimen.sns_margin_l) + footer.resources.getDimensionPixelSize(R.dimen.sns_margin_m)
+                }
+            }
+        }
+    }
+
+    companion object {
+        /**
+         * Identifies the camera request in onRequestPermissionsResult. Any other request code is
+         * passed on to super.
+         */
+        private const val REQUEST_CODE_PERMISSIONS = 41
+    }
+}

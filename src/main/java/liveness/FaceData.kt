@@ -1,0 +1,11 @@
+package liveness
+
+import u9.c_2
+
+/**
+ * Both fields are optional.
+ */
+internal class FaceData(
+    @c_2("faceStatus") val faceStatus: String? = null,
+    @c_2("faceMesh") val faceMesh: FaceMesh? = null,
+)

@@ -1,0 +1,12 @@
+package myid.model
+
+import network.HttpResponse
+import errors.ApiError
+
+/**
+ * Carries an ApiError together with its HttpResponse so callers can inspect both.
+ */
+data class MyIdErrorResponse(
+    val exception: ApiError,
+    val httpResponse: HttpResponse
+)

@@ -1,0 +1,45 @@
+package usecase
+
+import app.applicant.ApplicantRepository
+import app.common.CommonRepository
+import app.di.ServiceLocator
+import app.form.RequestCodeResponse
+import app.settings.SettingsRepository
+import either.Either
+import usecase.base.BaseUseCase
+
+class CheckCodeUseCase(
+    commonRepository: CommonRepository,
+    private val settingsRepository: SettingsRepository,
+    private val applicantRepository: ApplicantRepository
+) : BaseUseCase<CheckCodeUseCase.Params, RequestCodeResponse>(commonRepository) {
+
+    data class Params(
+        val verificationId: String,
+        val code: String
+    )
+
+    /**
+     * Pulls all three repositories from the service locator.
+     */
+    constructor(serviceLocator: ServiceLocator) : this(
+        serviceLocator.commonRepository,
+        serviceLocator.settingsRepository,
+        serviceLocator.applicantRepository,
+    )
+
+    /**
+     * Any exception from reading the token or confirming is returned as Left rather than thrown,
+     * so callers branch on the Either.
+     */
+    override suspend fun run(params: Params): Either<Exception, RequestCodeResponse> {
+        return try {
+            // The token is fetched on every run, before confirmation.
+            val token = settingsRepository.getToken()
+            val response = applicantRepository.confirmVerification(token, params.verificationId, params.code)
+            Either.Right(response)
+        } catch (e: Exception) {
+            Either.Left(e)
+        }
+    }
+}

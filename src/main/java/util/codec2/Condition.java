@@ -1,0 +1,5 @@
+package util.codec2;
+
+public interface Condition {
+    boolean check();
+}

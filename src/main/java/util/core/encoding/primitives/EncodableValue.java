@@ -1,0 +1,4 @@
+package util.core.encoding.primitives;
+
+public interface EncodableValue extends Marker, Encodable {
+}

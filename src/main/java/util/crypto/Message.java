@@ -1,0 +1,3 @@
+package util.crypto;
+
+interface Message { }

@@ -1,0 +1,6 @@
+package util.crypto;
+
+interface SizedDigest
+					extends Digest {
+	int getBlockLength();
+}

@@ -1,0 +1,11 @@
+package util.crypto.constants;
+
+interface KeyConstants {
+
+    byte[] emptyBytesA = {};
+
+    byte[] emptyBytesB = {};
+
+    byte[] emptyBytesC = {};
+
+}

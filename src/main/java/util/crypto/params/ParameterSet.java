@@ -1,0 +1,5 @@
+package util.crypto.params;
+
+public interface ParameterSet extends BaseParameters{
+
+}

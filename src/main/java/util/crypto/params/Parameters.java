@@ -1,0 +1,8 @@
+package util.crypto.params;
+
+import java.math.BigInteger;
+
+public interface Parameters {
+	int getSize();
+	BigInteger getValue();
+}

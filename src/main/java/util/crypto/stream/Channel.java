@@ -1,0 +1,11 @@
+package util.crypto.stream;
+
+import java.io.OutputStream;
+
+import util.crypto.core.cipher.Cipher;
+
+public interface Channel{
+	OutputStream openStream();
+	byte[] getData();
+	Cipher getCipher();
+}

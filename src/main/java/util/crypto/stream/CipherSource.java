@@ -1,0 +1,5 @@
+package util.crypto.stream;
+
+public interface CipherSource extends ByteSource, Context2{
+
+}

@@ -1,0 +1,5 @@
+package util.crypto2;
+
+public interface Sensitive extends Wipeable {
+
+}

@@ -1,0 +1,272 @@
+package uz.myid.android.sdk.presentation.document
+
+import analysis.FrameAnalyzer
+import android.content.Intent
+import android.graphics.Color
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import androidx.camera.core.h2_2
+import androidx.camera.core.p0_2
+import androidx.camera.core.t1_2
+import androidx.camera.core.u_2
+import androidx.camera.lifecycle.e_2
+import androidx.lifecycle.ViewModelProvider
+import app.ui.ActivityUtils
+import app.ui.hide
+import app.ui.setOnDebouncedClickListener
+import app.ui.show
+import config.AppConfig
+import databinding.DocumentBinding
+import detection.CameraSelectorFactory
+import detection.DetectionResultHandler
+import detection.DetectionResultObserver
+import detection.DocumentBindingFactory
+import detection.IdentificationResultHandler
+import detection.PermissionResultHandler
+import detectors.DetectionCallback
+import detectors.DriverLicenseDetector
+import detectors.IdCardDetector
+import detectors.PassportDetector
+import errors.ApiError
+import exceptions.DetectorException
+import permissions.Permissions
+import res.DrawableIds
+import scanner.DocumentDetector
+import scanner.ScannerViewModel
+import uz.myid.android.sdk.presentation.identification.IdentificationScreen
+
+/**
+ * Scans the ID card QR code, the passport photo page or the driver's license with the camera
+ * and opens [IdentificationScreen] once the detector has extracted the document data.
+ */
+class DocumentDetectionScreen : AppCompatActivity(), DetectionCallback {
+
+    /**
+     * Stays null until a provider is assigned. startPreview and rebindUseCases do nothing while it
+     * is null.
+     */
+    var cameraProvider: e_2? = null
+    val viewBinding: DocumentBinding by lazy(DocumentBindingFactory(this))
+    val cameraSelector: u_2 by lazy(CameraSelectorFactory)
+    var detector: DocumentDetector? = null
+    var imageCapture: p0_2? = null
+    var imageAnalysis: h2_2? = null
+    /**
+     * Set by the first openIdentification call and never reset here, so repeated detector
+     * callbacks launch IdentificationScreen only once.
+     */
+    var navigated = false
+    val identificationLauncher =
+        ActivityUtils.registerActivityResultLauncher(this, IdentificationResultHandler(this))
+    val permissionLauncher =
+        ActivityUtils.registerPermissionLauncher(this, PermissionResultHandler(this))
+
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
+
+    /**
+     * Unbinds all use cases, binds a new preview to the preview view and then rebinds the analysis use case.
+     */
+    fun startPreview() {
+        val provider = cameraProvider
+        if (provider != null) {
+            provider.n()
+            val currentProvider = cameraProvider
+            if (currentProvider != null) {
+                // imageAnalysis holds the preview use case, not an analysis one.
+                val oldPreview = imageAnalysis
+                if (oldPreview != null) {
+                    currentProvider.m(oldPreview)
+                }
+                val preview = h2_2.b_2().g(0).c()
+                imageAnalysis = preview
+                preview?.X(viewBinding.previewView.surfaceProvider)
+                // A failed bind is printed and swallowed. rebindUseCases still runs afterwards.
+                try {
+                    cameraProvider?.e(this, cameraSelector, imageAnalysis)
+                } catch (e: Throwable) {
+                    e.printStackTrace()
+                }
+            }
+            rebindUseCases()
+        }
+    }
+
+    /**
+     * Passes a camera frame to the current detector.
+     */
+    fun analyzeFrame(image: t1_2) {
+        // Only DetectorException is caught here. Any other exception from the detector propagates
+        // to the caller.
+        try {
+            detector?.analyze(image)
+        } catch (e: DetectorException) {
+            e.printStackTrace()
+        }
+    }
+
+    /**
+     * Unbinds the previous analysis use case, replaces the detector with one for
+     * [AppConfig.documentType] and binds a new analysis use case.
+     */
+    fun rebindUseCases() {
+        val capturedProvider = cameraProvider ?: return
+
+        imageCapture?.let { capturedProvider.m(it) }
+        // The field is overwritten below, so the previous detector is stopped first.
+        detector?.stop()
+        // Document type ordinals: 0 = ID card QR code, 1 = passport, 2 = driver's license
+        val newDetector: DocumentDetector = try {
+            when (AppConfig.documentType.ordinal) {
+                0 -> IdCardDetector(this, this)
+                1 -> PassportDetector(this, this)
+                2 -> DriverLicenseDetector(this, this)
+                else -> throw NoWhenBranchMatchedException()
+            }
+        } catch (e: Throwable) {
+            return
+        }
+        detector = newDetector
+
+        // imageCapture holds the analysis use case that feeds FrameAnalyzer.
+        val newAnalysis = p0_2.c_2()
+            .h(0)
+            .c()
+        imageCapture = newAnalysis
+        newAnalysis?.Z(androidx.core.content.a_2.i(this), FrameAnalyzer(this))
+
+        runCatching {
+            cameraProvider?.e(this, cameraSelector, imageCapture)
+        }.onFailure(Throwable::printStackTrace)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        ActivityUtils.setSystemBarsColorBlack(this)
+        setContentView(viewBinding.root)
+        requestedOrientation = AppConfig.screenOrientation()
+        ActivityUtils.setMaxScreenBrightness(this)
+        ActivityUtils.hideKeyboard(this)
+
+        // Ordinals outside 0..2 leave the hint text and images as the layout defines them.
+        when (AppConfig.documentType.ordinal) {
+            0 -> {
+                viewBinding.hintText.text =
+                    if (AppConfig.locale.language == "en") {
+                        "Point your camera at the QR code"
+                    } else if (AppConfig.locale.language == "ru") {
+                        "Наведите камеру на QR-код"
+                    } else {
+                        "Telefoningiz kamerasini ID kartangizning QR kod tomoniga olib keling"
+                    }
+                viewBinding.documentImage.hide()
+                viewBinding.qrFrame.show()
+            }
+
+            1 -> {
+                viewBinding.hintText.text =
+                    if (AppConfig.locale.language == "en") {
+                        "Point your camera at the passport photo page"
+                    } else if (AppConfig.locale.language == "ru") {
+                        "Наведите камеру к странице паспорта с фотографией"
+                    } else {
+                        "Telefoningiz kamerasini pasportingizning rasm sahifasiga olib keling"
+                    }
+                viewBinding.documentImage.setImageResource(DrawableIds.passportPage)
+                viewBinding.documentImage.show()
+                viewBinding.qrFrame.hide()
+            }
+
+            2 -> {
+                viewBinding.hintText.text =
+                    if (AppConfig.locale.language == "en") {
+                        "Point the camera at the driver's license"
+                    } else if (AppConfig.locale.language == "ru") {
+                        "Наведите камеру телефона на водительское удостоверение"
+                    } else {
+                        "Telefoningiz kamerasini haydovchilik guvohnomasiga olib keling"
+                    }
+                viewBinding.documentImage.setImageResource(DrawableIds.driverLicense)
+                viewBinding.documentImage.show()
+                viewBinding.qrFrame.hide()
+            }
+        }
+
+        // The same checks as on the auth screen: the first empty value is stored in lastError and
+        // the activity finishes with result code 103.
+        if (AppConfig.clientId.isEmpty()) {
+            AppConfig.lastError = ApiError("Client ID is empty", 103)
+            val intent = Intent()
+            setResult(103, intent)
+            finish()
+            return
+        }
+
+        if (AppConfig.clientHash.isEmpty()) {
+            AppConfig.lastError = ApiError("Client hash is empty", 103)
+            val intent = Intent()
+            setResult(103, intent)
+            finish()
+            return
+        }
+
+        if (AppConfig.clientHashId.isEmpty()) {
+            AppConfig.lastError = ApiError("Client hash ID is empty", 103)
+            val intent = Intent()
+            setResult(103, intent)
+            finish()
+            return
+        }
+
+        viewBinding.closeButton.setOnDebouncedClickListener { finish() }
+        viewBinding.overlayView.setColor(Color.WHITE)
+
+        // detectionResults may be null, and then no observer is registered.
+        val data = ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory.getInstance(application))
+            .get(ScannerViewModel::class.java)
+            .detectionResults()
+        if (data != null) {
+            val handler = DetectionResultHandler(this)
+            data.observe(this, DetectionResultObserver(handler))
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Permissions are requested on every resume, not only on the first start.
+        permissionLauncher.launch(Permissions.required)
+    }
+
+    /**
+     * Called by the detector once the document data has been extracted. Stores the data in
+     * [AppConfig] and opens [IdentificationScreen].
+     */
+    fun openIdentification(pinfl: String, serial: String) {
+        // Guards against detector callbacks that arrive after navigation has already started.
+        if (navigated) return
+        navigated = true
+
+        // The detector is stopped before the extracted values are stored and the next screen
+        // opens.
+        detector?.stop()
+        AppConfig.pinfl = pinfl
+        AppConfig.serial = serial
+        val intent = Intent(this, IdentificationScreen::class.java)
+        identificationLauncher.launch(intent)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        detector?.stop()
+    }
+
+    /**
+     * Scanning stops when the activity pauses. onResume here only repeats the permission request.
+     */
+    override fun onPause() {
+        super.onPause()
+        detector?.stop()
+    }
+}

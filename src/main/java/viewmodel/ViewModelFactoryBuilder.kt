@@ -1,0 +1,20 @@
+package viewmodel
+
+import androidx.lifecycle.r0_2
+import androidx.lifecycle.u0_2
+import kotlin.reflect.KClass
+import reflection.toJavaClass
+
+class ViewModelFactoryBuilder {
+
+    private val initializers = mutableListOf<ViewModelInitializer<*>>()
+
+    fun <T: r0_2> addInitializer(clazz: KClass<T>, initializer: (CreationExtras) -> T) {
+        // Order is kept, so when a class is added twice the later initializer wins.
+        initializers.add(ViewModelInitializer(clazz.toJavaClass(), initializer))
+    }
+
+    fun build(): u0_2.b_2 {
+        return ViewModelFactory(*initializers.toTypedArray())
+    }
+}
