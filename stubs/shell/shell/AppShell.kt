@@ -1,0 +1,182 @@
+// The start: stands for the Flutter engine's Dart side and for a person's touches. It runs the app under
+// Robolectric (as host), starts the launcher activity and reads commands from standard input; `help` lists them.
+package shell
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import io.flutter.embedding.engine.FlutterEngine
+import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.MethodChannel
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.Test
+import org.junit.runner.JUnitCore
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+fun main() {
+    val result = JUnitCore().run(AppShell::class.java)
+    result.failures.forEach { println(it.trace) }
+    System.exit(if (result.wasSuccessful()) 0 else 1)
+}
+
+@RunWith(RobolectricTestRunner::class)
+class AppShell {
+    private val stack = ArrayList<Activity>()
+    private val current get() = stack.lastOrNull()
+
+    @Test
+    fun run() {
+        val app = RuntimeEnvironment.getApplication()
+        println("application: ${app.javaClass.name}")
+        app.packageManager.getLaunchIntentForPackage(app.packageName)?.let { open(it) }
+            ?: println("no launcher activity in the manifest")
+        val input = System.`in`.bufferedReader()
+        while (true) {
+            print("> ")
+            System.out.flush()
+            val line = input.readLine()?.trim() ?: break
+            if (line.isEmpty()) continue
+            if (line == "quit") break
+            try {
+                command(line)
+                ShadowLooper.idleMainLooper()
+                report()
+            } catch (e: Throwable) {
+                println("error: $e")
+            }
+        }
+    }
+
+    private fun command(line: String) {
+        val words = line.split(Regex("\\s+"), limit = 4)
+        val rest = { i: Int -> words.drop(i).joinToString(" ") }
+        when (words[0]) {
+            "help" -> println(HELP)
+            "call" -> callFromDart(words[1], words[2], words.getOrNull(3)?.let { fromJson(it) })
+            "start" -> open(Intent(RuntimeEnvironment.getApplication(), Class.forName(words[1])).also { intent ->
+                words.getOrNull(2)?.let { extras(intent, rest(2)) }
+            })
+            "follow" -> open(shadowOf(current).nextStartedActivity ?: error("no started activity"))
+            "views" -> current?.window?.decorView?.let { dump(it, 0) }
+            "type" -> (find(words[1]) as TextView).text = rest(2)
+            "click" -> find(words[1]).performClick()
+            "text" -> println((find(words[1]) as TextView).text)
+            "result" -> answer(words[1], words.getOrNull(2), words.getOrNull(3))
+            "back" -> current?.onBackPressed()
+            "wait" -> ShadowLooper.idleMainLooper(words[1].toLong(), java.util.concurrent.TimeUnit.MILLISECONDS)
+            else -> println("unknown command; try help")
+        }
+    }
+
+    private fun callFromDart(channel: String, method: String, arguments: Any?) {
+        val engine = FlutterEngine.current ?: error("no Flutter engine is running")
+        engine.dartExecutor.binaryMessenger.callFromDart(channel, MethodCall(method, arguments), printer("=>"))
+    }
+
+    private fun printer(prefix: String) = object : MethodChannel.Result {
+        override fun success(result: Any?) = println("$prefix success ${toJson(result)}")
+        override fun error(errorCode: String, errorMessage: String?, errorDetails: Any?) =
+            println("$prefix error $errorCode $errorMessage ${toJson(errorDetails)}")
+        override fun notImplemented() = println("$prefix notImplemented")
+    }
+
+    private fun open(intent: Intent) {
+        val type = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+        val activity = Robolectric.buildActivity(type, intent).setup().get()
+        stack.add(activity)
+        FlutterEngine.current?.dartExecutor?.binaryMessenger?.dartSide = { channel, call, callback ->
+            println("<- $channel ${call.method} ${toJson(call.arguments)}")
+            callback?.let { printer("<= reply to ${call.method}:").success(null) }
+        }
+        println("opened ${type.name}")
+    }
+
+    /** Answers the activity that the current one started for a result: result OK|CANCELED [uri] [json extras]. */
+    private fun answer(code: String, uri: String?, json: String?) {
+        val shadow = shadowOf(current)
+        val started = shadow.nextStartedActivityForResult ?: error("no activity was started for a result")
+        val data = Intent().apply {
+            if (uri != null && uri != "-") data = Uri.parse(uri)
+            json?.let { extras(this, it) }
+        }
+        shadow.receiveResult(started.intent, if (code == "OK") Activity.RESULT_OK else Activity.RESULT_CANCELED, data)
+    }
+
+    /** Prints what the current activity started, and pops it when it finished, handing its result to the one below. */
+    private fun report() {
+        val top = current ?: return
+        shadowOf(top).peekNextStartedActivity()?.let { println("started ${it.component?.className ?: it.action} ${it.data ?: ""}") }
+        if (top.isFinishing) {
+            val shadow = shadowOf(top)
+            println("finished ${top.javaClass.name} result=${shadow.resultCode} ${shadow.resultIntent?.extras ?: ""}")
+            stack.removeAt(stack.size - 1)
+            current?.let { parent -> shadowOf(parent).nextStartedActivityForResult?.let {
+                shadowOf(parent).receiveResult(it.intent, shadow.resultCode, shadow.resultIntent)
+            } }
+        }
+    }
+
+    private fun find(name: String): View {
+        val root = current!!.window.decorView
+        val id = root.resources.getIdentifier(name, "id", root.context.packageName)
+        return root.findViewById(id) ?: error("no view with id $name")
+    }
+
+    private fun dump(view: View, depth: Int) {
+        if (view.visibility != View.VISIBLE) return
+        val id = if (view.id > 0) runCatching { "#" + view.resources.getResourceEntryName(view.id) }.getOrDefault("") else ""
+        val text = (view as? TextView)?.text?.let { " \"$it\"" } ?: ""
+        val state = if (!view.isEnabled) " (disabled)" else ""
+        println("  ".repeat(depth) + view.javaClass.simpleName + " " + id + text + state)
+        if (view is ViewGroup) for (i in 0 until view.childCount) dump(view.getChildAt(i), depth + 1)
+    }
+
+    private fun extras(intent: Intent, json: String) {
+        val obj = JSONObject(json)
+        obj.keys().forEach { key ->
+            when (val v = obj.get(key)) {
+                is Int -> intent.putExtra(key, v)
+                is Boolean -> intent.putExtra(key, v)
+                is Double -> intent.putExtra(key, v)
+                else -> intent.putExtra(key, v.toString())
+            }
+        }
+    }
+
+    private fun fromJson(text: String): Any? = plain(JSONArray("[$text]").get(0))
+
+    private fun plain(v: Any?): Any? = when (v) {
+        is JSONObject -> v.keys().asSequence().associateWith { plain(v.get(it)) }
+        is JSONArray -> (0 until v.length()).map { plain(v.get(it)) }
+        JSONObject.NULL -> null
+        else -> v
+    }
+
+    private fun toJson(v: Any?): String = when (v) {
+        null -> "null"
+        is Map<*, *> -> JSONObject(v.mapKeys { it.key.toString() }.mapValues { JSONObject.wrap(it.value) }).toString()
+        is List<*> -> JSONArray(v).toString()
+        is String -> JSONObject.quote(v)
+        else -> v.toString()
+    }
+
+    companion object {
+        const val HELP = """commands:
+  call CHANNEL METHOD [JSON]   the Dart side calls METHOD on CHANNEL; the reply prints as =>, native calls back as <-
+  start CLASS [JSON]           starts an activity of the app with those extras
+  follow                       opens the activity that the current one started
+  views                        lists the current screen's views (#id "text")
+  type ID TEXT | click ID | text ID
+  result OK|CANCELED [URI|-] [JSON]   answers the activity that the current one started for a result
+  back | wait MS | quit"""
+    }
+}
