@@ -1,0 +1,7 @@
+package logapi;
+
+public enum LogLevel {
+    DEBUG,
+    INFO,
+    ERROR
+}

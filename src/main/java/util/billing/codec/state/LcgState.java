@@ -1,0 +1,7 @@
+package util.billing.codec.state;
+
+public final class LcgState {
+    public static int index;
+    public static final Object lock = new Object();
+    public static int value;
+}

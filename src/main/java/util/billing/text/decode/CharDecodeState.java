@@ -1,0 +1,6 @@
+package util.billing.text.decode;
+
+public final class CharDecodeState {
+    public static int index;
+    public static final Object lock = new Object();
+}

@@ -1,0 +1,7 @@
+package util.core.protect.strings;
+
+public final class DecodeState {
+    public static int index;
+    public static int key;
+    public static final Object lock = new Object();
+}

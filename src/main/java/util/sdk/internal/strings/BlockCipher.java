@@ -1,0 +1,6 @@
+package util.sdk.internal.strings;
+
+public final class BlockCipher {
+    public static int index;
+    public static final Object lock = new Object();
+}

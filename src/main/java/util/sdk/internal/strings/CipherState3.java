@@ -1,0 +1,7 @@
+package util.sdk.internal.strings;
+
+public final class CipherState3 {
+    public static int index;
+    public static int lastChar;
+    public static final Object lock = new Object();
+}

@@ -1,0 +1,6 @@
+package util.sdk.strings.codec;
+
+public final class BlockCipher {
+    public static int index;
+    public static final Object lock = new Object();
+}
