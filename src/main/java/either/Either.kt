@@ -4,13 +4,17 @@ package either
  * Represents a value of two possible types (a disjoint union.)
  * Instances of [Either] are either an instance of [Left] or [Right].
  */
-internal sealed class Either<out L, out R> {
+sealed class Either<out L, out R> {
 
     /** Represents the left side of [Either]. */
-    data class Left<out L>(val a: L) : Either<L, Nothing>()
+    data class Left<out L>(val a: L) : Either<L, Nothing>() {
+        val value: L get() = a
+    }
 
     /** Represents the right side of [Either]. */
-    data class Right<out R>(val b: R) : Either<Nothing, R>()
+    data class Right<out R>(val b: R) : Either<Nothing, R>() {
+        val value: R get() = b
+    }
 
     /**
      * The class is sealed with two subclasses, so exactly one of these is true.

@@ -4,26 +4,26 @@ import com.ixrevan.sns.core.data.model.Document
 import com.ixrevan.sns.core.data.model.remote.RemoteIdDoc
 import app.applicant.ApplicantRepository
 import either.Either
-import model.Applicant
-import common.CommonRepository
+import com.ixrevan.sns.core.data.model.Applicant
+import repository.CommonRepository
 import settings.SettingsRepository
-import domain.BaseUseCase
+import usecase.BaseUseCase
 
 abstract class BaseUploadUseCase<P : BaseUploadUseCase.UploadParams>(
     commonRepository: CommonRepository,
     protected val applicantRepository: ApplicantRepository,
     protected val settingsRepository: SettingsRepository
-) : BaseUseCase<P, List<RemoteIdDoc>>(commonRepository) {
+) : BaseUseCase<P, List<RemoteIdDoc>, Exception>(commonRepository) {
 
     /**
      * Deleting old images happens before the upload, so a failed upload leaves them removed. Any
      * exception from either step is returned as Left through handleError.
      */
-    override suspend fun execute(params: P): Either<Exception, List<RemoteIdDoc>> {
+    override suspend fun run(params: P): Either<Exception, List<RemoteIdDoc>> {
         return try {
             val applicantId = settingsRepository.getApplicantId()
             val applicant = commonRepository.getApplicant(applicantId)
-            val requiredDocuments = applicantRepository.getRequiredDocuments(applicantId, hasApplicant = true)
+            val requiredDocuments = applicantRepository.getRequiredDocuments(applicantId, force = true)
             // Country comes from the params first, then the first required document with a
             // non-empty country, then the applicant, then the "ATA" literal.
             val country = params.country ?: requiredDocuments.firstOrNull { !it.country.isNullOrEmpty() }?.country ?: applicant.country ?: "ATA"

@@ -1,18 +1,18 @@
 package usecase
 
 import app.applicant.ApplicantRepository
-import app.common.CommonRepository
-import app.di.ServiceLocator
+import repository.CommonRepository
+import services.ServiceLocator
 import app.form.RequestCodeResponse
-import app.settings.SettingsRepository
+import settings.SettingsRepository
 import either.Either
-import usecase.base.BaseUseCase
+import usecase.BaseUseCase
 
 class CheckCodeUseCase(
     commonRepository: CommonRepository,
     private val settingsRepository: SettingsRepository,
     private val applicantRepository: ApplicantRepository
-) : BaseUseCase<CheckCodeUseCase.Params, RequestCodeResponse>(commonRepository) {
+) : BaseUseCase<CheckCodeUseCase.Params, RequestCodeResponse, Exception>(commonRepository) {
 
     data class Params(
         val verificationId: String,
@@ -35,7 +35,7 @@ class CheckCodeUseCase(
     override suspend fun run(params: Params): Either<Exception, RequestCodeResponse> {
         return try {
             // The token is fetched on every run, before confirmation.
-            val token = settingsRepository.getToken()
+            val token = settingsRepository.getApplicantId()
             val response = applicantRepository.confirmVerification(token, params.verificationId, params.code)
             Either.Right(response)
         } catch (e: Exception) {

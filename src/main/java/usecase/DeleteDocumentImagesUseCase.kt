@@ -1,8 +1,8 @@
 package usecase
 
 import app.applicant.ApplicantRepository
-import app.common.CommonRepository
-import app.settings.SettingsRepository
+import repository.CommonRepository
+import settings.SettingsRepository
 import usecase.base.ErrorMapper
 
 class DeleteDocumentImagesUseCase(
@@ -14,7 +14,7 @@ class DeleteDocumentImagesUseCase(
     suspend operator fun invoke(imageIds: List<String>): Result<List<String>> {
         val deleted = mutableListOf<String>()
         return try {
-            val token = settingsRepository.getToken()
+            val token = settingsRepository.getApplicantId()
             val applicantId = commonRepository.getApplicant(token).id
             // With no applicant id nothing is deleted and success carries an empty list.
             if (applicantId != null) {

@@ -1,12 +1,12 @@
 package usecase
 
 import app.applicant.ApplicantRepository
-import app.applicant.model.Applicant
+import com.ixrevan.sns.core.data.model.Applicant
 import app.applicant.model.ApplicantStateMapper
 import app.applicant.model.DocumentMapper
-import app.common.CommonRepository
-import app.di.ServiceLocator
-import app.settings.SettingsRepository
+import repository.CommonRepository
+import services.ServiceLocator
+import settings.SettingsRepository
 import com.ixrevan.sns.core.data.model.Document
 import com.ixrevan.sns.core.data.model.ReviewStatusType
 import usecase.base.ErrorMapper
@@ -36,7 +36,7 @@ class GetApplicantDataAndUpdateStatusIfNeededUseCase(
     suspend operator fun invoke(force: Boolean): Result<ApplicantData> {
         try {
             val accessToken = settingsRepository.getApplicantId()
-            val applicant = commonRepository.fetchApplicant(accessToken, force)
+            val applicant = commonRepository.getApplicant(accessToken, force)
 
             // The device locale's language is pushed to the applicant only when it differs,
             // compared without case, so matching codes trigger no update.

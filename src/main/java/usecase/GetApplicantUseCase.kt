@@ -1,9 +1,9 @@
 package usecase
 
 import app.applicant.ApplicantRepository
-import app.applicant.model.Applicant
-import app.common.CommonRepository
-import app.di.ServiceLocator
+import repository.CommonRepository
+import services.ServiceLocator
+import kotlinx.coroutines.flow.Flow
 import usecase.base.ErrorMapper
 
 class GetApplicantUseCase(
@@ -25,7 +25,7 @@ class GetApplicantUseCase(
     /**
      * Not suspending; any Exception from observeToken becomes a failed Result.
      */
-    operator fun invoke(): Result<Applicant> = try {
+    operator fun invoke(): Result<Flow<String>> = try {
         Result.success(applicantRepository.observeToken(accessToken))
     } catch (exception: Exception) {
         Result.failure(ErrorMapper.map(commonRepository, exception))

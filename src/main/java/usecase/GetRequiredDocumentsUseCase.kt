@@ -3,18 +3,18 @@ package usecase
 import app.applicant.ApplicantRepository
 import app.applicant.model.ApplicantStateMapper
 import app.applicant.model.DocumentMapper
-import app.common.CommonRepository
-import app.di.ServiceLocator
-import app.settings.SettingsRepository
+import repository.CommonRepository
+import services.ServiceLocator
+import settings.SettingsRepository
 import com.ixrevan.sns.core.data.model.Document
 import either.Either
-import usecase.base.BaseUseCase
+import usecase.BaseUseCase
 
 class GetRequiredDocumentsUseCase(
     commonRepository: CommonRepository,
     private val applicantRepository: ApplicantRepository,
     private val settingsRepository: SettingsRepository,
-) : BaseUseCase<GetRequiredDocumentsUseCase.Params, List<Document>>(
+) : BaseUseCase<GetRequiredDocumentsUseCase.Params, List<Document>, Exception>(
     commonRepository
 ) {
 
@@ -32,7 +32,7 @@ class GetRequiredDocumentsUseCase(
      */
     override suspend fun run(params: Params): Either<Exception, List<Document>> = try {
         val accessToken = settingsRepository.getApplicantId()
-        val applicant = commonRepository.fetchApplicant(accessToken, params.force)
+        val applicant = commonRepository.getApplicant(accessToken, params.force)
         Either.Right(
             applicantRepository.getRequiredDocuments(accessToken, params.force).map(DocumentMapper(applicant)).also {
                 // updateStatus is called only when the mapper yields a state; the document list is

@@ -3,10 +3,10 @@ package usecase
 import com.ixrevan.sns.core.data.model.Document
 import com.ixrevan.sns.core.data.model.remote.RemoteIdDoc
 import app.applicant.ApplicantRepository
-import core.ServiceLocator
-import model.Applicant
+import services.ServiceLocator
+import com.ixrevan.sns.core.data.model.Applicant
 import model.DocumentImage
-import common.CommonRepository
+import repository.CommonRepository
 import settings.SettingsRepository
 
 internal class ImagesUploadUseCase(
@@ -28,7 +28,7 @@ internal class ImagesUploadUseCase(
      */
     override suspend fun upload(params: ImagesUploadParams, applicant: Applicant, country: String): List<RemoteIdDoc> {
         return params.results.map { image ->
-            applicantRepository.uploadFile(applicant.applicantId, country, image.file, image.idDocSetType, image.side, type = params.document.type)
+            applicantRepository.uploadFile(applicant.applicantId, country, image.file, image.idDocSetType, image.side, idDocSetType = params.document.type)
         }
     }
 

@@ -1,11 +1,11 @@
 package usecase
 
 import app.applicant.ApplicantRepository
-import app.common.CommonRepository
-import app.di.ServiceLocator
+import repository.CommonRepository
+import services.ServiceLocator
 import app.form.RequestCode
 import app.form.RequestCodeResponse
-import app.settings.SettingsRepository
+import settings.SettingsRepository
 import either.Either
 
 class RequestCodeUseCase(
@@ -27,11 +27,11 @@ class RequestCodeUseCase(
      */
     override suspend fun run(params: Params): Either<Exception, RequestCodeResponse> {
         return try {
-            val baseUrl = settingsRepository.getBaseUrl()
-            // The client id is always the fixed value "applicant"; only the identifier type and
+            val baseUrl = settingsRepository.getApplicantId()
+            // The target type is always the fixed value "applicant"; only the identifier type and
             // value come from the caller.
             val request = RequestCode(
-                clientId = "applicant",
+                targetType = "applicant",
                 identifierType = params.identifierType,
                 identifier = params.identifier
             )

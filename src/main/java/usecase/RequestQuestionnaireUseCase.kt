@@ -1,11 +1,11 @@
 package usecase
 
 import app.applicant.ApplicantRepository
-import app.common.CommonRepository
-import app.di.ServiceLocator
+import repository.CommonRepository
+import services.ServiceLocator
 import app.form.QuestionnaireResponse
 import app.form.QuestionnaireSubmit
-import app.settings.SettingsRepository
+import settings.SettingsRepository
 import com.ixrevan.sns.core.data.model.DocumentType
 
 class RequestQuestionnaireUseCase(
@@ -31,7 +31,7 @@ class RequestQuestionnaireUseCase(
      */
     suspend fun invoke(): Result<QuestionnaireInfo> {
         return try {
-            val baseUrl = settingsRepository.getBaseUrl()
+            val baseUrl = settingsRepository.getApplicantId()
             val applicant = commonRepository.getApplicant(baseUrl)
             val questionnaireDoc =
                 applicant.getDocument(DocumentType("QUESTIONNAIRE"))

@@ -1,11 +1,11 @@
 package usecase
 
 import app.applicant.ApplicantRepository
-import app.applicant.model.Applicant
+import com.ixrevan.sns.core.data.model.Applicant
 import app.applicant.model.FieldFilters
-import app.common.CommonRepository
-import app.di.ServiceLocator
-import app.settings.SettingsRepository
+import repository.CommonRepository
+import services.ServiceLocator
+import settings.SettingsRepository
 import com.ixrevan.sns.core.data.model.FieldName
 import com.ixrevan.sns.core.data.model.remote.Metavalue
 import either.Either
@@ -25,7 +25,7 @@ class UploadApplicantDataUseCase(
 
     override suspend fun run(params: Params): Either<Exception, Applicant> {
         return try {
-            val baseUrl = settingsRepository.getBaseUrl()
+            val baseUrl = settingsRepository.getApplicantId()
             val applicant = commonRepository.getApplicant(baseUrl)
 
             // Excluded keys are dropped here but stay in params.fields, which is still read for

@@ -4,10 +4,10 @@ import com.ixrevan.sns.core.data.model.Document
 import com.ixrevan.sns.core.data.model.remote.RemoteIdDoc
 import app.applicant.ApplicantRepository
 import app.imageutil.ContextStrings
-import core.ServiceLocator
-import model.Applicant
+import services.ServiceLocator
+import com.ixrevan.sns.core.data.model.Applicant
 import model.DocumentMeta
-import common.CommonRepository
+import repository.CommonRepository
 import settings.SettingsRepository
 import java.io.File
 

@@ -5,7 +5,7 @@ import app.form.QuestionnaireResponse
 import app.form.QuestionnaireSubmit
 import app.form.RequestCode
 import app.form.RequestCodeResponse
-import app.model.Applicant
+import com.ixrevan.sns.core.data.model.Applicant
 import com.ixrevan.sns.core.data.model.Document
 import com.ixrevan.sns.core.data.model.DocumentType
 import com.ixrevan.sns.core.data.model.IdentitySide

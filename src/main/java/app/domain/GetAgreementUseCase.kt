@@ -1,16 +1,16 @@
 package app.domain
 
 import either.Either
-import locator.ServiceLocator
+import services.ServiceLocator
 import model.Agreement
 import repository.CommonRepository
 import usecase.BaseUseCase
 
 internal class GetAgreementUseCase(
     commonRepository: CommonRepository,
-) : BaseUseCase<GetAgreementUseCase.Params, Agreement>(commonRepository) {
+) : BaseUseCase<GetAgreementUseCase.Params, Agreement, Exception>(commonRepository) {
     constructor(serviceLocator: ServiceLocator) : this(
-        commonRepository = serviceLocator.commonRepository(),
+        commonRepository = serviceLocator.commonRepository,
     )
 
     /**

@@ -1,19 +1,19 @@
 package app.domain
 
 import either.Either
-import locator.ServiceLocator
-import model.Applicant
+import services.ServiceLocator
+import com.ixrevan.sns.core.data.model.Applicant
 import repository.CommonRepository
 import settings.SettingsRepository
 import usecase.BaseUseCase
 
-internal class GetApplicantUseCase(
+class GetApplicantUseCase(
     commonRepository: CommonRepository,
     private val settingsRepository: SettingsRepository,
-) : BaseUseCase<GetApplicantUseCase.Params, Applicant>(commonRepository) {
+) : BaseUseCase<GetApplicantUseCase.Params, Applicant, Exception>(commonRepository) {
     constructor(serviceLocator: ServiceLocator) : this(
-        commonRepository = serviceLocator.commonRepository(),
-        settingsRepository = serviceLocator.settingsRepository(),
+        commonRepository = serviceLocator.commonRepository,
+        settingsRepository = serviceLocator.settingsRepository,
     )
 
     /**
@@ -23,10 +23,10 @@ internal class GetApplicantUseCase(
 
     override suspend fun run(params: Params): Either<Exception, Applicant> {
         return try {
-            // The base URL is read from settings on every run, so a changed setting applies to the
+            // The applicant id is read from settings on every run, so a changed setting applies to the
             // next call.
             val borrower = commonRepository.getApplicant(
-                baseUrl = settingsRepository.getBaseUrl(),
+                applicantId = settingsRepository.getApplicantId(),
                 forceUpdate = params.force,
             )
             Either.Right(borrower)

@@ -1,7 +1,7 @@
 package app.domain
 
 import either.Either
-import locator.ServiceLocator
+import services.ServiceLocator
 import model.AppConfig
 import repository.CommonRepository
 import usecase.BaseUseCase
@@ -10,13 +10,13 @@ import usecase.BaseUseCase
  * flowName may be null. It is read once at construction and passed unchanged to getConfig on every
  * run.
  */
-internal class GetConfigUseCase(
+class GetConfigUseCase(
     commonRepository: CommonRepository,
     private val flowName: String?,
-) : BaseUseCase<GetConfigUseCase.Params, AppConfig>(commonRepository) {
+) : BaseUseCase<GetConfigUseCase.Params, AppConfig, Exception>(commonRepository) {
     constructor(serviceLocator: ServiceLocator) : this(
-        commonRepository = serviceLocator.commonRepository(),
-        flowName = serviceLocator.appConfig().flowName,
+        commonRepository = serviceLocator.commonRepository,
+        flowName = serviceLocator.session.flowName,
     )
 
     class Params

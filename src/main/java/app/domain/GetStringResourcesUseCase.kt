@@ -1,21 +1,21 @@
 package app.domain
 
 import either.Either
-import locator.ServiceLocator
+import services.ServiceLocator
 import repository.CommonRepository
 import usecase.BaseUseCase
 
 internal class GetStringResourcesUseCase(
     commonRepository: CommonRepository,
     private val language: String,
-) : BaseUseCase<GetStringResourcesUseCase.Params, Map<String, String>>(commonRepository) {
+) : BaseUseCase<GetStringResourcesUseCase.Params, Map<String, String>, Exception>(commonRepository) {
     /**
      * The language is fixed when the instance is built, so a later locale change needs a new
      * instance.
      */
     constructor(serviceLocator: ServiceLocator) : this(
-        commonRepository = serviceLocator.commonRepository(),
-        language = serviceLocator.appConfig().locale.language,
+        commonRepository = serviceLocator.commonRepository,
+        language = serviceLocator.session.locale.language,
     )
 
     class Params

@@ -1,15 +1,15 @@
 package app.domain
 
-import app.data.common.CommonRepository
-import app.domain.base.ErrorMapper
-import app.model.Agreement
-import app.model.Applicant
-import app.service.ServiceLocator
+import repository.CommonRepository
+import usecase.base.ErrorMapper
+import model.Agreement
+import com.ixrevan.sns.core.data.model.Applicant
+import services.ServiceLocator
 
 /**
  * Wraps the repository call so that callers receive a Result and never an exception.
  */
-internal class SendAgreementUseCase(private val commonRepository: CommonRepository) {
+class SendAgreementUseCase(private val commonRepository: CommonRepository) {
 
     constructor(serviceLocator: ServiceLocator) : this(serviceLocator.commonRepository)
 

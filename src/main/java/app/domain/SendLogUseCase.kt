@@ -1,22 +1,22 @@
 package app.domain
 
-import app.data.common.CommonRepository
+import repository.CommonRepository
 import app.data.log.LogRepository
-import app.data.settings.SettingsRepository
-import app.domain.base.BaseUseCase
+import settings.SettingsRepository
+import usecase.BaseUseCase
 import either.Either
 import app.model.LogType
-import app.service.ServiceLocator
+import services.ServiceLocator
 import com.ixrevan.sns.core.data.model.LogParams
 
 import java.io.PrintWriter
 import java.io.StringWriter
 
-internal class SendLogUseCase(
+class SendLogUseCase(
     commonRepository: CommonRepository,
     private val logRepository: LogRepository,
     private val settingsRepository: SettingsRepository,
-) : BaseUseCase<Any, SendLogUseCase.Params>(commonRepository) {
+) : BaseUseCase<SendLogUseCase.Params, Any, Exception>(commonRepository) {
 
     constructor(serviceLocator: ServiceLocator) : this(
         commonRepository = serviceLocator.commonRepository,
@@ -24,7 +24,7 @@ internal class SendLogUseCase(
         settingsRepository = serviceLocator.settingsRepository,
     )
 
-    internal class Params(
+    class Params(
         val type: LogType,
         val throwable: Throwable,
         val message: String? = null
@@ -34,7 +34,7 @@ internal class SendLogUseCase(
      * Sends a log event with the details of the exception thrown.
      *
      * @param params The parameters containing the log type, throwable, and an optional message.
-     * @return An [Either] containing exception if occurred or else an empty [Either.Success].
+     * @return An [Either] containing exception if occurred or else an empty [Either.Right].
      */
     override suspend fun run(params: Params): Either<Exception, Any> {
         return try {
@@ -49,7 +49,7 @@ internal class SendLogUseCase(
             val e = StringWriter()
             params.throwable.printStackTrace(PrintWriter(e))
             // Uses the third stack frame for the location. With fewer than three frames this
-            // throws, and the catch below returns it as a Failure.
+            // throws, and the catch below returns it as a Left.
             val origin = stackTrace[2].lineNumber.toString()
             val filename = stackTrace[2].fileName
             val logParams = LogParams(
@@ -61,9 +61,9 @@ internal class SendLogUseCase(
             )
             logRepository.sendLog(params.type, logParams)
             // The success value is an empty placeholder.
-            Either.Success(Any())
+            Either.Right(Any())
         } catch (e: Exception) {
-            Either.Failure(e)
+            Either.Left(e)
         }
     }
 }

@@ -4,23 +4,23 @@ import android.net.Uri
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
-import app.analytics.AnalyticsEvent
+import analytics.AnalyticsEvent
 import app.base.BaseViewModel
-import app.core.ServiceLocator
+import services.AppServices
 import app.documents.list.DocumentViewItem
 import app.domain.GetConfigUseCase
 import app.domain.SendLogUseCase
 import either.Either
 import app.imageutil.Strings
-import app.logging.Logger
-import app.model.AppConfig
-import app.model.Applicant
+import logging.Logger
+import model.AppConfig
+import com.ixrevan.sns.core.data.model.Applicant
 import app.model.ApplicantStatus
 import app.model.LogType
 import app.model.shouldSkipFinalStatus
 import app.model.shouldSkipPendingStatus
 import app.model.shouldSkipRejectedStatus
-import app.repository.CommonRepository
+import repository.CommonRepository
 import app.viewmodel.Event
 import com.google.gson.Gson
 import com.ixrevan.sns.core.data.model.Document
@@ -271,7 +271,7 @@ class ApplicantStatusViewModel(
                         description = applicant.review.result?.moderationComment?.takeIf { it.isNotEmpty() }
                             ?: strings.getString("sns_status_REJECT_subtitle"),
                         resultState = if (isApproved) h0_2.REJECTED else null,
-                        footer = strings.getString("R.string.sns_status_REJECT_footerHtml")
+                        footer = strings.getString("sns_status_REJECT_footerHtml")
                     )
                 } else {
                     ApplicantStatusState.WithDocuments(
@@ -356,7 +356,7 @@ class ApplicantStatusViewModel(
         return DocumentViewItem(
             state = state,
             title = document.type.f(strings),
-            subTitle = when {
+            subtitle = when {
                 forceState == h0_2.PENDING -> strings.getString("sns_iddoc_status_reviewing")
                 // Rejected documents show their review text with surrounding whitespace and
                 // trailing newlines removed. Approved documents get no subtitle.
@@ -366,7 +366,7 @@ class ApplicantStatusViewModel(
                 document.isSubmitted -> strings.getString("sns_iddoc_status_submitted")
                 else -> document.type.c(strings)
             },
-            showReject = (forceState ?: document.toStepState()) == h0_2.REJECTED,
+            isClickable = (forceState ?: document.toStepState()) == h0_2.REJECTED,
             document = document
         )
     }
@@ -419,7 +419,7 @@ class ApplicantStatusViewModel(
             }
 
             else -> {
-                ServiceLocator.analytics?.track(AnalyticsEvent.ContinueClicked)
+                AppServices.getAnalytics()?.track(AnalyticsEvent.ContinueClicked)
 
                 val data = lastApplicantData ?: return
                 showProgress().value = true
@@ -427,10 +427,10 @@ class ApplicantStatusViewModel(
                 // The agreement is sent off the main thread, and only when one was captured. The
                 // continue callback has already fired and does not wait for it.
                 viewModelScope.launch(Dispatchers.IO) {
-                    val params = data.applicantRef
+                    val params = data.applicant
                     val state = initialStateUseCase.agreement
                     if (state != null) {
-                        initialStateUseCase.acceptAgreementUseCase.sendAgreement(params, state)
+                        initialStateUseCase.acceptAgreementUseCase.invoke(params, state)
                     }
                 }
             }
@@ -475,8 +475,8 @@ class ApplicantStatusViewModel(
             // Failures are both reported through the log use case on the IO dispatcher and logged
             // locally. The click itself has no further effect.
             viewModelScope.launch(Dispatchers.IO) {
-                initialStateUseCase.sendLogUseCase.log(
-                    SendLogUseCase.Params(entryType = LogType.Error, t = e, message = "An error when a user clicks on terms links...")
+                initialStateUseCase.sendLogUseCase.run(
+                    SendLogUseCase.Params(type = LogType.Error, throwable = e, message = "An error when a user clicks on terms links...")
                 )
             }
             Logger.error(e, "An error when a user clicks on terms links...")

@@ -28,16 +28,16 @@ class StepViewModelFactory(
      */
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T = ApplicantStatusViewModel(
-        serviceLocator.strings(),
-        serviceLocator.gson(),
+        serviceLocator.strings,
+        serviceLocator.commonRepository,
         GetApplicantDataAndUpdateStatusIfNeededUseCase(serviceLocator),
         GetApplicantUseCase(serviceLocator),
         GetConfigUseCase(serviceLocator),
         InitialStateUseCase(
             SendLogUseCase(serviceLocator),
             SendAgreementUseCase(serviceLocator),
-            serviceLocator.settings(),
+            serviceLocator.settingsRepository,
         ),
-        serviceLocator.dispatchers(),
+        serviceLocator.gson,
     ) as T
 }

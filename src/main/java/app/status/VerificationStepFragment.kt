@@ -25,14 +25,14 @@ import app.imageutil.setVisible
 import com.ixrevan.sns.core.widget.h0_2
 import com.ixrevan.sns.core.widget.i0_2
 import decor.SpacingDecoration
-import diagnostics.Logger
+import logging.Logger
 import icons.IconTypes
 import java.lang.ref.WeakReference
 import resources.Layouts
 import resources.ViewIds
 import services.AppServices
 import terms.TermsBottomSheet
-import ui.BaseFragment
+import base.BaseFragment
 
 class VerificationStepFragment : BaseFragment<ApplicantStatusViewModel>() {
 
@@ -131,7 +131,7 @@ class VerificationStepFragment : BaseFragment<ApplicantStatusViewModel>() {
 
         // Image, status text and footer are shown only in the Resolved state. Every other state
         // hides all four.
-        if (status is ApplicantStatusState.Resolved) {
+        if (status is ApplicantStatusState.WithResult) {
             statusImage?.apply {
                 val itemState = status.itemState()
                 setGone(itemState == null)
@@ -142,12 +142,12 @@ class VerificationStepFragment : BaseFragment<ApplicantStatusViewModel>() {
 
                     when (itemState) {
                         h0_2.APPROVED -> {
-                            AppServices.serviceLocator.iconProvider()
+                            AppServices.iconProvider()
                                 .getIcon(requireContext(), IconTypes.Type.SUCCESS.code())
                         }
 
                         h0_2.REJECTED -> {
-                            AppServices.serviceLocator.iconProvider()
+                            AppServices.iconProvider()
                                 .getIcon(requireContext(), IconTypes.Type.FAILURE.code())
                         }
 
@@ -211,7 +211,7 @@ class VerificationStepFragment : BaseFragment<ApplicantStatusViewModel>() {
             statusHost.get()?.showLoading(loading)
         }
         // A null status throws IllegalStateException here.
-        viewModel.status.observe(viewLifecycleOwner) { status ->
+        viewModel.getStatus().observe(viewLifecycleOwner) { status ->
             updateViewState(checkNotNull(status))
         }
         viewModel.setOnSkip {
@@ -221,9 +221,9 @@ class VerificationStepFragment : BaseFragment<ApplicantStatusViewModel>() {
             if (childFragmentManager.findFragmentByTag("TermsAndConditionsBottomSheet") == null) {
                 val sheet = TermsBottomSheet.newInstance(link)
                 childFragmentManager.beginTransaction().apply {
-                    o(ViewIds.fragmentContainer, sheet, "TermsAndConditionsBottomSheet")
-                    f(null)
-                }.g()
+                    replace(ViewIds.fragmentContainer, sheet, "TermsAndConditionsBottomSheet")
+                    addToBackStack(null)
+                }.commit()
             }
         }
         viewModel.setOnContinue {

@@ -7,16 +7,16 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.createViewModelLazy
-import app.base.BaseFragment
-import app.core.AppServices
-import app.core.ErrorMessages
-import app.core.Layouts
-import app.core.ViewIds
+import base.BaseFragment
+import resources.Layouts
+import resources.StringResources
+import resources.ViewIds
+import services.AppServices
 import app.imageutil.ContextStrings
-import app.logging.Logger
+import logging.Logger
 import app.model.SupportItem
-import com.ixrevan.sns.core.widget.ItemState
-import com.ixrevan.sns.core.widget.ListItemStyler
+import com.ixrevan.sns.core.widget.h0_2
+import com.ixrevan.sns.core.widget.i0_2
 import com.ixrevan.sns.core.widget.ListItemView
 
 class SupportFragment : BaseFragment<SupportViewModel>() {
@@ -46,7 +46,7 @@ class SupportFragment : BaseFragment<SupportViewModel>() {
         return view?.findViewById<ViewGroup>(ViewIds.container)
     }
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return Layouts.fragmentSupport
     }
 
@@ -55,11 +55,11 @@ class SupportFragment : BaseFragment<SupportViewModel>() {
         val subtitleView = getSubtitleView()
         if (subtitleView != null) {
             // The text stays null when the fragment has no context.
-            subtitleView.text = context?.let { ContextStrings.getLocalizedString(it, ErrorMessages.supportSubtitle) }
+            subtitleView.text = context?.let { ContextStrings.getLocalizedString(it, StringResources.supportSubtitle) }
         }
         val titleView = getTitleView()
         if (titleView != null) {
-            titleView.text = context?.let { ContextStrings.getLocalizedString(it, ErrorMessages.supportTitle) }
+            titleView.text = context?.let { ContextStrings.getLocalizedString(it, StringResources.supportTitle) }
         }
         val supportItems = AppServices.getSupportItems()
         if (supportItems != null) {
@@ -67,7 +67,7 @@ class SupportFragment : BaseFragment<SupportViewModel>() {
                 // Only items with no restriction are shown. Restricted items are skipped.
                 if (item.restriction.isNullOrEmpty()) {
                     val listItem = ListItemView(requireContext())
-                    ListItemStyler.applyState(listItem, ItemState.INIT)
+                    i0_2.b(listItem, h0_2.INIT)
                     var icon: Drawable? = item.icon
                     // An explicit drawable wins. The icon name is resolved only as a fallback and
                     // may still leave no icon.
@@ -101,9 +101,8 @@ class SupportFragment : BaseFragment<SupportViewModel>() {
         }
     }
 
-    override fun getViewModel(): SupportViewModel {
-        return viewModelLazy.value
-    }
+    override val viewModel: SupportViewModel
+        get() = viewModelLazy.value
 
     companion object {
         fun newInstance(): Fragment {

@@ -3,8 +3,8 @@ package app.viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.core.AppError
-import app.logging.Logger
+import errors.SdkException
+import logging.Logger
 
 abstract class BaseViewModel : ViewModel() {
     private val _loading = MutableLiveData<Boolean>()
@@ -33,7 +33,7 @@ abstract class BaseViewModel : ViewModel() {
     /**
      * The default only logs; subclasses override it to react to the error.
      */
-    open fun handleError(error: AppError) {
+    open fun handleError(error: SdkException) {
         Logger.log("Handle error: $error")
     }
 

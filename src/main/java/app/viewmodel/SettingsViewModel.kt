@@ -3,7 +3,7 @@ package app.viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.data.CommonRepository
+import repository.CommonRepository
 import kotlinx.coroutines.launch
 
 abstract class SettingsViewModel(

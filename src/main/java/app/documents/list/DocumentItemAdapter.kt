@@ -3,7 +3,7 @@ package app.documents.list
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.ixrevan.sns.core.data.model.Document
-import com.ixrevan.sns.core.widget.k0_2
+import com.ixrevan.sns.core.widget.ListItemView
 import services.AppServices
 
 /**
@@ -18,7 +18,7 @@ internal class DocumentItemAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DocumentViewHolder {
-        val view: FrameLayout = k0_2(parent.context).apply {
+        val view: FrameLayout = ListItemView(parent.context).apply {
             layoutParams = ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT

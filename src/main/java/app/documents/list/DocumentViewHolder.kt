@@ -3,10 +3,10 @@ package app.documents.list
 import android.view.View
 import com.ixrevan.sns.core.data.model.Document
 import com.ixrevan.sns.core.widget.i0_2
-import com.ixrevan.sns.core.widget.k0_2
+import com.ixrevan.sns.core.widget.ListItemView
 import icons.IconTypes
 import services.AppServices
-import textformat.applyFormatting
+import app.imageutil.formatText
 
 /**
  * A view holder class
@@ -16,9 +16,9 @@ internal class DocumentViewHolder(itemView: View) : BaseViewHolder<DocumentViewI
     private var onClick: ((Document) -> Unit)? = null
 
     fun bind(item: DocumentViewItem, position: Int) {
-        (itemView as? k0_2)?.apply {
-            setTitle(item.title.applyFormatting(context))
-            setSubtitle(item.subtitle?.applyFormatting(context))
+        (itemView as? ListItemView)?.apply {
+            setTitle(item.title.formatText(context))
+            setSubtitle(item.subtitle?.formatText(context))
             setIconStart(AppServices.iconProvider().getIcon(context, item.document.type.b()))
             i0_2.b(this, item.state)
             // Holders are reused, so the end icon is cleared before a clickable row sets it again.

@@ -1,0 +1,19 @@
+package icons
+
+/**
+ * Icon keys the SDK asks the icon provider for.
+ */
+object IconTypes {
+    enum class Type(private val key: String) {
+        SUCCESS("success"),
+        FAILURE("failure");
+
+        fun code(): String = key
+    }
+
+    enum class IconId(private val key: String) {
+        MORE("more");
+
+        fun iconName(): String = key
+    }
+}

@@ -1,0 +1,68 @@
+package services
+
+import android.content.Context
+import android.graphics.drawable.Drawable
+import android.view.View
+import android.view.ViewGroup
+import analytics.AnalyticsEvent
+import app.model.SupportItem
+import androidx.core.content.ContextCompat
+import java.util.Locale
+
+/**
+ * The SDK's global: the session's service locator and the hooks a host may set. Each hook is
+ * optional; without it the SDK's plain default applies.
+ */
+object AppServices {
+
+    /** Where the KYC server is; a host or the shell sets it before starting the SDK. */
+    @JvmStatic
+    var baseUrl: String = System.getProperty("kyc.server.url") ?: "http://127.0.0.1:8470/"
+
+    lateinit var serviceLocator: ServiceLocator
+
+    var analytics: AnalyticsTracker? = null
+    var iconHandler: IconHandler? = null
+    var supportItems: List<SupportItem>? = null
+    var viewCustomizer: ViewCustomizer? = null
+    var decorator: FieldDecorator? = null
+
+    fun getAnalytics(): AnalyticsTracker? = analytics
+
+    fun getIconHandler(): IconHandler? = iconHandler
+
+    fun getSupportItems(): List<SupportItem>? = supportItems
+
+    fun getViewCustomizer(): ViewCustomizer? = viewCustomizer
+
+    fun fieldDecorator(): FieldDecorator? = decorator
+
+    fun locale(): Locale = serviceLocator.session.locale
+
+    /** The host's icons first, then the SDK's own. */
+    fun iconProvider(): IconHandler = iconHandler ?: DefaultIcons
+
+    interface AnalyticsTracker {
+        fun track(event: AnalyticsEvent)
+    }
+
+    interface IconHandler {
+        fun getIcon(context: Context, key: String?): Drawable?
+    }
+
+    interface ViewCustomizer {
+        fun customize(container: ViewGroup)
+    }
+
+    interface FieldDecorator {
+        fun decorate(view: View)
+    }
+
+    /** The SDK's icons: a drawable named sns_ic_<key> in the app's resources, if there is one. */
+    object DefaultIcons : IconHandler {
+        override fun getIcon(context: Context, key: String?): Drawable? {
+            val id = key?.let { context.resources.getIdentifier("sns_ic_" + it.lowercase(), "drawable", context.packageName) } ?: 0
+            return if (id == 0) null else ContextCompat.getDrawable(context, id)
+        }
+    }
+}
