@@ -1,0 +1,90 @@
+package com.ixrevan.sns.core.widget.pincode
+
+import android.content.Context
+import android.graphics.Canvas
+import android.graphics.Paint
+import android.graphics.RectF
+import android.text.InputFilter
+import android.text.InputType
+import android.util.AttributeSet
+import android.view.inputmethod.InputMethodManager
+import androidx.appcompat.widget.AppCompatEditText
+
+/**
+ * A one-time-code field: a fixed number of boxes, one digit each; a listener hears the code once
+ * every box is filled.
+ */
+open class b_2 @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = android.R.attr.editTextStyle
+) : AppCompatEditText(context, attrs, defStyleAttr) {
+
+    /** Hears the complete code; returning true hides the keyboard. */
+    interface b_3 {
+        fun a(textEntered: String): Boolean
+    }
+
+    private var numberOfFields = 4
+    private var listener: b_3? = null
+    protected open val cornerRadius = 8 * resources.displayMetrics.density
+    private val boxPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
+        style = Paint.Style.STROKE
+        strokeWidth = 2 * resources.displayMetrics.density
+    }
+    private val box = RectF()
+
+    init {
+        inputType = InputType.TYPE_CLASS_NUMBER
+        isCursorVisible = false
+        background = null
+        filters = arrayOf(InputFilter.LengthFilter(numberOfFields))
+    }
+
+    fun setNumberOfFields(count: Int) {
+        numberOfFields = count
+        filters = arrayOf(InputFilter.LengthFilter(count))
+        requestLayout()
+        invalidate()
+    }
+
+    fun setOnTextCompleteListener(listener: b_3?) {
+        this.listener = listener
+    }
+
+    override fun onTextChanged(text: CharSequence?, start: Int, lengthBefore: Int, lengthAfter: Int) {
+        super.onTextChanged(text, start, lengthBefore, lengthAfter)
+        if (text != null && text.length == numberOfFields && lengthAfter > lengthBefore) {
+            if (listener?.a(text.toString()) == true) {
+                (context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
+                    .hideSoftInputFromWindow(windowToken, 0)
+            }
+        }
+        invalidate()
+    }
+
+    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+        val boxSize = (48 * resources.displayMetrics.density).toInt()
+        val gap = (8 * resources.displayMetrics.density).toInt()
+        setMeasuredDimension(
+            resolveSize(numberOfFields * boxSize + (numberOfFields - 1) * gap, widthMeasureSpec),
+            resolveSize(boxSize, heightMeasureSpec)
+        )
+    }
+
+    override fun onDraw(canvas: Canvas) {
+        val gap = 8 * resources.displayMetrics.density
+        val size = minOf((width - gap * (numberOfFields - 1)) / numberOfFields, height.toFloat())
+        val text = text?.toString() ?: ""
+        val textPaint = paint.apply { color = currentTextColor; textAlign = Paint.Align.CENTER }
+        boxPaint.color = currentHintTextColor
+        for (i in 0 until numberOfFields) {
+            val left = i * (size + gap)
+            box.set(left, 0f, left + size, size)
+            canvas.drawRoundRect(box, cornerRadius, cornerRadius, boxPaint)
+            if (i < text.length) {
+                canvas.drawText(text, i, i + 1, box.centerX(), box.centerY() - (textPaint.descent() + textPaint.ascent()) / 2, textPaint)
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package resources
+
+import com.ravnaqbank.rbkmobile.R
+
+/**
+ * Layouts of the KYC screens.
+ */
+object Layouts {
+    val verificationIdentifier = R.layout.sns_fragment_verification_identifier
+}
