@@ -31,7 +31,7 @@ class RequestCodeUseCase(
             // The client id is always the fixed value "applicant"; only the identifier type and
             // value come from the caller.
             val request = RequestCode(
-                clientId = "applicant",
+                targetType = "applicant",
                 identifierType = params.identifierType,
                 identifier = params.identifier
             )

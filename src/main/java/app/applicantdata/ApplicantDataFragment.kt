@@ -31,7 +31,7 @@ import app.imageutil.localize
 import app.imageutil.setEnabledRecursive
 import base.BaseFragment
 import services.AppServices
-import countries.Country
+import country.CountryPicker as Country
 import form.FormField
 import phone.input.PhoneFieldController
 import java.text.Collator

@@ -4,8 +4,8 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
 import app.config.MaskRegistry
-import app.core.Country
-import app.core.CountryFlags
+import country.CountryFlags
+import country.CountryPicker as Country
 import app.core.IconTypes
 import app.form.Questionnaire
 import app.form.getItemValue

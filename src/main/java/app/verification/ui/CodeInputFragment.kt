@@ -26,7 +26,7 @@ internal class CodeInputFragment : BaseViewModelFragment<CheckVerificationCodeVi
 
     private val viewModelDelegate by viewModels<CheckVerificationCodeViewModel>(
         { this },
-        { CheckViewModelFactory(this, serviceLocator, arguments) }
+        factoryProducer = { CheckViewModelFactory(this, serviceLocator, arguments) }
     )
 
     /**
@@ -34,7 +34,7 @@ internal class CodeInputFragment : BaseViewModelFragment<CheckVerificationCodeVi
      * requestResultLiveData do not change it.
      */
     private val status by lazy {
-        ValidationIdentifier.fromType(viewModel.verificationRequest.identifierType)
+        ValidationIdentifier.parse(viewModel.verificationRequest.identifierType)
     }
 
     private val pinField

@@ -97,7 +97,7 @@ internal class VerificationIdentifierFragment : BaseFragment<EmailVerificationVi
         // Observers are tied to the view lifecycle, so callbacks stop once the view is destroyed.
         this.viewModel.sendResultLiveData.observe(this.viewLifecycleOwner) { navigateToCheckCode(it) }
         this.viewModel.loadedDataLiveData.observe(this.viewLifecycleOwner) { showCountryPicker(it) }
-        this.viewModel.loadConfig()
+        this.viewModel.getConfig()
         this.viewModel.sendErrorLiveData.observe(this.viewLifecycleOwner) { showError(it) }
 
         this.findPhoneLayout()?.getEditText()?.addTextChangedListener(object : TextWatcher {
@@ -172,12 +172,12 @@ internal class VerificationIdentifierFragment : BaseFragment<EmailVerificationVi
     }
 
     private fun navigateToCheckCode(identifier: RequestCodeResponse) {
-        this.parentFragmentManager.m().let {
-            it.o(
+        this.parentFragmentManager.beginTransaction().let {
+            it.replace(
                 ViewIds.fragmentContainer, CodeInputFragment.newInstance(identifier),
                 "CheckVerificationCodeFragment"
             )
-            it.g()
+            it.commit()
         }
     }
 
