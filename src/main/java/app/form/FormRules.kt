@@ -4,7 +4,7 @@ import android.content.Context
 import android.text.InputType
 
 fun formatError(item: FormItem, context: Context, value: String?): String {
-    return validationMessage(parseValidator(item), context, value, item.required)
+    return parseValidator(item).validationMessage(context, value, item.required)
 }
 
 /**
@@ -40,7 +40,7 @@ fun parseValidator(item: FormItem): ValidationRule? {
 
             "max" -> ValidationRule.MaxLength(condition.toIntOrNull() ?: Int.MAX_VALUE)
             "min" -> ValidationRule.MinLength(condition.toIntOrNull() ?: Int.MIN_VALUE)
-            "regex" -> ValidationRule.MatchesRegex(condition)
+            "regex" -> ValidationRule.Regex2(condition)
             "min_value" -> ValidationRule.MinValue(condition.toIntOrNull() ?: Int.MIN_VALUE)
             else -> null
         }
@@ -63,8 +63,8 @@ fun getInputType(item: FormItem): Int {
 
     // A format that parses as a key and value is decided by its key alone and never reaches the
     // "numeric" check below.
-    parseKeyValue(format, ":")?.let { keyValue ->
-        return when (keyValue.first) {
+    format.parseKeyValue(":")?.let { keyValue ->
+        return when (keyValue.key) {
             "max_value" -> InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
             "between" -> InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
             "min_value" -> InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
@@ -96,11 +96,11 @@ fun parseConditions(condition: String?): List<Condition> {
             // "!=" is tested before "=" because every "!=" also contains "=".
             it.contains("!=") -> {
                 val splits = it.split("!=")
-                parseKeyValue(splits[0], ".")?.let { field ->
+                splits[0].parseKeyValue(".")?.let { field ->
                     Condition.NotEqual(
                         condition = it,
-                        name = field.first.trim(),
-                        field = field.second.trim(),
+                        name = field.key.trim(),
+                        field = field.value.trim(),
                         value = splits[1]
                     )
                 }
@@ -108,22 +108,22 @@ fun parseConditions(condition: String?): List<Condition> {
 
             it.contains("=") -> {
                 val splits = it.split("=")
-                parseKeyValue(splits[0], ".")?.let { field ->
+                splits[0].parseKeyValue(".")?.let { field ->
                     Condition.Equal(
                         condition = it,
-                        name = field.first.trim(),
-                        field = field.second.trim(),
+                        name = field.key.trim(),
+                        field = field.value.trim(),
                         value = splits[1]
                     )
                 }
             }
 
             else -> {
-                parseKeyValue(it, ".")?.let { field ->
+                it.parseKeyValue(".")?.let { field ->
                     Condition.Present(
                         condition = it,
-                        name = field.first.trim(),
-                        field = field.second.trim()
+                        name = field.key.trim(),
+                        field = field.value.trim()
                     )
                 }
             }

@@ -3,7 +3,7 @@ package app.form
 /**
  * rawValue holds the operator as written in text, such as "||".
  */
-private enum class LogicalOperator(val rawValue: String) {
+internal enum class LogicalOperator(val rawValue: String) {
     OR("||"),
     AND("&&")
 }

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
+import kotlinx.parcelize.RawValue
 
 /**
  * sections is untyped and mutable, so callers cast its values themselves.
@@ -15,5 +16,5 @@ data class Questionnaire(
     val id: String?,
 
     @SerializedName("sections")
-    var sections: Map<String, Any>?
+    var sections: @RawValue MutableMap<String, Any>?
 ):Parcelable

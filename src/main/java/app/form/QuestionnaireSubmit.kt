@@ -2,16 +2,17 @@ package app.form
 
 import android.os.Parcel
 import android.os.Parcelable
-import u9.c_2
+import kotlinx.parcelize.parcelableCreator
+import com.google.gson.annotations.SerializedName
 
 data class QuestionnaireSubmit(
-    @c_2("id") private val submissionId: String? = null,
-    @c_2("questionnaires") val questionnaires: List<Questionnaire>? = ArrayList()
+    @SerializedName("id") private val submissionId: String? = null,
+    @SerializedName("questionnaires") val questionnaires: List<Questionnaire>? = ArrayList()
 ) : Parcelable {
 
     constructor(context: Parcel) : this(
         context.readString(),
-        context.readInt().let { if (it == 0) null else context.readInt().let { size -> ArrayList<Questionnaire>(size).apply { repeat(size) { add(Questionnaire.CREATOR.createFromParcel(context)) } } } }
+        context.readInt().let { if (it == 0) null else context.readInt().let { size -> ArrayList<Questionnaire>(size).apply { repeat(size) { add(parcelableCreator<Questionnaire>().createFromParcel(context)) } } } }
     )
 
     override fun describeContents(): Int = 0

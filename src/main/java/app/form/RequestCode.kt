@@ -2,12 +2,12 @@ package app.form
 
 import android.os.Parcel
 import android.os.Parcelable
-import u9.c_2
+import com.google.gson.annotations.SerializedName
 
 data class RequestCode (
-    @c_2("targetType") private val targetType: String,
-    @c_2("identifierType") private val identifierType : String,
-    @c_2("identifier") private val identifier: String
+    @SerializedName("targetType") private val targetType: String,
+    @SerializedName("identifierType") private val identifierType : String,
+    @SerializedName("identifier") private val identifier: String
 ): Parcelable {
  constructor(context : Parcel):this(
      context.readString()!!,

@@ -3,6 +3,7 @@ package app.form
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Field order here is the parcel layout; writeToParcel and SectionCreator must write and read the
@@ -96,7 +97,7 @@ class Section(
                 val size = parcel.readInt()
                 val list = ArrayList<FormItem>(size)
                 for (i in 0 until size) {
-                    list.add(FormItem.CREATOR.createFromParcel(parcel))
+                    list.add(parcelableCreator<FormItem>().createFromParcel(parcel))
                 }
                 list
             }
