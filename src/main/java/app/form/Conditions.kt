@@ -2,16 +2,13 @@ package app.form
 
 import java.math.BigDecimal
 
-/** A bound check on a numeric answer. */
-interface Range {
-    fun isValid(value: BigDecimal?): Boolean
-}
-
-/** Inclusive bounds; a missing number does not pass. */
-class ValueRange(val min: Double, val max: Double) : Range {
-    override fun isValid(value: BigDecimal?): Boolean =
+/** Inclusive bounds of a numeric answer; a missing number does not pass. */
+class Range(val min: Double, val max: Double) {
+    fun isValid(value: BigDecimal?): Boolean =
         value != null && value.toDouble() >= min && value.toDouble() <= max
 }
+
+typealias ValueRange = Range
 
 /**
  * One part of an item's condition, "section.item", "section.item=value" or

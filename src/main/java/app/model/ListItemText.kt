@@ -7,5 +7,5 @@ import app.form.formatError
  * Formats the text through this item's FormItem; text may be null.
  */
 fun ListItem.resolveText(context: Context, text: String?): String {
-    return item.formatError(context, text)
+    return formatError(item, context, text)
 }

@@ -6,9 +6,9 @@ import androidx.core.view.forEachIndexed
 import app.form.Questionnaire
 import app.form.getItemValue
 import app.form.updateItem
-import app.imageutil.setLinkHandler
-import app.imageutil.styleText
-import app.imageutil.toSpanned
+import app.text.bindLinks
+import app.text.styleLinks
+import app.text.parseHtml
 import app.model.ListItem
 import app.validation.Validatable
 import app.widget.CheckBoxView
@@ -18,13 +18,12 @@ import com.ixrevan.sns.core.widget.h0_2
 /**
  * Stores a checkbox item's answer as the string "true" or "false".
  */
-internal class CheckGroupHolder(private val item: ListItem.ActionItem, private val containerView: View, private val onLinkClicked: ((String) -> Unit)?, private val onUpdateItem: (String) -> Unit) : Validatable, FormItem, AnswerBindable {
+internal class CheckGroupHolder(private val item: ListItem.ActionItem, override val containerView: View, private val onLinkClicked: ((String) -> Unit)?, private val onUpdateItem: (String?) -> Unit) : Validatable, FormItem, AnswerBindable {
 
-    private val checkGroupViews = CheckGroupViewHolder(getView())
+    private val checkGroupViews = CheckGroupViewHolder(containerView)
 
-    override fun getItemId(): String? = item.item.id
-    override fun getName(): String? = item.sectionId
-    override fun getView(): View = containerView
+    override val itemId: String? get() = item.item.id
+    override val name: String? get() = item.sectionId
 
     override fun setAnswer(form: Questionnaire) {
         // Every CheckBoxView gets the same stored value. Only a case-insensitive "true" checks it,
@@ -60,17 +59,17 @@ internal class CheckGroupHolder(private val item: ListItem.ActionItem, private v
 
     init {
         checkGroupViews.titleView?.let {
-            it.text = item.item.title?.toSpanned(it.context)?.styleText(it.context, item.isChecked)
-            it.setLinkHandler(onLinkClicked)
+            it.text = item.item.title?.parseHtml(it.context)?.styleLinks(it.context, item.isChecked())
+            it.bindLinks(onLinkClicked)
         }
         val subtitle = checkGroupViews.hintView
         subtitle?.let { s ->
-            s.text = item.item.desc?.toSpanned(s.context)
-            s.setLinkHandler(onLinkClicked)
+            s.text = item.item.desc?.parseHtml(s.context)
+            s.bindLinks(onLinkClicked)
             s.visibility = if (!item.item.desc.isNullOrBlank()) View.VISIBLE else View.GONE
         }
         checkGroupViews.checkGroup?.let { checkGroup ->
-            checkGroup.addView(CheckBoxView(subtitle?.context))
+            checkGroup.addView(CheckBoxView(checkGroup.context))
             checkGroup.forEachIndexed { _, view ->
                 (view as? CheckBoxView)?.setOnCheckedChangeListener { compoundButton, checked ->
                     onBoxChecked(compoundButton, checked)

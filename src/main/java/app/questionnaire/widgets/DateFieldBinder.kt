@@ -7,7 +7,7 @@ import app.form.Questionnaire
 import app.form.getItemValue
 import app.form.updateItem
 import app.model.ListItem
-import app.model.ListItemText
+import app.model.resolveText
 import app.text.bindLinks
 import app.text.parseHtml
 import app.text.styleLinks
@@ -25,7 +25,7 @@ class DateFieldBinder(
     val field: ListItem.CheckboxItem,
     override val containerView: View,
     private val onLinkClicked: ((String) -> Unit)?,
-    val onUpdateItem: (String) -> Unit
+    val onUpdateItem: (String?) -> Unit
 ) : Validatable, FormItem, AnswerBindable {
 
     override val itemId: String? get() = field.item.id
@@ -42,28 +42,27 @@ class DateFieldBinder(
 
     init {
         views.titleView?.let {
-            it.text = field.item.title?.parseHtml(it.context)?.styleLinks(it.context, field.isChecked)
+            it.text = field.item.title?.parseHtml(it.context)?.styleLinks(it.context, field.isChecked())
             it.bindLinks(onLinkClicked)
         }
         views.errorView?.let {
-            it.text = field.item.description?.parseHtml(it.context)
+            it.text = field.item.desc?.parseHtml(it.context)
             it.bindLinks(onLinkClicked)
-            it.visibility = if (field.item.description.isNullOrBlank()) View.GONE else View.VISIBLE
+            it.visibility = if (field.item.desc.isNullOrBlank()) View.GONE else View.VISIBLE
         }
         views.inputLayout?.editText?.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) = onUpdateItem(field.item.id)
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
         })
-        views.inputLayout?.editText?.hint = field.item.hint
+        views.inputLayout?.editText?.hint = field.item.placeholder
         views.inputLayout?.dateFormatter = displayFormat
     }
 
     override fun validate(): Boolean {
-        views.inputLayout?.error = ListItemText.resolveText(
-            field, containerView.context, views.inputLayout?.editText?.text?.toString()
+        views.inputLayout?.error = field.resolveText(containerView.context, views.inputLayout?.editText?.text?.toString()
         )
-        val error = field.item.isRequired == true && !views.inputLayout?.error.isNullOrEmpty()
+        val error = field.item.required == true && !views.inputLayout?.error.isNullOrEmpty()
         views.inputLayout?.b(if (error) h0_2.REJECTED else h0_2.INIT)
         return !error
     }

@@ -10,7 +10,7 @@ import app.form.updateItem
 import app.icons.IconTypes
 import app.imageutil.ContextStrings
 import app.model.ListItem
-import app.model.ListItemText
+import app.model.resolveText
 import app.services.AppServices
 import app.strings.StringResources
 import app.validation.Validatable
@@ -50,7 +50,7 @@ internal class MultiFileField(
                     it,
                     v.context,
                     // A positive lower bound on the file count marks the field as required too.
-                    field.isChecked || field.item.parseValidator().let { rule ->
+                    field.isChecked() || parseValidator(field.item).let { rule ->
                         (rule is ValidationRule.Custom && rule.rule.min.toInt() > 0) ||
                             (rule is ValidationRule.MinValue && rule.threshold > 0)
                     },
@@ -59,18 +59,18 @@ internal class MultiFileField(
             ContextStrings.setLinkHandler(v, onLinkClicked)
         }
         views.titleView?.let { v ->
-            v.text = field.item.hint?.let { ContextStrings.toSpanned(it, v.context) }
+            v.text = field.item.desc?.let { ContextStrings.toSpanned(it, v.context) }
             ContextStrings.setLinkHandler(v, onLinkClicked)
-            v.visibility = if (field.item.hint.isNullOrBlank()) View.GONE else View.VISIBLE
+            v.visibility = if (field.item.desc.isNullOrBlank()) View.GONE else View.VISIBLE
         }
         renderItems()
     }
 
     override fun validate(): Boolean {
-        val rule = field.item.parseValidator()
+        val rule = parseValidator(field.item)
         // The validator gets the count as text, e.g. two files give "2".
         val isValid = rule.isValid(selectedDocs.size.toString())
-        views.errorView?.text = if (isValid) null else ListItemText.resolveText(field, containerView.context, "")
+        views.errorView?.text = if (isValid) null else field.resolveText(containerView.context, "")
         views.container?.let { group ->
             for (i in 0 until group.childCount) {
                 i0_2.b(group.getChildAt(i), if (isValid) h0_2.INIT else h0_2.REJECTED)
@@ -98,7 +98,7 @@ internal class MultiFileField(
 
     /** How many more files this field still accepts under its validator. */
     private fun remainingSlots(): Int {
-        val rule = field.item.parseValidator()
+        val rule = parseValidator(field.item)
         val current = selectedDocs.size
         // E.g. a max of 3 with 1 file held leaves 2; with no max rule the count is unbounded.
         return when (rule) {

@@ -7,14 +7,14 @@ import app.form.Questionnaire
 import app.form.getItemValue
 import app.form.updateItem
 import app.model.ListItem
-import app.model.ListItemText
+import app.model.resolveText
 import com.ixrevan.sns.core.widget.h0_2
 import com.ixrevan.sns.core.widget.i0_2
 import controls.OptionRadioButton
-import markup.applyLinks
-import markup.setLinkClick
-import markup.toSpanned
-import validation.Validatable
+import app.text.styleLinks
+import app.text.bindLinks
+import app.text.parseHtml
+import app.validation.Validatable
 
 /**
  * One radio button is built per option at construction. Each button's tag holds the option value,
@@ -31,15 +31,15 @@ internal class RadioFieldHolder(
 
     init {
         viewHolder.titleView?.also {
-            it.text = field.item.text?.toSpanned(it.context)?.applyLinks(it.context, field.isChecked)
-            it.setLinkClick(onLinkClicked)
+            it.text = field.item.title?.parseHtml(it.context)?.styleLinks(it.context, field.isChecked())
+            it.bindLinks(onLinkClicked)
         }
 
         viewHolder.subtitleView?.also {
-            it.text = field.item.linkText?.toSpanned(it.context)
-            it.setLinkClick(onLinkClicked)
+            it.text = field.item.desc?.parseHtml(it.context)
+            it.bindLinks(onLinkClicked)
 
-            it.visibility = if (!field.item.linkText.isNullOrBlank()) View.VISIBLE else View.GONE
+            it.visibility = if (!field.item.desc.isNullOrBlank()) View.VISIBLE else View.GONE
         }
 
         // Null options leave the group empty, and validate then treats the field as unanswered.
@@ -49,7 +49,7 @@ internal class RadioFieldHolder(
             // The listener ignores the new state, so an uncheck triggers onUpdateItem as well as a
             // check.
             button.setOnCheckedChangeListener { _, _ ->
-                onUpdateItem(field.item.itemId)
+                onUpdateItem(field.item.id)
             }
 
             button.text = op.title
@@ -65,10 +65,10 @@ internal class RadioFieldHolder(
             ?.filterIsInstance<RadioButton>()
             ?.none { it.isChecked } ?: true
 
-        val isInvalid = field.item.isError == true && isError
+        val isInvalid = field.item.required == true && isError
 
         // The footer is cleared whenever the field is valid.
-        viewHolder.footerView?.text = if (isInvalid) ListItemText.resolveText(field, containerView.context, "") else null
+        viewHolder.footerView?.text = if (isInvalid) field.resolveText(containerView.context, "") else null
 
         viewHolder.optionGroup?.also {
             i0_2.b(it, if (isInvalid) h0_2.REJECTED else h0_2.INIT)
@@ -81,10 +81,10 @@ internal class RadioFieldHolder(
         get() = field.sectionId
 
     override val itemId: String?
-        get() = field.item.itemId
+        get() = field.item.id
 
     override fun setAnswer(questionnaire: Questionnaire) {
-        val itemValue = getItemValue(questionnaire, field.sectionId, field.item.itemId)
+        val itemValue = questionnaire.getItemValue(field.sectionId, field.item.id)
 
         viewHolder.optionGroup?.children?.filterIsInstance<RadioButton>()?.forEach {
             // Buttons whose tag is not a String never match, so they end up unchecked.
@@ -101,7 +101,7 @@ internal class RadioFieldHolder(
             ?.map { it.tag }
             ?.firstOrNull()
 
-        return questionnaire.updateItem(field.sectionId, field.item.itemId, newValue)
+        return questionnaire.updateItem(field.sectionId, field.item.id, newValue)
     }
 
 }

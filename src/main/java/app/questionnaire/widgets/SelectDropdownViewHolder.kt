@@ -6,16 +6,16 @@ import app.form.Questionnaire
 import app.form.getItemValue
 import app.form.updateItem
 import app.model.ListItem
-import app.model.ListItemText
+import app.model.resolveText
 import com.ixrevan.sns.core.widget.h0_2
 import com.ixrevan.sns.core.widget.i0_2
 import icons.IconTypes
 import logging.Logger
-import markup.applyLinks
-import markup.setLinkClick
-import markup.toSpanned
+import app.text.styleLinks
+import app.text.bindLinks
+import app.text.parseHtml
 import services.ServiceLocator
-import validation.Validatable
+import app.validation.Validatable
 
 /**
  * A read-only dropdown. Taps, end-icon clicks and focus all go to onViewClicked, and the stored
@@ -35,17 +35,17 @@ internal class SelectDropdownViewHolder(
 
     init {
         viewHolder.titleView?.also {
-            it.text = field.item.text?.toSpanned(it.context)?.applyLinks(it.context, field.isChecked)
-            it.setLinkClick(onLinkClicked)
+            it.text = field.item.title?.parseHtml(it.context)?.styleLinks(it.context, field.isChecked())
+            it.bindLinks(onLinkClicked)
         }
 
         viewHolder.subtitleView?.also {
-            it.text = field.item.linkText?.toSpanned(it.context)
-            it.setLinkClick(onLinkClicked)
-            it.visibility = if (!field.item.linkText.isNullOrBlank()) View.VISIBLE else View.GONE
+            it.text = field.item.desc?.parseHtml(it.context)
+            it.bindLinks(onLinkClicked)
+            it.visibility = if (!field.item.desc.isNullOrBlank()) View.VISIBLE else View.GONE
         }
 
-        viewHolder.inputLayout?.editText?.hint = field.item.hint
+        viewHolder.inputLayout?.editText?.hint = field.item.placeholder
         viewHolder.inputLayout?.endIconDrawable = ServiceLocator.iconLoader.load(
             containerView.context, IconTypes.IconId.MORE.resourceId()
         )
@@ -68,11 +68,11 @@ internal class SelectDropdownViewHolder(
     // Validatable
     override fun validate(): Boolean {
         // The error text is recomputed from the displayed text on every call.
-        viewHolder.inputLayout?.error = ListItemText.resolveText(field, containerView.context, viewHolder.inputLayout?.editText?.text?.toString())
+        viewHolder.inputLayout?.error = field.resolveText(containerView.context, viewHolder.inputLayout?.editText?.text?.toString())
 
         // Invalid only when the item carries isError and an error text resolved. A non-empty error
         // alone does not fail validation.
-        val isInvalid = field.item.isError == true && !viewHolder.inputLayout?.error.isNullOrEmpty()
+        val isInvalid = field.item.required == true && !viewHolder.inputLayout?.error.isNullOrEmpty()
 
         viewHolder.inputLayout?.let {
             i0_2.b(it, if (isInvalid) h0_2.REJECTED else h0_2.INIT)
@@ -93,7 +93,7 @@ internal class SelectDropdownViewHolder(
 
             Logger.debug("SNSSelectDropdownViewHolder: selected - $selectedOption")
 
-            onUpdateItem(field.item.itemId)
+            onUpdateItem(field.item.id)
         }
     }
 
@@ -101,7 +101,7 @@ internal class SelectDropdownViewHolder(
         get() = field.sectionId
 
     override val itemId: String?
-        get() = field.item.itemId
+        get() = field.item.id
 
     // AnswerBindable
     override fun setAnswer(questionnaire: Questionnaire) {
@@ -109,7 +109,7 @@ internal class SelectDropdownViewHolder(
         // Nothing is bound when the layout or its edit text is absent.
         if (viewHolder.inputLayout == null || viewHolder.inputLayout?.editText == null) return
 
-        val itemValue = getItemValue(questionnaire, field.sectionId, field.item.itemId)
+        val itemValue = questionnaire.getItemValue(field.sectionId, field.item.id)
         // A stored value matching no option leaves the displayed text unchanged.
         field.item.options?.firstOrNull { it.value == itemValue }?.let {
             viewHolder.inputLayout?.editText?.setText(it.title)
@@ -124,7 +124,7 @@ internal class SelectDropdownViewHolder(
             // Without the input views the questionnaire is returned as is. Otherwise the selection
             // is written, or null if none was picked.
             if (it.inputLayout == null || it.inputLayout?.editText == null) questionnaire
-            else questionnaire.updateItem(field.sectionId, field.item.itemId, selectedOption?.value)
+            else questionnaire.updateItem(field.sectionId, field.item.id, selectedOption?.value)
         }
     }
 }

@@ -11,7 +11,7 @@ import app.form.Questionnaire
 import app.form.getItemValue
 import app.form.updateItem
 import app.model.ListItem
-import app.model.ListItemText
+import app.model.resolveText
 import app.services.ServiceLocator
 import app.text.bindLinks
 import app.text.parseHtml
@@ -28,7 +28,7 @@ class SelectFieldBinder(
     val field: ListItem.CountriesItem,
     containerView: View,
     private val onLinkClicked: ((String) -> Unit)?,
-    val onUpdateItem: (String) -> Unit
+    val onUpdateItem: (String?) -> Unit
 ) : Validatable, FormItem, AnswerBindable {
 
     override val containerView: View = containerView
@@ -37,20 +37,20 @@ class SelectFieldBinder(
 
     override val name: String? get() = field.sectionId
 
-    private val views = FlaggedViewHolder(containerView)
+    private val views = FlaggedInputViews(containerView)
     private var selectedOption: Country.CountryInfo? = null
 
     init {
         views.titleView?.let {
-            it.text = field.item.title?.parseHtml(it.context)?.styleLinks(it.context, field.isChecked)
+            it.text = field.item.title?.parseHtml(it.context)?.styleLinks(it.context, field.isChecked())
             it.bindLinks(onLinkClicked)
         }
-        views.hintView?.let {
-            it.text = field.item.description?.parseHtml(it.context)
+        views.subtitleView?.let {
+            it.text = field.item.desc?.parseHtml(it.context)
             it.bindLinks(onLinkClicked)
-            it.visibility = if (field.item.description.isNullOrBlank()) View.GONE else View.VISIBLE
+            it.visibility = if (field.item.desc.isNullOrBlank()) View.GONE else View.VISIBLE
         }
-        views.flaggedLayout?.editText?.hint = field.item.hint
+        views.flaggedLayout?.editText?.hint = field.item.placeholder
         views.flaggedLayout?.endIconDrawable = ServiceLocator.iconProvider().loadIcon(
             containerView.context, IconTypes.IconId.MORE.getCode()
         )
@@ -87,12 +87,11 @@ class SelectFieldBinder(
     }
 
     override fun validate(): Boolean {
-        views.flaggedLayout?.error = ListItemText.resolveText(
-            field, containerView.context, views.flaggedLayout?.editText?.text.toString()
+        views.flaggedLayout?.error = field.resolveText(containerView.context, views.flaggedLayout?.editText?.text.toString()
         )
         // Error text from resolveText fails validation only when the item is required. An optional
         // field can show the text and still pass.
-        val error = field.item.isRequired == true && !views.flaggedLayout?.error.isNullOrEmpty()
+        val error = field.item.required == true && !views.flaggedLayout?.error.isNullOrEmpty()
         views.flaggedLayout?.b(if (error) h0_2.REJECTED else h0_2.INIT)
         return !error
     }
@@ -115,7 +114,7 @@ class SelectFieldBinder(
     override fun fillQuestionnaire(formData: Questionnaire): Questionnaire = formData.updateItem(
         sectionId = field.sectionId,
         itemId = field.item.id,
-        answer = selectedOption?.code
+        value = selectedOption?.code
     )
 
     private fun showOptions(options: List<Country.CountryInfo>) {

@@ -7,7 +7,7 @@ import app.form.updateItem
 import app.icons.IconTypes
 import app.imageutil.ContextStrings
 import app.model.ListItem
-import app.model.ListItemText
+import app.model.resolveText
 import app.services.AppServices
 import app.strings.StringResources
 import app.validation.Validatable
@@ -45,13 +45,13 @@ internal class SingleFileField(
         views.titleView?.let { v ->
             v.text = field.item.title
                 ?.let { ContextStrings.toSpanned(it, v.context) }
-                ?.let { ContextStrings.withRequiredMark(it, v.context, field.isChecked) }
+                ?.let { ContextStrings.withRequiredMark(it, v.context, field.isChecked()) }
             ContextStrings.setLinkHandler(v, onLinkClicked)
         }
         views.errorView?.let { v ->
-            v.text = field.item.hint?.let { ContextStrings.toSpanned(it, v.context) }
+            v.text = field.item.desc?.let { ContextStrings.toSpanned(it, v.context) }
             ContextStrings.setLinkHandler(v, onLinkClicked)
-            v.visibility = if (field.item.hint.isNullOrBlank()) View.GONE else View.VISIBLE
+            v.visibility = if (field.item.desc.isNullOrBlank()) View.GONE else View.VISIBLE
         }
         // Shows the attach button until an answer or a doc arrives.
         renderFile(null)
@@ -61,7 +61,7 @@ internal class SingleFileField(
         val isRequired = field.item.required == true
         // Only a required field can fail; an optional field with no file always passes.
         val isInvalid = isRequired && selectedDoc?.imageId == null
-        views.hintView?.text = if (isInvalid) ListItemText.resolveText(field, containerView.context, "") else null
+        views.hintView?.text = if (isInvalid) field.resolveText(containerView.context, "") else null
         views.container?.let { group ->
             for (i in 0 until group.childCount) {
                 // Every child is passed a state on every call, INIT when valid, so a passing check

@@ -6,11 +6,11 @@ import android.view.View
 import app.form.Questionnaire
 import app.form.getItemValue
 import app.form.updateItem
-import app.imageutil.setLinkHandler
-import app.imageutil.styleText
-import app.imageutil.toSpanned
+import app.text.bindLinks
+import app.text.styleLinks
+import app.text.parseHtml
 import app.model.ListItem
-import app.model.ListItemText
+import app.model.resolveText
 import app.validation.Validatable
 import com.ixrevan.sns.core.widget.b
 import com.ixrevan.sns.core.widget.h0_2
@@ -18,16 +18,15 @@ import com.ixrevan.sns.core.widget.h0_2
 /**
  * Binds a MessageItem to a single text input and reports each edit by the item's id.
  */
-internal class TextFieldHolder2(val item: ListItem.MessageItem, private val containerView: View, private val onLinkClicked: ((String) -> Unit)?, val onUpdateItem: (String) -> Unit): Validatable, FormItem, AnswerBindable {
+internal class TextFieldHolder2(val item: ListItem.MessageItem, override val containerView: View, private val onLinkClicked: ((String) -> Unit)?, val onUpdateItem: (String?) -> Unit): Validatable, FormItem, AnswerBindable {
 
     /**
      * Views are looked up once. Any of them may be null, so every use goes through a safe call.
      */
-    private val viewHolder = InputViews(getView())
+    private val viewHolder = InputViews(containerView)
 
-    override fun getItemId(): String? = item.item.id
-    override fun getName(): String? = item.sectionId
-    override fun getView(): View = containerView
+    override val itemId: String? get() = item.item.id
+    override val name: String? get() = item.sectionId
 
     override fun setAnswer(form: Questionnaire) {
         val value = form.getItemValue(item.sectionId, item.item.id)
@@ -44,12 +43,12 @@ internal class TextFieldHolder2(val item: ListItem.MessageItem, private val cont
 
     init {
         viewHolder.titleView?.let {
-            it.text = item.item.title?.toSpanned(it.context)?.styleText(it.context, item.isRequired)
-            it.setLinkHandler(onLinkClicked)
+            it.text = item.item.title?.parseHtml(it.context)?.styleLinks(it.context, item.isChecked())
+            it.bindLinks(onLinkClicked)
         }
         viewHolder.subtitleView?.let {
-            it.text = item.item.desc?.toSpanned(it.context)
-            it.setLinkHandler(onLinkClicked)
+            it.text = item.item.desc?.parseHtml(it.context)
+            it.bindLinks(onLinkClicked)
             // The subtitle is hidden when the description is null or blank.
             it.visibility = if (!item.item.desc.isNullOrBlank()) View.VISIBLE else View.GONE
         }
@@ -68,7 +67,7 @@ internal class TextFieldHolder2(val item: ListItem.MessageItem, private val cont
     override fun validate(): Boolean {
         viewHolder.inputLayout?.let {
             // The error text is always shown, even for an optional field that will still pass.
-            val error = ListItemText.resolveText(item, getView().context, it.editText?.text?.toString())
+            val error = item.resolveText(containerView.context, it.editText?.text?.toString())
             it.error = error
         }
         // Only a required field is rejected for a validation error

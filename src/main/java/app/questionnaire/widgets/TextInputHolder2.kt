@@ -11,9 +11,9 @@ import app.form.getInputType
 import app.form.getItemValue
 import app.form.parseValidator
 import app.form.updateItem
-import app.imageutil.setLinkHandler
-import app.imageutil.styleText
-import app.imageutil.toSpanned
+import app.text.bindLinks
+import app.text.styleLinks
+import app.text.parseHtml
 import app.model.ListItem
 import app.validation.Validatable
 import com.ixrevan.sns.core.widget.b
@@ -22,16 +22,15 @@ import com.ixrevan.sns.core.widget.h0_2
 /**
  * Binds a LabelItem to a text input whose length limit and input type come from the item.
  */
-internal class TextInputHolder2(val item: ListItem.LabelItem, private val containerView: View, private val onLinkClicked: ((String) -> Unit)?, val onUpdateItem: (String) -> Unit) : Validatable, FormItem, AnswerBindable {
+internal class TextInputHolder2(val item: ListItem.LabelItem, override val containerView: View, private val onLinkClicked: ((String) -> Unit)?, val onUpdateItem: (String?) -> Unit) : Validatable, FormItem, AnswerBindable {
 
-    private val viewHolder = TextInputHolder(getView())
+    private val viewHolder = TextInputHolder(containerView)
 
-    override fun getItemId(): String? = item.item.id
+    override val itemId: String? get() = item.item.id
 
-    override fun getName(): String? = item.sectionId
+    override val name: String? get() = item.sectionId
 
 
-    override fun getView(): View = containerView
 
     override fun setAnswer(form: Questionnaire) {
         val value = form.getItemValue(item.sectionId, item.item.id)
@@ -46,10 +45,10 @@ internal class TextInputHolder2(val item: ListItem.LabelItem, private val contai
     init {
         // The validator is parsed once. Only MaxLength changes the input here; formatError does
         // the other checks in validate.
-        val validator = item.item.parseValidator()
+        val validator = parseValidator(item.item)
         viewHolder.titleView?.let {
-            it.text = item.item.title?.toSpanned(it.context)?.styleText(it.context, item.item.required == true)
-            it.setLinkHandler(onLinkClicked)
+            it.text = item.item.title?.parseHtml(it.context)?.styleLinks(it.context, item.item.required == true)
+            it.bindLinks(onLinkClicked)
         }
         if (validator is ValidationRule.MaxLength) {
             // This replaces any existing filters. Typed, pasted and loaded text is cut to the
@@ -57,15 +56,15 @@ internal class TextInputHolder2(val item: ListItem.LabelItem, private val contai
             viewHolder.inputLayout?.editText?.filters = arrayOf(InputFilter.LengthFilter(validator.threshold))
         }
         viewHolder.errorView?.let {
-            it.text = item.item.desc?.toSpanned(it.context)
-            it.setLinkHandler(onLinkClicked)
+            it.text = item.item.desc?.parseHtml(it.context)
+            it.bindLinks(onLinkClicked)
             // The error view shows the description, and is hidden when the description is null or
             // blank.
             it.visibility = if (!item.item.desc.isNullOrBlank()) View.VISIBLE else View.GONE
         }
         viewHolder.inputLayout?.editText?.addTextChangedListener(TextChangeListener(viewHolder, this))
         viewHolder.inputLayout?.editText?.hint = item.item.placeholder
-        viewHolder.inputLayout?.editText?.inputType = item.item.getInputType()
+        viewHolder.inputLayout?.editText?.inputType = getInputType(item.item)
     }
 
     /**
@@ -92,7 +91,7 @@ internal class TextInputHolder2(val item: ListItem.LabelItem, private val contai
     override fun validate(): Boolean {
         viewHolder.inputLayout?.let {
             // Any message from formatError rejects the field, whether or not it is required.
-            it.error = item.item.formatError(getView().context, it.editText?.text?.toString())
+            it.error = formatError(item.item, containerView.context, it.editText?.text?.toString())
         }
         // isEmpty is true when an error text is showing.
         val isEmpty = !viewHolder.inputLayout?.error.isNullOrEmpty()
