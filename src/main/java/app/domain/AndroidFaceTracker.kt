@@ -50,7 +50,7 @@ internal class AndroidFaceTracker: FaceTracker {
             val decodeOptions = BitmapFactory.Options().apply {
                 // These are integer divisions. A 1920x1080 JPEG passes 3 and 2, and anything under
                 // 512 on a side passes 0.
-                inSampleSize = pi.m_2.d(
+                inSampleSize = maxOf(
                     jpegImage.width / MAX_BITMAP_DIMENSION,
                     jpegImage.height / MAX_BITMAP_DIMENSION
                 )
