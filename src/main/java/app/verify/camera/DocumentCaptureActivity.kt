@@ -25,7 +25,16 @@ import app.verify.util.applyToolbarInsets
 import app.verify.util.openAppSettings
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import androidx.transition.TransitionManager
+import com.google.android.material.transition.MaterialFadeThrough
+import com.otaliastudios.cameraview.CameraListener
+import com.otaliastudios.cameraview.CameraOptions
 import com.otaliastudios.cameraview.CameraView
+import com.otaliastudios.cameraview.controls.Flash
+import com.otaliastudios.cameraview.frame.Frame
+import com.otaliastudios.cameraview.frame.FrameProcessor
+import com.otaliastudios.cameraview.size.AspectRatio
+import com.otaliastudios.cameraview.size.SizeSelectors
 import com.ixrevan.sns.core.widget.SNSToolbarView
 import instructions.InstructionsBuilder
 
@@ -43,7 +52,7 @@ abstract class DocumentCaptureActivity<VM : CaptureViewModel> : BaseViewModelAct
     protected abstract val hintView: View?
     protected abstract val toolbar: SNSToolbarView?
 
-    private val eventListener : dc.d_2 = dc.d_2 {
+    private val eventListener : FrameProcessor = FrameProcessor {
         dispatchViewEvent(it)
     }
 
@@ -91,20 +100,20 @@ abstract class DocumentCaptureActivity<VM : CaptureViewModel> : BaseViewModelAct
                 // getContentIfNotHandled hands out each event only once, so a new observer after
                 // recreation does not repeat the camera call, the capture or the finish.
                 it?.getContentIfNotHandled()?.let {
-                    cameraView?.s()
-                    cameraView?.o(eventListener)
+                    cameraView?.clearFrameProcessors()
+                    cameraView?.addFrameProcessor(eventListener)
                 }
             }
 
             stopCameraEvent.observe(this@DocumentCaptureActivity) {
                 it?.getContentIfNotHandled()?.let {
-                    cameraView?.s()
+                    cameraView?.clearFrameProcessors()
                 }
             }
 
             captureEvent.observe(this@DocumentCaptureActivity) {
                 it?.getContentIfNotHandled()?.let {
-                    cameraView?.I()
+                    cameraView?.takePicture()
                 }
             }
 
@@ -190,19 +199,19 @@ abstract class DocumentCaptureActivity<VM : CaptureViewModel> : BaseViewModelAct
     protected open fun setupCamera() {
         cameraView?.apply {
             setLifecycleOwner(this@DocumentCaptureActivity)
-            val size = lc.e_2.a(lc.e_2.b(lc.a_2.f(1080, 1920), 0.25f), lc.e_2.f(1080), lc.e_2.e(1920), lc.e_2.c())
+            val size = SizeSelectors.and(SizeSelectors.aspectRatio(AspectRatio.of(1080, 1920), 0.25f), SizeSelectors.minWidth(1080), SizeSelectors.minHeight(1920), SizeSelectors.biggest())
 
             setPictureSize(size)
             setPreviewStreamSize(size)
 
             // When cameraOptions is null, Float.MAX_VALUE is used.
-            val correction = cameraOptions?.a() ?: Float.MAX_VALUE
+            val correction = cameraOptions?.exposureCorrectionMaxValue ?: Float.MAX_VALUE
             exposureCorrection = correction
 
-            n(object : rb.b_2() {
-                override fun i(options: com.otaliastudios.cameraview.a_2) {
-                    super.i(options)
-                    viewModel.onCameraOpened(options.a())
+            addCameraListener(object : CameraListener() {
+                override fun onCameraOpened(options: CameraOptions) {
+                    super.onCameraOpened(options)
+                    viewModel.onCameraOpened(options.exposureCorrectionMaxValue)
                 }
             })
         }
@@ -222,12 +231,12 @@ abstract class DocumentCaptureActivity<VM : CaptureViewModel> : BaseViewModelAct
         footerView?.visibility = if (visible) View.VISIBLE else View.INVISIBLE
     }
 
-    private fun onFlashModeChanged(flashMode: sb.g_2?) {
-        cameraView?.flash = flashMode
+    private fun onFlashModeChanged(flashMode: Flash?) {
+        flashMode?.let { cameraView?.flash = it }
 
         val icon = SNSServiceLocator.iconTypes().createIcon(
             this,
-            if (flashMode == sb.g_2.OFF) IconTypes.IconId.TORCH_OFF.resId() else IconTypes.IconId.TORCH_OFF.resId()
+            if (flashMode == Flash.OFF) IconTypes.IconId.TORCH_OFF.resId() else IconTypes.IconId.TORCH_ON.resId()
         )
 
         toolbar?.setOptionButtonDrawable(icon)
@@ -268,7 +277,7 @@ abstract class DocumentCaptureActivity<VM : CaptureViewModel> : BaseViewModelAct
         }
     }
 
-    private fun dispatchViewEvent(event: dc.b_2) {
+    private fun dispatchViewEvent(event: Frame) {
         viewModel.onViewEvent(event)
     }
 
@@ -345,13 +354,13 @@ abstract class DocumentCaptureActivity<VM : CaptureViewModel> : BaseViewModelAct
                         // states leave them as they are.
                         when (newState) {
                             BottomSheetBehavior.STATE_COLLAPSED -> {
-                                transitionContainer?.let { r1.o_2.b(it, mf.b_2()) }
+                                transitionContainer?.let { TransitionManager.beginDelayedTransition(it, MaterialFadeThrough()) }
                                 primaryTextView?.visibility = View.VISIBLE
                                 secondaryTextView?.visibility = View.INVISIBLE
                             }
 
                             BottomSheetBehavior.STATE_EXPANDED -> {
-                                transitionContainer?.let { r1.o_2.b(it, mf.b_2()) }
+                                transitionContainer?.let { TransitionManager.beginDelayedTransition(it, MaterialFadeThrough()) }
                                 primaryTextView?.visibility = View.INVISIBLE
                                 secondaryTextView?.visibility = View.VISIBLE
 
@@ -391,7 +400,7 @@ abstract class DocumentCaptureActivity<VM : CaptureViewModel> : BaseViewModelAct
             // Clears any earlier children so the instructions replace them rather than stacking.
             container?.removeAllViews()
             builder.views.forEach { view ->
-                if (container != null) {
+                if (container != null && view != null) {
                     val layoutParams = ViewGroup.MarginLayoutParams(ViewGroup.MarginLayoutParams.MATCH_PARENT, ViewGroup.MarginLayoutParams.WRAP_CONTENT)
                     layoutParams.bottomMargin = resources.getDimensionPixelSize(R.dimen.sns_margin_s)
                     container.addView(view, layoutParams)
