@@ -53,9 +53,9 @@ class ListItemView @JvmOverloads constructor(
         iconEnd.visibility = if (drawable == null) GONE else VISIBLE
     }
 
-    internal fun setState(value: h0_2, color: Int) {
+    internal fun setState(value: h0_2) {
         state = value
-        iconStart.setColorFilter(color)
+        iconStart.setColorFilter(value.color)
         contentDescription = "${title.text} ($value)"
     }
 }
