@@ -12,7 +12,13 @@ object IconTypes {
     }
 
     enum class IconId(private val key: String) {
-        MORE("more");
+        MORE("more"),
+        IMAGE("image"),
+        DELETE("delete"),
+        ATTACHMENT("attachment"),
+        GALLERY("gallery"),
+        TORCH_OFF("torch_off"),
+        TORCH_ON("torch_on");
 
         fun iconName(): String = key
     }

@@ -9,6 +9,7 @@ import app.data.log.LogRepository
 import app.imageutil.Strings
 import com.google.gson.Gson
 import com.ixrevan.sns.core.common.SNSSession
+import country.CountryPicker
 import repository.CommonRepository
 import settings.SettingsRepository
 
@@ -31,4 +32,10 @@ class ServiceLocator(context: Context, val session: SNSSession, baseUrl: String)
 
     /** The string dictionary of the session's language, with the app's resources behind it. */
     val strings = Strings(context.applicationContext)
+
+    companion object {
+        /** The picker the phone and country fields open. */
+        @JvmStatic
+        fun countryPicker(): CountryPicker = CountryPicker()
+    }
 }

@@ -4,6 +4,8 @@ import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.view.View
+import android.view.inputmethod.InputMethodManager
 import app.model.SupportItem
 import java.net.URLEncoder
 import services.AppServices
@@ -12,6 +14,13 @@ import services.AppServices
  * Text helpers that need a context: localized strings, HTML, and the support items' intents.
  */
 object ContextStrings {
+
+    /** Focuses the field and opens the soft keyboard for it. */
+    fun showKeyboard(view: View) {
+        view.requestFocus()
+        (view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
+            .showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
+    }
 
     fun getLocalizedString(context: Context, id: Int): String =
         getLocalizedString(context, context.resources.getResourceEntryName(id))
