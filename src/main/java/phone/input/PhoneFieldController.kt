@@ -6,15 +6,15 @@ import android.view.View
 import androidx.core.content.res.ResourcesCompat
 import com.ixrevan.sns.core.data.model.remote.Mask
 import com.ixrevan.sns.core.widget.SNSFlaggedInputLayout
-import config.AppConfig
-import config.MaskRegistry
+import model.AppConfig
+import model.MaskRegistry
 import core.Drawables
-import core.ServiceLocator
 import country.CountryFlags
 import country.CountryPicker.CountryInfo
 import country.CountryPicker.CountryPickerListener
 import text.MaskFormatter
 import text.TextWatcherAdapter
+import services.ServiceLocator
 
 /**
  * Formats a phone field with the mask of the selected country, rewrites the text on each edit and

@@ -22,7 +22,7 @@ class ServiceViewModelFactory(
     override fun <T : ViewModel> create(key: String, modelClass: Class<T>, state: SavedStateHandle): T {
         return CountriesViewModel(
             state,
-            CountriesUseCase(serviceLocator.commonRepository(),serviceLocator.gson(),serviceLocator.settingsRepository()),
+            CountriesUseCase(serviceLocator.commonRepository(),serviceLocator.settingsRepository()),
             GetSettingsUseCase(serviceLocator),
             serviceLocator.commonRepository(),
         ) as T

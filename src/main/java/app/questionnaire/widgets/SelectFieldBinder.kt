@@ -3,7 +3,7 @@ package app.questionnaire.widgets
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
-import app.config.MaskRegistry
+import model.MaskRegistry
 import country.CountryFlags
 import country.CountryPicker as Country
 import app.core.IconTypes

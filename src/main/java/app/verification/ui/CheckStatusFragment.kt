@@ -21,7 +21,6 @@ import resources.IdResources
 import resources.LayoutResources
 import java.util.concurrent.TimeUnit
 import base.BaseViewModelFragment
-import activity.BaseViewModelActivity
 
 internal class CheckStatusFragment: BaseViewModelFragment<StatusViewModel>() {
 
@@ -29,9 +28,7 @@ internal class CheckStatusFragment: BaseViewModelFragment<StatusViewModel>() {
         object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
             override fun <T: ViewModel> create(modelClass: Class<T>): T {
-                // The host must be a BaseViewModelActivity, or this cast throws when the view
-                // model is first requested.
-                return StatusViewModel((requireActivity() as BaseViewModelActivity<*>).serviceLocator.commonRepository) as T
+                return StatusViewModel(serviceLocator.commonRepository) as T
             }
         }
     }
@@ -53,7 +50,7 @@ internal class CheckStatusFragment: BaseViewModelFragment<StatusViewModel>() {
      * Does nothing when the host activity is not an SNSAppActivity.
      */
     private fun closeHostActivity() {
-        (activity as? SNSAppActivity<*, *>)?.p()
+        (activity as? SNSAppActivity)?.onClose()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

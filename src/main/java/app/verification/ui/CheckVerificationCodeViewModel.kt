@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
 import app.form.RequestCodeResponse
-import app.repository.CommonRepository
+import repository.CommonRepository
 import either.Either
 import kotlinx.coroutines.launch
 import usecase.CheckCodeUseCase

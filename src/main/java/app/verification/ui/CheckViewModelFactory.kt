@@ -5,7 +5,7 @@ import androidx.lifecycle.AbstractSavedStateViewModelFactory
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.savedstate.SavedStateRegistryOwner
-import di.ServiceLocator
+import services.ServiceLocator
 import usecase.CheckCodeUseCase
 import usecase.RequestCodeUseCase
 

@@ -3,12 +3,12 @@ package app.verification.ui
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
-import app.config.AppConfig
+import model.AppConfig
 import app.domain.CountriesData
 import app.domain.CountriesUseCase
 import app.form.RequestCodeResponse
-import app.logging.Logger
-import app.repository.CommonRepository
+import logging.Logger
+import repository.CommonRepository
 import app.viewmodel.Event
 import either.Either
 import kotlinx.coroutines.launch
@@ -37,12 +37,12 @@ class EmailVerificationViewModel(
             if (countriesResult.isFailure) {
                 val e = countriesResult.exceptionOrNull() as Exception
                 Logger.d(e)
-                errorEvent.postValue(Event(e))
+                errorEvent().postValue(Event(e))
                 return@launch
             }
             // A success holding null ends here without any error event.
             val countriesData = countriesResult.getOrNull() ?: return@launch
-            val appConfig = commonRepository.getAppConfig(null, false)
+            val appConfig = commonRepository.getConfig(null, false)
             // Config and countries are published together in one value, so observers never see one
             // without the other.
             loadedDataLiveData.value = LoadedData(appConfig, countriesData)

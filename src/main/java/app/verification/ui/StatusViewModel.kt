@@ -1,6 +1,6 @@
 package app.verification.ui
 
-import base.BaseViewModel
+import app.base.BaseViewModel
 import repository.CommonRepository
 
 /**

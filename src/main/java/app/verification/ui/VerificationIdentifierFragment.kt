@@ -14,7 +14,7 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.ixrevan.sns.core.widget.SNSFlaggedInputLayout
 import countries.CountriesData
-import errors.VerificationException
+import errors.SdkException
 import phone.input.PhoneFieldController
 import resources.Layouts
 import resources.StringResources
@@ -47,16 +47,12 @@ internal class VerificationIdentifierFragment : BaseFragment<EmailVerificationVi
      * The arguments bundle is also passed to the factory, so the view model sees the same
      * identifier.
      */
-    private val viewModel: EmailVerificationViewModel by viewModels {
+    override val viewModel: EmailVerificationViewModel by viewModels {
         VerificationViewModelFactory(
             this,
-            this.getServiceLocator(),
+            this.serviceLocator(),
             this.arguments
         )
-    }
-
-    override fun getViewModel(): EmailVerificationViewModel {
-        return viewModel
     }
 
     override fun getLayoutId() = Layouts.verificationIdentifier
@@ -64,7 +60,7 @@ internal class VerificationIdentifierFragment : BaseFragment<EmailVerificationVi
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        this.findTitleView()?.setText(this.resolveString(StringResources.verificationTitle))
+        this.findTitleView()?.setText(this.localizedString(StringResources.verificationTitle))
 
         val validationIdentifier = this.arguments?.get("ValidationIdentifier")
         // Both when blocks below list every value, so a new enum constant fails to compile until
@@ -72,15 +68,15 @@ internal class VerificationIdentifierFragment : BaseFragment<EmailVerificationVi
         val identifierType =
             validationIdentifier as ValidationIdentifier
         when (identifierType) {
-            ValidationIdentifier.EMAIL -> this.findDescriptionView()?.setText(this.resolveString(StringResources.emailDescription))
-            ValidationIdentifier.PHONE -> this.findDescriptionView()?.setText(this.resolveString(StringResources.phoneDescription))
+            ValidationIdentifier.EMAIL -> this.findDescriptionView()?.setText(this.localizedString(StringResources.emailDescription))
+            ValidationIdentifier.PHONE -> this.findDescriptionView()?.setText(this.localizedString(StringResources.phoneDescription))
             ValidationIdentifier.UNKNOWN -> {
             }
         }
 
         when (identifierType) {
-            ValidationIdentifier.EMAIL -> this.findSubtitleView()?.setText(this.resolveString(StringResources.emailSubtitle))
-            ValidationIdentifier.PHONE -> this.findSubtitleView()?.setText(this.resolveString(StringResources.phoneSubtitle))
+            ValidationIdentifier.EMAIL -> this.findSubtitleView()?.setText(this.localizedString(StringResources.emailSubtitle))
+            ValidationIdentifier.PHONE -> this.findSubtitleView()?.setText(this.localizedString(StringResources.phoneSubtitle))
             ValidationIdentifier.UNKNOWN -> {
             }
         }
@@ -91,8 +87,8 @@ internal class VerificationIdentifierFragment : BaseFragment<EmailVerificationVi
             ?.setVisibility((if (identifierType == ValidationIdentifier.PHONE) 0 else 8))
         this.findEmailLayout()
             ?.setVisibility((if (identifierType == ValidationIdentifier.EMAIL) 0 else 8))
-        this.findEmailEditText()?.setHint(this.resolveHint(StringResources.emailHint))
-        this.findSubmitButton()?.setText(this.resolveString(StringResources.submitButtonText))
+        this.findEmailEditText()?.setHint(this.localizedString(StringResources.emailHint))
+        this.findSubmitButton()?.setText(this.localizedString(StringResources.submitButtonText))
         this.findSubmitButton()?.setOnClickListener { onSubmitClicked(identifierType, it) }
         // Observers are tied to the view lifecycle, so callbacks stop once the view is destroyed.
         this.viewModel.sendResultLiveData.observe(this.viewLifecycleOwner) { navigateToCheckCode(it) }
@@ -206,9 +202,9 @@ internal class VerificationIdentifierFragment : BaseFragment<EmailVerificationVi
      */
     private fun showError(error: Exception) {
         val charSequence = (when (error) {
-            is VerificationException.Api -> error.description()
-            is VerificationException.Generic -> this.resolveString(StringResources.genericError)
-            is VerificationException.Unexpected -> error.getLocalizedMessage()
+            is SdkException.MessageError -> error.errorMessage
+            is SdkException.NoInternetError -> this.localizedString(StringResources.genericError)
+            is SdkException.ThrowableError -> error.getLocalizedMessage()
             else -> "Unknown exception"
         })
         this.findEmailLayout()?.setError(charSequence)
@@ -223,7 +219,7 @@ internal class VerificationIdentifierFragment : BaseFragment<EmailVerificationVi
             emailLayout?.setError(null as CharSequence?)
         } else {
             val emailLayout2 = this.findEmailLayout()
-            val string = this.resolveString(StringResources.invalidEmail)
+            val string = this.localizedString(StringResources.invalidEmail)
             emailLayout2?.setError(string)
         }
         return isValid

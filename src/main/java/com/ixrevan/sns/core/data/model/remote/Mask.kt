@@ -1,15 +1,18 @@
 package com.ixrevan.sns.core.data.model.remote
 
+import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.Parcelize
 
 /**
  * A country's phone format: its dialling code and the local number patterns, '#' standing for a
  * digit (e.g. "## ###-##-##").
  */
+@Parcelize
 data class Mask(
     @SerializedName("countryCode") val countryCode: String?,
     @SerializedName("masks") val masks: List<String>?
-) {
+) : Parcelable {
     /** The longest formatted text: '+', the code and a space, then the longest pattern. */
     val maxLength: Int
         get() = 1 + (countryCode?.takeIf { it.isNotEmpty() }?.let { it.length + 1 } ?: 0) +
