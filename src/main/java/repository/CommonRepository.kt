@@ -70,6 +70,6 @@ class CommonRepository(
 
     private fun setApplicant(value: Applicant) {
         applicant = value
-        settings.applicantId = value.id
+        settings.setApplicantId(value.id)
     }
 }

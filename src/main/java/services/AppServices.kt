@@ -21,26 +21,26 @@ object AppServices {
 
     lateinit var serviceLocator: ServiceLocator
 
-    var analytics: AnalyticsTracker? = null
-    var iconHandler: IconHandler? = null
-    var supportItems: List<SupportItem>? = null
-    var viewCustomizer: ViewCustomizer? = null
+    var tracker: AnalyticsTracker? = null
+    var icons: IconHandler? = null
+    var support: List<SupportItem>? = null
+    var customizer: ViewCustomizer? = null
     var decorator: FieldDecorator? = null
 
-    fun getAnalytics(): AnalyticsTracker? = analytics
+    fun getAnalytics(): AnalyticsTracker? = tracker
 
-    fun getIconHandler(): IconHandler? = iconHandler
+    fun getIconHandler(): IconHandler? = icons
 
-    fun getSupportItems(): List<SupportItem>? = supportItems
+    fun getSupportItems(): List<SupportItem>? = support
 
-    fun getViewCustomizer(): ViewCustomizer? = viewCustomizer
+    fun getViewCustomizer(): ViewCustomizer? = customizer
 
     fun fieldDecorator(): FieldDecorator? = decorator
 
     fun locale(): Locale = serviceLocator.session.locale
 
     /** The host's icons first, then the SDK's own. */
-    fun iconProvider(): IconHandler = iconHandler ?: DefaultIcons
+    fun iconProvider(): IconHandler = icons ?: DefaultIcons
 
     interface AnalyticsTracker {
         fun track(event: AnalyticsEvent)

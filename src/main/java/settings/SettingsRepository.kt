@@ -19,7 +19,7 @@ class SettingsRepository(
      * "-" stands for the token's own applicant until the first load tells its id.
      */
     @Volatile
-    var applicantId: String = "-"
+    private var applicantId: String = "-"
 
     @SuppressLint("HardwareIds")
     val deviceId: String =
@@ -36,4 +36,8 @@ class SettingsRepository(
     fun getToken(): String = session.accessToken
 
     fun getApplicantId(): String = applicantId
+
+    fun setApplicantId(id: String) {
+        applicantId = id
+    }
 }

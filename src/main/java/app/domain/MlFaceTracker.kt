@@ -1,12 +1,17 @@
 package app.domain
 
 import android.graphics.RectF
+import com.google.mlkit.vision.common.InputImage
+import com.google.mlkit.vision.face.Face
+import com.google.mlkit.vision.face.FaceDetection
+import com.google.mlkit.vision.face.FaceDetector
+import com.google.mlkit.vision.face.FaceDetectorOptions
 import app.domain.FaceTracker.DetectionResult
 import app.domain.FaceTracker.Frame
 import app.domain.FaceTracker.TrackSize
 
 internal class MlFaceTracker: FaceTracker {
-    private var detector: la.d_2? = null
+    private var detector: FaceDetector? = null
 
     override fun detect(
         capturingBox: RectF,
@@ -17,7 +22,7 @@ internal class MlFaceTracker: FaceTracker {
         data: ByteArray,
         onResult: (DetectionResult) -> Unit,
     ) {
-        val image = ja.a_2.b(
+        val image = InputImage.fromByteArray(
             data,
             width,
             height,
@@ -33,8 +38,8 @@ internal class MlFaceTracker: FaceTracker {
         )
         // When start has not run or stop has cleared detector, the safe-call chain ends here and
         // onResult is never called for this frame.
-        detector?.c(image)
-            ?.h { face: List<la.a_2> ->
+        detector?.process(image)
+            ?.addOnSuccessListener { face: List<Face> ->
                 reportFaces(
                     onResult = onResult,
                     image = inputImage,
@@ -45,7 +50,7 @@ internal class MlFaceTracker: FaceTracker {
                     faces = face,
                 )
             }
-            ?.f { error ->
+            ?.addOnFailureListener { error ->
                 reportError(
                     onResult = onResult,
                     image = inputImage,
@@ -58,13 +63,13 @@ internal class MlFaceTracker: FaceTracker {
         // Calling stop first means a repeated start closes the earlier detector before replacing
         // it.
         stop()
-        detector = la.c_2.a(
-            la.e_2.a_2()
-                .f(1)
-                .d(1)
-                .b(1)
-                .e(0.4f)
-                .a()
+        detector = FaceDetection.getClient(
+            FaceDetectorOptions.Builder()
+                .setPerformanceMode(1)
+                .setLandmarkMode(1)
+                .setClassificationMode(1)
+                .setMinFaceSize(0.4f)
+                .build()
         )
     }
 
@@ -75,13 +80,13 @@ internal class MlFaceTracker: FaceTracker {
 
     private fun buildResult(
         capturingBox: RectF,
-        face: la.a_2,
+        face: Face,
         image: Frame,
         trackSize: TrackSize,
     ): DetectionResult {
         // Example with trackSize 480x640 and box left 100, right 300, top 160, bottom 480: the
         // result is left 0.375, top 0.25, right about 0.79, bottom 0.75.
-        val boundingBox = face.a()
+        val boundingBox = face.boundingBox
         // Horizontally mirrored box, relative to the track size
         val relativeBox = RectF(
             (trackSize.width.toFloat() - boundingBox.right) / trackSize.width,
@@ -112,7 +117,7 @@ internal class MlFaceTracker: FaceTracker {
         height: Int,
         tracker: MlFaceTracker,
         capturingBox: RectF,
-        faces: List<la.a_2>,
+        faces: List<Face>,
     ) {
         onResult(
             when {

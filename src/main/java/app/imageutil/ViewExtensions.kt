@@ -54,3 +54,6 @@ fun TextView.setLinkClickListener(listener: (String) -> Unit) {
     text = spannable
     movementMethod = LinkMovementMethod.getInstance()
 }
+
+/** The server's text for the string resource's name, else the resource. */
+fun Context.localizedText(id: Int): CharSequence = ContextStrings.getLocalizedString(this, id)

@@ -2,7 +2,7 @@ package app.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.core.AppConfig
+import model.AppConfig
 import app.domain.CountriesData
 
 data class ConfigCountriesBundle(
