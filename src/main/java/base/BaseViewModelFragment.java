@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModel;
-import app.imageutil.LocalizedTextKt;
+import app.imageutil.ViewExtensionsKt;
 import services.AppServices;
 import services.ServiceLocator;
 
@@ -29,7 +29,7 @@ public abstract class BaseViewModelFragment<VM extends ViewModel> extends Fragme
     }
 
     public CharSequence localizedText(int id) {
-        return LocalizedTextKt.localizedText(requireContext(), id);
+        return ViewExtensionsKt.localizedText(requireContext(), id);
     }
 
     @Nullable

@@ -1,6 +1,11 @@
 package app.domain
 
 import android.graphics.RectF
+import com.google.mlkit.vision.common.InputImage
+import com.google.mlkit.vision.face.Face
+import com.google.mlkit.vision.face.FaceDetection
+import com.google.mlkit.vision.face.FaceDetector
+import com.google.mlkit.vision.face.FaceDetectorOptions
 import app.domain.FaceTracker.DetectionResult
 import app.domain.FaceTracker.Frame
 import app.domain.FaceTracker.TrackSize

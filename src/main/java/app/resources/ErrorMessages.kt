@@ -2,10 +2,8 @@ package app.resources
 
 import com.ravnaqbank.rbkmobile.R
 
-/**
- * Messages of a questionnaire item's validation.
- */
+/** Validation messages of the KYC forms. */
 object ErrorMessages {
-    val required = R.string.sns_questionnaire_error_required
-    val invalid = R.string.sns_questionnaire_error_invalid
+    val required = R.string.sns_error_required
+    val invalid = R.string.sns_error_invalid
 }
