@@ -9,11 +9,6 @@ import com.google.mlkit.vision.face.FaceDetectorOptions
 import app.domain.FaceTracker.DetectionResult
 import app.domain.FaceTracker.Frame
 import app.domain.FaceTracker.TrackSize
-import com.google.mlkit.vision.common.InputImage
-import com.google.mlkit.vision.face.Face
-import com.google.mlkit.vision.face.FaceDetection
-import com.google.mlkit.vision.face.FaceDetector
-import com.google.mlkit.vision.face.FaceDetectorOptions
 
 internal class MlFaceTracker: FaceTracker {
     private var detector: FaceDetector? = null
