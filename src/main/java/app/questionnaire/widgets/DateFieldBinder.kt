@@ -28,9 +28,9 @@ class DateFieldBinder(
     val onUpdateItem: (String?) -> Unit
 ) : Validatable, FormItem, AnswerBindable {
 
-    override val itemId: String? get() = field.item.id
+    override val itemId: String? get() = this.field.item.id
 
-    override val name: String? get() = field.sectionId
+    override val name: String? get() = this.field.sectionId
 
     private val views = DateFieldHolder(containerView)
     private val displayFormat = DateFormat.getDateInstance()

@@ -7,12 +7,15 @@ import app.form.getItemValues
 import app.form.isValid
 import app.form.parseValidator
 import app.form.updateItem
-import app.icons.IconTypes
+import icons.IconTypes
 import app.imageutil.ContextStrings
 import app.model.ListItem
 import app.model.resolveText
-import app.services.AppServices
-import app.strings.StringResources
+import services.AppServices
+import app.text.bindLinks
+import app.text.parseHtml
+import app.text.styleLinks
+import com.ravnaqbank.rbkmobile.R
 import app.validation.Validatable
 import com.ixrevan.sns.core.data.model.remote.RemoteIdDoc
 import com.ixrevan.sns.core.widget.a_2
@@ -33,8 +36,8 @@ internal class MultiFileField(
     private val onUpdateItem: (itemKey: String?) -> Unit,
 ) : Validatable, FormItem, AnswerBindable {
 
-    override val itemId: String? get() = field.item.id
-    override val name: String? get() = field.sectionId
+    override val itemId: String? get() = this.field.item.id
+    override val name: String? get() = this.field.sectionId
 
     private val views = TextFieldHolder(containerView)
     /**
@@ -44,11 +47,9 @@ internal class MultiFileField(
 
     init {
         views.hintView?.let { v ->
-            val label = field.item.title?.let { ContextStrings.toSpanned(it, v.context) }
+            val label = field.item.title?.let { it.parseHtml(v.context) }
             v.text = label?.let {
-                ContextStrings.withRequiredMark(
-                    it,
-                    v.context,
+                it.styleLinks(v.context,
                     // A positive lower bound on the file count marks the field as required too.
                     field.isChecked() || parseValidator(field.item).let { rule ->
                         (rule is ValidationRule.Custom && rule.rule.min.toInt() > 0) ||
@@ -56,11 +57,11 @@ internal class MultiFileField(
                     },
                 )
             }
-            ContextStrings.setLinkHandler(v, onLinkClicked)
+            v.bindLinks(onLinkClicked)
         }
         views.titleView?.let { v ->
-            v.text = field.item.desc?.let { ContextStrings.toSpanned(it, v.context) }
-            ContextStrings.setLinkHandler(v, onLinkClicked)
+            v.text = field.item.desc?.let { it.parseHtml(v.context) }
+            v.bindLinks(onLinkClicked)
             v.visibility = if (field.item.desc.isNullOrBlank()) View.GONE else View.VISIBLE
         }
         renderItems()
@@ -115,16 +116,16 @@ internal class MultiFileField(
         selectedDocs.mapNotNull { it?.imageId }.forEach { value ->
             views.container?.addView(x_2(containerView.context).apply {
                 setText(value)
-                setStartIcon(AppServices.iconTypes.getIcon(context, IconTypes.IconId.IMAGE.code))
-                setEndIcon(AppServices.iconTypes.getIcon(context, IconTypes.IconId.DELETE.code))
+                setStartIcon(AppServices.iconProvider().getIcon(context, IconTypes.IconId.IMAGE.iconName()))
+                setEndIcon(AppServices.iconProvider().getIcon(context, IconTypes.IconId.DELETE.iconName()))
                 setEndIconClickListener { onDeleteFileClick(key, value) }
             })
         }
         // The attach button disappears once the limit is reached, e.g. 2 of 2 files held.
         if (remainingSlots() > 0) {
             views.container?.addView(a_2(containerView.context).apply {
-                setText(ContextStrings.getString(context, StringResources.ATTACH))
-                setStartIcon(AppServices.iconTypes.getIcon(context, IconTypes.IconId.ATTACHMENT.code))
+                setText(ContextStrings.getLocalizedString(context, R.string.sns_questionnaire_action_attach))
+                setStartIcon(AppServices.iconProvider().getIcon(context, IconTypes.IconId.ATTACHMENT.iconName()))
                 setOnClickListener { onMultipleFileSelection(key) }
             })
         }

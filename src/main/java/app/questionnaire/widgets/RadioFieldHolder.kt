@@ -78,10 +78,10 @@ internal class RadioFieldHolder(
     }
 
     override val name: String?
-        get() = field.sectionId
+        get() = this.field.sectionId
 
     override val itemId: String?
-        get() = field.item.id
+        get() = this.field.item.id
 
     override fun setAnswer(questionnaire: Questionnaire) {
         val itemValue = questionnaire.getItemValue(field.sectionId, field.item.id)

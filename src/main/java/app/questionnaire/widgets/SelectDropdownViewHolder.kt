@@ -14,7 +14,7 @@ import logging.Logger
 import app.text.styleLinks
 import app.text.bindLinks
 import app.text.parseHtml
-import services.ServiceLocator
+import services.AppServices
 import app.validation.Validatable
 
 /**
@@ -46,8 +46,8 @@ internal class SelectDropdownViewHolder(
         }
 
         viewHolder.inputLayout?.editText?.hint = field.item.placeholder
-        viewHolder.inputLayout?.endIconDrawable = ServiceLocator.iconLoader.load(
-            containerView.context, IconTypes.IconId.MORE.resourceId()
+        viewHolder.inputLayout?.endIconDrawable = AppServices.iconProvider().getIcon(
+            containerView.context, IconTypes.IconId.MORE.iconName()
         )
         viewHolder.inputLayout?.setEndIconOnClickListener {
             onViewClicked(field)
@@ -98,10 +98,10 @@ internal class SelectDropdownViewHolder(
     }
 
     override val name: String?
-        get() = field.sectionId
+        get() = this.field.sectionId
 
     override val itemId: String?
-        get() = field.item.id
+        get() = this.field.item.id
 
     // AnswerBindable
     override fun setAnswer(questionnaire: Questionnaire) {

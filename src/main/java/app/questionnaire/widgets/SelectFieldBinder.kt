@@ -6,13 +6,14 @@ import android.view.View
 import model.MaskRegistry
 import country.CountryFlags
 import country.CountryPicker as Country
-import app.core.IconTypes
+import icons.IconTypes
 import app.form.Questionnaire
 import app.form.getItemValue
 import app.form.updateItem
 import app.model.ListItem
 import app.model.resolveText
-import app.services.ServiceLocator
+import services.AppServices
+import services.ServiceLocator
 import app.text.bindLinks
 import app.text.parseHtml
 import app.text.styleLinks
@@ -33,9 +34,9 @@ class SelectFieldBinder(
 
     override val containerView: View = containerView
 
-    override val itemId: String? get() = field.item.id
+    override val itemId: String? get() = this.field.item.id
 
-    override val name: String? get() = field.sectionId
+    override val name: String? get() = this.field.sectionId
 
     private val views = FlaggedInputViews(containerView)
     private var selectedOption: Country.CountryInfo? = null
@@ -51,8 +52,8 @@ class SelectFieldBinder(
             it.visibility = if (field.item.desc.isNullOrBlank()) View.GONE else View.VISIBLE
         }
         views.flaggedLayout?.editText?.hint = field.item.placeholder
-        views.flaggedLayout?.endIconDrawable = ServiceLocator.iconProvider().loadIcon(
-            containerView.context, IconTypes.IconId.MORE.getCode()
+        views.flaggedLayout?.endIconDrawable = AppServices.iconProvider().getIcon(
+            containerView.context, IconTypes.IconId.MORE.iconName()
         )
 
         // Fires on every change, including the setText in applyOption, so each pick or restore

@@ -4,12 +4,15 @@ import android.view.View
 import app.form.Questionnaire
 import app.form.getItemValue
 import app.form.updateItem
-import app.icons.IconTypes
+import icons.IconTypes
 import app.imageutil.ContextStrings
 import app.model.ListItem
 import app.model.resolveText
-import app.services.AppServices
-import app.strings.StringResources
+import services.AppServices
+import app.text.bindLinks
+import app.text.parseHtml
+import app.text.styleLinks
+import com.ravnaqbank.rbkmobile.R
 import app.validation.Validatable
 import com.ixrevan.sns.core.data.model.remote.RemoteIdDoc
 import com.ixrevan.sns.core.widget.a_2
@@ -31,8 +34,8 @@ internal class SingleFileField(
     private val onUpdateItem: (itemKey: String?) -> Unit,
 ) : Validatable, FormItem, AnswerBindable {
 
-    override val itemId: String? get() = field.item.id
-    override val name: String? get() = field.sectionId
+    override val itemId: String? get() = this.field.item.id
+    override val name: String? get() = this.field.sectionId
 
     private val views = LinkFieldHolder(containerView)
     /**
@@ -44,13 +47,13 @@ internal class SingleFileField(
     init {
         views.titleView?.let { v ->
             v.text = field.item.title
-                ?.let { ContextStrings.toSpanned(it, v.context) }
-                ?.let { ContextStrings.withRequiredMark(it, v.context, field.isChecked()) }
-            ContextStrings.setLinkHandler(v, onLinkClicked)
+                ?.let { it.parseHtml(v.context) }
+                ?.let { it.styleLinks(v.context, field.isChecked()) }
+            v.bindLinks(onLinkClicked)
         }
         views.errorView?.let { v ->
-            v.text = field.item.desc?.let { ContextStrings.toSpanned(it, v.context) }
-            ContextStrings.setLinkHandler(v, onLinkClicked)
+            v.text = field.item.desc?.let { it.parseHtml(v.context) }
+            v.bindLinks(onLinkClicked)
             v.visibility = if (field.item.desc.isNullOrBlank()) View.GONE else View.VISIBLE
         }
         // Shows the attach button until an answer or a doc arrives.
@@ -106,20 +109,20 @@ internal class SingleFileField(
         if (value != null) {
             views.container?.addView(x_2(containerView.context).apply {
                 setText(value)
-                setStartIcon(AppServices.iconTypes.getIcon(context, IconTypes.IconId.IMAGE.code))
-                setEndIcon(AppServices.iconTypes.getIcon(context, IconTypes.IconId.DELETE.code))
+                setStartIcon(AppServices.iconProvider().getIcon(context, IconTypes.IconId.IMAGE.iconName()))
+                setEndIcon(AppServices.iconProvider().getIcon(context, IconTypes.IconId.DELETE.iconName()))
                 // key and value are captured at render time, so the delete callback reports the
                 // filename shown in this row.
                 setEndIconClickListener { onDeleteFileClick(key, value) }
             })
         } else {
             views.container?.addView(a_2(containerView.context).apply {
-                setText(ContextStrings.getString(context, StringResources.ATTACH))
-                setStartIcon(AppServices.iconTypes.getIcon(context, IconTypes.IconId.ATTACHMENT.code))
+                setText(ContextStrings.getLocalizedString(context, R.string.sns_questionnaire_action_attach))
+                setStartIcon(AppServices.iconProvider().getIcon(context, IconTypes.IconId.ATTACHMENT.iconName()))
                 setOnClickListener { onPickFileClick(key) }
             })
         }
         // Runs after the new row is added so the decoration covers it.
-        AppServices.fieldDecorator?.decorate(containerView)
+        AppServices.fieldDecorator()?.decorate(containerView)
     }
 }
