@@ -77,8 +77,12 @@ class KycServer private constructor(private val http: HttpServer) {
         strings[lang] = gson.toJsonTree(values).asJsonObject
     }
 
-    fun addQuestionnaire(id: String, questionnaire: JsonObject) = synchronized(lock) {
+    /** Adds a questionnaire; with [applicantId], that applicant's QUESTIONNAIRE step points at it. */
+    fun addQuestionnaire(id: String, questionnaire: JsonObject, applicantId: String? = null) = synchronized(lock) {
         questionnaires[id] = questionnaire
+        applicantId?.let { applicants[it]?.get("idDocs")?.asJsonArray?.add(JsonObject().apply {
+            addProperty("idDocType", "QUESTIONNAIRE"); addProperty("id", id)
+        }) }
     }
 
     /** Everything the server holds, as JSON. */

@@ -15,5 +15,5 @@ object IdResources {
     val statusIcon = R.id.statusIcon
     val statusTitle = R.id.statusTitle
     val primaryButton = R.id.primaryButton
-    val container = R.id.sns_fragment_container
+    val container = R.id.sns_host_container
 }

@@ -14,7 +14,7 @@ object ViewIds {
     val phoneLayout = R.id.phoneLayout
     val phoneInput = R.id.phoneInput
     val submitButton = R.id.submitButton
-    val fragmentContainer = R.id.sns_fragment_container
+    val fragmentContainer = R.id.sns_host_container
     val header = R.id.sns_header
     val actionButton = R.id.sns_action_button
     val itemsList = R.id.sns_items_list

@@ -15,6 +15,10 @@ import app.imageutil.LoadingListener
 import app.imageutil.StatusHost
 import app.status.VerificationStepFragment
 import app.support.SupportFragment
+import app.questionnaire.QuestionnaireFragment
+import app.verification.ui.ValidationIdentifier
+import app.verification.ui.VerificationIdentifierFragment
+import com.ixrevan.sns.core.data.model.DocumentType
 import com.ixrevan.sns.core.common.SNSSession
 import com.ixrevan.sns.core.data.model.Document
 import com.ravnaqbank.rbkmobile.R
@@ -102,6 +106,9 @@ class SNSAppActivity : AppCompatActivity(), StatusHost, LoadingListener {
     }
 
     private fun stepFor(document: Document): Fragment? = when (document.type.h()) {
+        "EMAIL_VERIFICATION" -> VerificationIdentifierFragment.newInstance(ValidationIdentifier.EMAIL)
+        "PHONE_VERIFICATION" -> VerificationIdentifierFragment.newInstance(ValidationIdentifier.PHONE)
+        DocumentType.QUESTIONNAIRE -> QuestionnaireFragment.newInstance()
         else -> null
     }
 

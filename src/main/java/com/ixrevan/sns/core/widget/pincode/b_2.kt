@@ -67,8 +67,8 @@ open class b_2 @JvmOverloads constructor(
         val boxSize = (48 * resources.displayMetrics.density).toInt()
         val gap = (8 * resources.displayMetrics.density).toInt()
         setMeasuredDimension(
-            resolveSize(numberOfFields * boxSize + (numberOfFields - 1) * gap, widthMeasureSpec),
-            resolveSize(boxSize, heightMeasureSpec)
+            resolveSize(maxOf(numberOfFields * boxSize + (numberOfFields - 1) * gap, suggestedMinimumWidth), widthMeasureSpec),
+            resolveSize(maxOf(boxSize, suggestedMinimumHeight), heightMeasureSpec)
         )
     }
 

@@ -1,0 +1,105 @@
+package app.verification
+
+import android.os.Looper
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+import com.google.android.material.textfield.TextInputLayout
+import com.google.gson.JsonObject
+import com.ixrevan.sns.core.common.SNSSession
+import com.ixrevan.sns.core.data.model.Document
+import com.ixrevan.sns.core.data.model.DocumentType
+import com.ixrevan.sns.core.widget.pincode.SNSSquarePinField
+import com.ixrevan.sns.presentation.screen.SNSAppActivity
+import com.ravnaqbank.rbkmobile.R
+import java.util.Locale
+import kycserver.KycServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import services.AppServices
+
+@RunWith(RobolectricTestRunner::class)
+class VerificationTest {
+    private lateinit var server: KycServer
+
+    @Before
+    fun startServer() {
+        server = KycServer.start()
+        AppServices.baseUrl = server.baseUrl
+        server.addApplicant("t1", "a1", "UZB", listOf("EMAIL_VERIFICATION", "PHONE_VERIFICATION"))
+    }
+
+    @After
+    fun stopServer() = server.stop()
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun openStep(type: String): SNSAppActivity {
+        val activity = Robolectric.buildActivity(
+            SNSAppActivity::class.java,
+            SNSAppActivity.intent(RuntimeEnvironment.getApplication(), SNSSession("t1", "basic", Locale.ENGLISH)),
+        ).setup().get()
+        waitFor("status screen") { activity.findViewById<TextView>(R.id.title)?.text?.isNotEmpty() == true }
+        activity.showDocument(Document(DocumentType(type)))
+        waitFor("identifier screen") { activity.findViewById<Button>(R.id.submitButton) != null }
+        return activity
+    }
+
+    private fun verifications() = server.state()["verifications"].asJsonArray.map { it.asJsonObject }
+
+    /** Types a wrong code, then the code the server issued. */
+    private fun enterCodes(activity: SNSAppActivity, verification: JsonObject) {
+        waitFor("code screen") { activity.findViewById<SNSSquarePinField>(R.id.pinField) != null }
+        activity.findViewById<SNSSquarePinField>(R.id.pinField).setText("000000")
+        waitFor("wrong-code error") { activity.findViewById<TextInputLayout>(R.id.codeInputLayout).error == "Wrong code" }
+        activity.findViewById<SNSSquarePinField>(R.id.pinField).setText(verification["code"].asString)
+        waitFor("result screen") { activity.findViewById<TextView>(R.id.statusTitle) != null }
+    }
+
+    @Test
+    fun emailIsVerifiedWithTheIssuedCodeAfterAWrongOne() {
+        val activity = openStep("EMAIL_VERIFICATION")
+        val email = activity.findViewById<EditText>(R.id.emailInput)
+        email.setText("not-an-email")
+        activity.findViewById<Button>(R.id.submitButton).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(activity.findViewById<Button>(R.id.submitButton).isEnabled)
+        assertEquals(0, verifications().size)
+
+        email.setText("ada@example.com")
+        activity.findViewById<Button>(R.id.submitButton).performClick()
+        waitFor("code request") { verifications().size == 1 }
+        enterCodes(activity, verifications().single())
+
+        assertEquals("E-mail verified", activity.findViewById<TextView>(R.id.statusTitle).text.toString())
+        assertEquals("ada@example.com", server.state()["applicants"].asJsonObject["a1"].asJsonObject["email"].asString)
+    }
+
+    @Test
+    fun phoneIsMaskedAndVerified() {
+        val activity = openStep("PHONE_VERIFICATION")
+        activity.findViewById<EditText>(R.id.phoneInput).setText("998901234567")
+        assertEquals("+998901234567", activity.findViewById<EditText>(R.id.phoneInput).text.toString())
+        activity.findViewById<Button>(R.id.submitButton).performClick()
+        waitFor("code request") { verifications().size == 1 }
+        enterCodes(activity, verifications().single())
+
+        assertEquals("Phone number verified", activity.findViewById<TextView>(R.id.statusTitle).text.toString())
+        assertEquals("+998901234567", server.state()["applicants"].asJsonObject["a1"].asJsonObject["phone"].asString)
+    }
+}
