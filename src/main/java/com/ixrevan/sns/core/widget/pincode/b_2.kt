@@ -54,7 +54,7 @@ open class b_2 @JvmOverloads constructor(
 
     override fun onTextChanged(text: CharSequence?, start: Int, lengthBefore: Int, lengthAfter: Int) {
         super.onTextChanged(text, start, lengthBefore, lengthAfter)
-        if (text != null && text.length == numberOfFields && lengthAfter > lengthBefore) {
+        if (text != null && text.length == numberOfFields && lengthAfter > 0) {
             if (listener?.a(text.toString()) == true) {
                 (context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
                     .hideSoftInputFromWindow(windowToken, 0)
