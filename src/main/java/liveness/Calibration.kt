@@ -1,6 +1,6 @@
 package liveness
 
-import u9.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 internal data class Calibration(
     @c_2("status") var status: String? = null,

@@ -1,6 +1,6 @@
 package liveness
 
-import u9.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Every field is optional and defaults to null. createdAt is kept as a String, not parsed.

@@ -1,6 +1,6 @@
 package liveness
 
-import u9.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Both fields are optional.

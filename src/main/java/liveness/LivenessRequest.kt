@@ -1,6 +1,6 @@
 package liveness
 
-import u9.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * The property session is annotated "payload", not "session".

@@ -1,7 +1,7 @@
 package reflection
 
-import kotlin.jvm.internal.a0_2
-import kotlin.jvm.internal.d_2
+import kotlin.jvm.internal.Reflection as a0_2
+import kotlin.jvm.internal.ClassBasedDeclarationContainer as d_2
 import kotlin.reflect.KClass
 
 /**
@@ -9,11 +9,11 @@ import kotlin.reflect.KClass
  */
 public fun <T : Any> KClass<T>.toJavaClass(): Class<T> {
     @Suppress("UNCHECKED_CAST")
-    return (this as d_2).e() as Class<T>
+    return (this as d_2).jClass as Class<T>
 }
 
 @Suppress("UNCHECKED_CAST")
-public fun <T : Any> Class<T>.toKClass(): KClass<T> = a0_2.b(this) as KClass<T>
+public fun <T : Any> Class<T>.toKClass(): KClass<T> = a0_2.getOrCreateKotlinClass(this) as KClass<T>
 
 /**
  * Obtains a boxed version of java [Class] instance for a given Kotlin [KClass] instance.
@@ -23,7 +23,7 @@ public fun <T : Any> Class<T>.toKClass(): KClass<T> = a0_2.b(this) as KClass<T>
 public fun <T : Any> KClass<T>.toJavaObjectType(): Class<T> {
     // For a primitive such as "int" the wrapper, here Integer, is picked by name; "void" gives
     // Void, and non-primitive classes pass through unchanged.
-    val result = (this as d_2).e()
+    val result = (this as d_2).jClass
     @Suppress("UNCHECKED_CAST")
     return if (!result.isPrimitive) result as Class<T>
     else when (result.name) {

@@ -1,13 +1,15 @@
 package viewmodel
 
-import androidx.lifecycle.r0_2
-import androidx.lifecycle.u0_2
+import androidx.lifecycle.ViewModel as r0_2
+import androidx.lifecycle.ViewModelProvider as u0_2
 
 public class ViewModelFactory internal constructor(
     private vararg val initializers: ViewModelInitializer<*>
-) : u0_2.b_2 {
+) : u0_2.Factory {
 
-    public override fun <T : r0_2>  b(modelClass: Class<T>, extras: CreationExtras): T {
+    public override fun <T : r0_2> create(modelClass: Class<T>): T = create(modelClass, CreationExtras.Empty)
+
+    public fun <T : r0_2>  create(modelClass: Class<T>, extras: CreationExtras): T {
         var instance: T? = null
         // Every initializer whose clazz equals modelClass runs; with duplicates, the last one's
         // instance is returned.

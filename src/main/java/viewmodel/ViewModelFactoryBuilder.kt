@@ -1,7 +1,7 @@
 package viewmodel
 
-import androidx.lifecycle.r0_2
-import androidx.lifecycle.u0_2
+import androidx.lifecycle.ViewModel as r0_2
+import androidx.lifecycle.ViewModelProvider as u0_2
 import kotlin.reflect.KClass
 import reflection.toJavaClass
 
@@ -14,7 +14,7 @@ class ViewModelFactoryBuilder {
         initializers.add(ViewModelInitializer(clazz.toJavaClass(), initializer))
     }
 
-    fun build(): u0_2.b_2 {
+    fun build(): u0_2.Factory {
         return ViewModelFactory(*initializers.toTypedArray())
     }
 }

@@ -1,6 +1,6 @@
 package viewmodel
 
-import androidx.lifecycle.r0_2
+import androidx.lifecycle.ViewModel as r0_2
 
 /**
  * Pairs a class with its builder; the factory matches clazz by equality.

@@ -6,7 +6,10 @@ import java.util.concurrent.Future;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import coroutine.CoroutineContext;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CancellableContinuation;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.Job;
 
 /**
  * A thin static facade. Every method delegates unchanged to ScopeUtils or JobUtils, and no
@@ -14,14 +17,14 @@ import coroutine.CoroutineContext;
  */
 public final class CoroutineScopeKt {
     @NotNull
-    public static final ScopeHandle createScope(@Nullable Job job) {
+    public static final CompletableJob createScope(@Nullable Job job) {
         return ScopeUtils.createScope(job);
     }
 
     /**
      * The mask and marker are passed unchanged to the matching ScopeUtils overload.
      */
-    public static ScopeHandle createScope(Job job, int mask, Object marker) {
+    public static CompletableJob createScope(Job job, int mask, Object marker) {
         return ScopeUtils.createScope(job, mask, marker);
     }
 

@@ -9,7 +9,7 @@ import androidx.activity.result.ActivityResult
  */
 class StartActivityForResult : ResultContract<Intent, ActivityResult>() {
 
-    companion object
+
 
     /**
      * The result code and data are passed through without interpretation.
