@@ -1,10 +1,10 @@
 package liveness
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * payload may be null.
  */
 internal class LivenessPayload(
-    @c_2("payload") val payload: String? = null
+    @SerializedName("payload") val payload: String? = null
 )
