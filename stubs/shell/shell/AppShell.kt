@@ -37,6 +37,7 @@ class AppShell {
     fun run() {
         val app = RuntimeEnvironment.getApplication()
         println("application: ${app.javaClass.name}")
+        contacts.ContactsStandIn.install()
         app.packageManager.getLaunchIntentForPackage(app.packageName)?.let { open(it) }
             ?: println("no launcher activity in the manifest")
         val input = System.`in`.bufferedReader()
@@ -71,6 +72,7 @@ class AppShell {
             "click" -> find(words[1]).performClick()
             "text" -> println((find(words[1]) as TextView).text)
             "result" -> answer(words[1], words.getOrNull(2), words.getOrNull(3))
+            "contact" -> println(contacts.ContactsStandIn.add(rest(2), words[1]))
             "back" -> current?.onBackPressed()
             "wait" -> ShadowLooper.idleMainLooper(words[1].toLong(), java.util.concurrent.TimeUnit.MILLISECONDS)
             else -> println("unknown command; try help")
@@ -177,6 +179,7 @@ class AppShell {
   views                        lists the current screen's views (#id "text")
   type ID TEXT | click ID | text ID
   result OK|CANCELED [URI|-] [JSON]   answers the activity that the current one started for a result
+  contact NUMBER NAME          adds a contact to the device's contacts and prints its URI (to answer a picker with)
   back | wait MS | quit"""
     }
 }

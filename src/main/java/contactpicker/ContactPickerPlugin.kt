@@ -73,6 +73,8 @@ class ContactPickerPlugin() : FlutterPlugin, ActivityAware, MethodChannel.Method
 
         val cursor = activity!!.contentResolver.query(contactUri, null, null, null, null);
         if (cursor == null) {
+            pendingResult?.success(null)
+            pendingResult = null
             return true;
         } else {
             cursor?.moveToFirst()
@@ -149,5 +151,6 @@ class ContactPickerPlugin() : FlutterPlugin, ActivityAware, MethodChannel.Method
     override fun onReattachedToActivityForConfigChanges(binding: ActivityPluginBinding) {
         activity = binding.activity
         activityHashCode = (activity?.hashCode() ?: 0)
+        binding.addActivityResultListener(this)
     }
 }
