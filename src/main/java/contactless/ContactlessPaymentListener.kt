@@ -74,7 +74,7 @@ class ContactlessPaymentListener(
             ))
 
         // The lock is released on error only while the SDK is running.
-        if (CPSDKService.isSdkRunning()) {
+        if (CPSDKService.sdkRunning) {
             GlobalScope.launch(Dispatchers.Default) {
                 Looper.prepare()
                 ServiceLock.release()

@@ -43,4 +43,17 @@ object SdkPreferences {
             .putBoolean("rallero_initialized", state)
         editor.apply()
     }
+
+    /**
+     * Set application's current language
+     * @param context application's context
+     * @param language language the app shows
+     */
+    fun setLanguage(context: Context, language: String) {
+        context.applicationContext
+            .getSharedPreferences("rallero_config_table", Context.MODE_PRIVATE)
+            .edit()
+            .putString("rallero_language", language)
+            .apply()
+    }
 }

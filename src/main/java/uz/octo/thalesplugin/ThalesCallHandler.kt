@@ -12,7 +12,7 @@ import j2.e_2
 import j2.f_2
 import rallero.ScreenWakeHelper
 import t2.c_2
-import t2.i_2
+import t2.CvmTimeoutRegistry
 
 /**
  * Calls arrive on channel. Verification progress and results go out on eventChannel.
@@ -31,7 +31,7 @@ class ThalesCallHandler(
     private fun releaseWakeLock(result: MethodChannel.Result) {
         ScreenWakeHelper.turnOffScreen(activity)
         // Deactivation happens on release only. Acquire just turns the screen on.
-        i_2.a()?.deactivate()
+        CvmTimeoutRegistry.current()?.deactivate()
         result.success(null)
     }
 
@@ -54,7 +54,7 @@ class ThalesCallHandler(
         // method is an ordinal into c_2.values(), so 0 picks the first constant.
         val verifyMethod = c_2.values()[method]
         val verifier =
-            i_2.a()
+            CvmTimeoutRegistry.current()
                 .activatedPaymentService
                 .getCHVerifier(verifyMethod) as e_2
 
@@ -136,7 +136,7 @@ class ThalesCallHandler(
         if (cvmVerifier == null) {
             val verifyMethod = c_2.DEVICE_KEYGUARD
             val verifier =
-                i_2.a()
+                CvmTimeoutRegistry.current()
                     .activatedPaymentService
                     .getCHVerifier(verifyMethod) as e_2
 
@@ -168,7 +168,7 @@ class ThalesCallHandler(
     private fun cancelPayment() {
         cancelSignal()
 
-        i_2.a()?.deactivate()
+        CvmTimeoutRegistry.current()?.deactivate()
 
         cvmVerifier = null
 
@@ -189,7 +189,7 @@ class ThalesCallHandler(
     }
 
     private fun resetHceService(result: MethodChannel.Result) {
-        i_2.a()?.deactivate()
+        CvmTimeoutRegistry.current()?.deactivate()
         this.cancellationSignal?.cancel()
         result.success(null)
     }

@@ -23,9 +23,9 @@ class CustomPushMessageReceiver : FlutterFirebaseMessagingService() {
     }
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
-        Log.d(logTag, "From: ${remoteMessage.B()}")
+        Log.d(logTag, "From: ${remoteMessage.from}")
 
-        val data = remoteMessage.A()
+        val data = remoteMessage.data
         if (data.isNotEmpty()) {
             val bundle = Bundle()
             // Stays empty when no "sender" key is present, so such messages reach the Flutter
@@ -44,7 +44,7 @@ class CustomPushMessageReceiver : FlutterFirebaseMessagingService() {
                 }
             }
 
-            Log.d(logTag, "Message data payload: " + remoteMessage.A())
+            Log.d(logTag, "Message data payload: " + remoteMessage.data)
 
             if (senderSystem.equals("CPS", true)) {
                 // Returns without calling super, so a CPS message is dropped while the SDK is not

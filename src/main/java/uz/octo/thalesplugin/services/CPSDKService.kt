@@ -31,7 +31,7 @@ import sdkinit.SdkInitializer
 import sdkregistry.SdkRegistry
 import sdkconfig.CpsSdkConfig
 import rallero.TokenReplenishmentScheduler
-import localbroadcast.LocalBroadcaster
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import sdkreceiver.ScreenUnlockReceiver
 
 /**
@@ -166,17 +166,17 @@ class CPSDKService : Service() {
             Intent(this, MainActivity::class.java), pendingIntentFlag)
 
         builder
-            .f(false)
-            .v(R.drawable.hce_small_notification)
-            .o(BitmapFactory.decodeResource(res, R.drawable.hce_notification))
-            .s(true)
-            .k(res.getString(R.string.hce_notification_title))
-            .j(res.getString(R.string.hce_notification_description))
-            .i(pendingIntent)
-            .t(1)
-            .A(Color.WHITE)
+            .setAutoCancel(false)
+            .setSmallIcon(R.drawable.hce_small_notification)
+            .setLargeIcon(BitmapFactory.decodeResource(res, R.drawable.hce_notification))
+            .setOngoing(true)
+            .setContentTitle(res.getString(R.string.hce_notification_title))
+            .setContentText(res.getString(R.string.hce_notification_description))
+            .setContentIntent(pendingIntent)
+            .setPriority(1)
+            .setVisibility(NotificationCompat.VISIBILITY_SECRET)
 
-        return builder.b()
+        return builder.build()
     }
 
     /**
@@ -328,7 +328,7 @@ class CPSDKService : Service() {
         TokenReplenishmentScheduler.scheduleReplenishment(applicationContext)
 
         val intent = Intent(CpsSdkConfig.initDoneAction)
-        LocalBroadcaster.getInstance(applicationContext).send(intent)
+        LocalBroadcastManager.getInstance(applicationContext).sendBroadcast(intent)
     }
 
     fun stopSdkService() {

@@ -1,0 +1,92 @@
+// Stand-in for the payment SDK's service registry: the wallet secure enrollment service, the push messenger
+// that applies the card server's messages to the wallet, and the card store.
+package sdkregistry
+
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import app.enrollment.ErrorResult2
+import app.enrollment.WseErrorCode
+import app.enrollment.WseStatus
+import k2.CardState
+import k2.CardStore
+import k2.d_2
+import payment.TokenDetails
+import sdkenrollment.WalletEnrollmentCallback
+import sdkinit.SdkInitializer
+
+/** Told the outcome of a push message: the action applied, or why it was not. */
+interface PushListener {
+    fun onComplete(action: String)
+    fun onError(message: String)
+}
+
+object WalletService {
+    var state = WseStatus.WSE_REQUIRED
+        private set
+    /** The next enrollment fails with this error (the server refusing it). */
+    var failNext: ErrorResult2? = null
+
+    fun startWalletSecureEnrollment(callback: WalletEnrollmentCallback) {
+        Handler(Looper.getMainLooper()).post {
+            val failure = failNext ?: if (!SdkInitializer.initialized)
+                ErrorResult2(WseErrorCode.WSE_INTERNAL_ERROR, 0, 0, "SDK is not initialized", null) else null
+            failNext = null
+            if (failure != null) {
+                callback.onError(failure)
+                return@post
+            }
+            state = WseStatus.WSE_STARTED
+            callback.onProgressUpdate(state)
+            state = WseStatus.WSE_COMPLETED
+            callback.onProgressUpdate(state)
+        }
+    }
+}
+
+object PushMessenger {
+    /** Applies a card server message: provision, suspend, resume or delete a card. */
+    fun processIncomingMessage(message: Bundle, listener: PushListener) {
+        if (!SdkInitializer.initialized) {
+            listener.onError("SDK is not initialized")
+            return
+        }
+        val action = message.getString("action") ?: ""
+        val cardId = message.getString("tokenizedCardId")
+        val applied = when {
+            cardId == null -> false
+            action == "provision" -> {
+                CardStore.add(card(cardId, message))
+                true
+            }
+            action == "suspend" -> CardStore.setState(cardId, CardState.SUSPENDED)
+            action == "resume" -> CardStore.setState(cardId, CardState.ACTIVE)
+            action == "delete" -> CardStore.find(cardId)?.let { CardStore.remove(cardId); true } ?: false
+            else -> false
+        }
+        if (applied) listener.onComplete(action) else listener.onError("Unsupported push content: $action $cardId")
+    }
+
+    private fun card(id: String, m: Bundle): d_2 {
+        val details = object : TokenDetails {
+            override fun getTokenExpiryDate() = bcd(m.getString("tokenExpiryDate"))
+            override fun getTokenLastDigits() = bcd(m.getString("tokenLastDigits"))
+            override fun getPANLastDigits() = bcd(m.getString("panLastDigits"))
+            override fun getProductName() = m.getString("productName") ?: ""
+        }
+        return d_2(id, m.getString("digitalizedCardId") ?: id, m.getString("productId") ?: "", details,
+            m.getString("paymentsLeft")?.toInt() ?: CardStore.PAYMENTS_PER_REPLENISHMENT, m.getString("expiryDate") ?: "")
+    }
+
+    /** Digits packed two to a byte, as the card data holds them. */
+    private fun bcd(digits: String?): ByteArray {
+        val d = (digits ?: "").let { if (it.length % 2 == 1) "0$it" else it }
+        return ByteArray(d.length / 2) { ((d[2 * it] - '0') * 16 + (d[2 * it + 1] - '0')).toByte() }
+    }
+}
+
+object SdkRegistry {
+    @JvmStatic fun wallet() = WalletService
+    @JvmStatic fun messenger() = PushMessenger
+    @JvmStatic fun cards() = CardStore
+}

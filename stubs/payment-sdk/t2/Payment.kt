@@ -1,0 +1,56 @@
+// Stand-in for the payment SDK's payment package: verification methods, payment error codes, the CVM reset
+// countdown listener and the payment business service with its accessor.
+package t2
+
+import w2.PaymentListener
+import w2.PaymentSession
+
+/** Card-holder verification methods; Flutter sends the ordinal. */
+enum class AuthMethod {
+    WALLET_PIN, BIOMETRICS, DEVICE_KEYGUARD, NONE;
+
+    /** The method's value as reported to Flutter. */
+    fun a(): Int = ordinal
+}
+
+typealias c_2 = AuthMethod
+
+enum class PaymentCode {
+    PAYMENT_NOT_ALLOWED_SECURE_WALLET_ENROLLMENT_REQUIRED,
+    PAYMENT_NOT_ALLOWED_SDK_NOT_INITIALIZED,
+    PAYMENT_NOT_ALLOWED_SDK_INIT_ONGOING,
+    PAYMENT_NOT_ALLOWED_UPGRADE_NEEDED,
+    POS_COMM_DISCONNECTED,
+    NO_DEFAULT_CARD,
+    INTERNAL_ERROR,
+    CARD_ACTIVATION_FAILED,
+    UNSUPPORTED_CARD_TYPE,
+    OPERATION_NOT_ALLOWED
+}
+
+/** Counts down the time left to tap after the card holder was verified. */
+interface CvmResetTimeoutListener {
+    fun onTimeout(session: PaymentSession, method: AuthMethod, seconds: Long)
+    fun onTick(seconds: Int)
+}
+
+/** Holds the payment session that a terminal or the card holder activates, and the listener of its events. */
+class PaymentBusinessService {
+    var paymentListener: PaymentListener? = null
+    private var session: PaymentSession? = null
+
+    val activatedPaymentService: PaymentSession
+        get() = session ?: PaymentSession(this).also { session = it }
+
+    fun deactivate() {
+        session?.end()
+        session = null
+    }
+}
+
+object CvmTimeoutRegistry {
+    private val service = PaymentBusinessService()
+
+    @JvmStatic
+    fun current(): PaymentBusinessService = service
+}
