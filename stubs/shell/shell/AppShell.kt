@@ -37,7 +37,7 @@ class AppShell {
     fun run() {
         val app = RuntimeEnvironment.getApplication()
         println("application: ${app.javaClass.name}")
-        contacts.ContactsStandIn.install()
+        device.Device.install(app)
         app.packageManager.getLaunchIntentForPackage(app.packageName)?.let { open(it) }
             ?: println("no launcher activity in the manifest")
         val input = System.`in`.bufferedReader()
@@ -50,6 +50,10 @@ class AppShell {
             try {
                 command(line)
                 ShadowLooper.idleMainLooper()
+                repeat(5) {
+                    device.Device.runServices(RuntimeEnvironment.getApplication())
+                    ShadowLooper.idleMainLooper()
+                }
                 report()
             } catch (e: Throwable) {
                 println("error: $e")
@@ -72,10 +76,9 @@ class AppShell {
             "click" -> find(words[1]).performClick()
             "text" -> println((find(words[1]) as TextView).text)
             "result" -> answer(words[1], words.getOrNull(2), words.getOrNull(3))
-            "contact" -> println(contacts.ContactsStandIn.add(rest(2), words[1]))
             "back" -> current?.onBackPressed()
             "wait" -> ShadowLooper.idleMainLooper(words[1].toLong(), java.util.concurrent.TimeUnit.MILLISECONDS)
-            else -> println("unknown command; try help")
+            else -> if (!device.Device.command(RuntimeEnvironment.getApplication(), words)) println("unknown command; try help")
         }
     }
 
@@ -180,6 +183,10 @@ class AppShell {
   type ID TEXT | click ID | text ID
   result OK|CANCELED [URI|-] [JSON]   answers the activity that the current one started for a result
   contact NUMBER NAME          adds a contact to the device's contacts and prints its URI (to answer a picker with)
+  prompt success|fail|cancel|error CODE MSG|help CODE MSG   answers the biometric prompt
+  push JSON                    the push server sends a data message (e.g. {"sender":"CPS","action":"provision",...})
+  pos AMOUNT CCY YYMMDD [TYPE] a terminal reads the phone;  poserror CODE MESSAGE  the terminal fails
+  sdkfail ERROR...             the next SDK initialisations fail with these errors;  job  runs the scheduled jobs
   back | wait MS | quit"""
     }
 }

@@ -3,7 +3,7 @@ package contactpicker
 import android.app.Activity
 import android.content.Intent
 import com.ravnaqbank.rbkmobile.MainActivity
-import contacts.ContactsStandIn
+import device.ContactsStandIn
 import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel

@@ -1,5 +1,5 @@
 // Stand-in for the device's contacts provider: serves the phone rows (display name, number) it is given.
-package contacts
+package device
 
 import android.content.ContentProvider
 import android.content.ContentUris
