@@ -31,6 +31,13 @@ object Device {
     fun install(app: Application) {
         shadowOf(app.getSystemService(KeyguardManager::class.java)).apply { setIsDeviceSecure(true); setKeyguardLocked(true) }
         ContactsStandIn.install()
+        // A fresh install of the app: the SDK starts with nothing set up and no service running.
+        SdkInitializer.reset()
+        sdkregistry.WalletService.reset()
+        k2.CardStore.clear()
+        t2.CvmTimeoutRegistry.current().apply { deactivate(); paymentListener = null }
+        uz.octo.thalesplugin.services.CPSDKService.sdkRunning = false
+        running.clear()
     }
 
     /** Runs the device command in words; false if it is not one. */
@@ -44,6 +51,7 @@ object Device {
             "poserror" -> HceService.onTerminalError(PaymentCode.valueOf(words[1]), rest(2))
             "sdkfail" -> SdkInitializer.failNext(*words.drop(1).map { InitError.valueOf(it) }.toTypedArray())
             "job" -> println("job ran: ${runJobs(app)}")
+            "log" -> org.robolectric.shadows.ShadowLog.stream = if (words.getOrNull(1) == "off") null else System.out
             else -> return false
         }
         return true

@@ -32,6 +32,12 @@ object CardStore {
     var defaultCardId: String? = null
         private set
 
+    /** A fresh install: no cards. */
+    fun clear() {
+        cards.clear()
+        defaultCardId = null
+    }
+
     fun allCards(): List<d_2> = cards.values.toList()
 
     fun find(tokenizedCardId: String): d_2? = cards[tokenizedCardId]

@@ -23,6 +23,12 @@ object SdkInitializer {
     var config: RequestConfig? = null
         private set
 
+    /** A fresh install: nothing is set up. */
+    fun reset() {
+        state = State.NONE
+        failures.clear()
+    }
+
     /** The next initializations fail with these errors, in order (a broken component of the device). */
     fun failNext(vararg errors: InitError) {
         failures.addAll(errors)

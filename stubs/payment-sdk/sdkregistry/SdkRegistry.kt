@@ -27,6 +27,12 @@ object WalletService {
     /** The next enrollment fails with this error (the server refusing it). */
     var failNext: ErrorResult2? = null
 
+    /** A fresh install: the wallet is not enrolled. */
+    fun reset() {
+        state = WseStatus.WSE_REQUIRED
+        failNext = null
+    }
+
     fun startWalletSecureEnrollment(callback: WalletEnrollmentCallback) {
         Handler(Looper.getMainLooper()).post {
             val failure = failNext ?: if (!SdkInitializer.initialized)

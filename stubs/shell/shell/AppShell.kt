@@ -187,6 +187,7 @@ class AppShell {
   push JSON                    the push server sends a data message (e.g. {"sender":"CPS","action":"provision",...})
   pos AMOUNT CCY YYMMDD [TYPE] a terminal reads the phone;  poserror CODE MESSAGE  the terminal fails
   sdkfail ERROR...             the next SDK initialisations fail with these errors;  job  runs the scheduled jobs
+  log on|off                   prints the app's log lines
   back | wait MS | quit"""
     }
 }
