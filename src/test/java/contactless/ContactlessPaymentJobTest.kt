@@ -32,5 +32,11 @@ class ContactlessPaymentJobTest {
         w2.HceService.onTerminalError(PaymentCode.POS_COMM_DISCONNECTED, "Terminal disconnected")
         dart.settle()
         assertEquals(listOf("uz.octo@hce onInvoke {stage=4, errorMessage=Terminal disconnected, errorCode=${PaymentCode.POS_COMM_DISCONNECTED.ordinal}}"), dart.calls)
+
+        dart.calls.clear()
+        dart.controller.pause().stop()
+        Device.pos(1.0, "860", "261216", 0)
+        dart.settle()
+        assertEquals(listOf("uz.octo@rallero onInvoke {stage=0}", "uz.octo@hce onInvoke"), dart.calls.map { it.substringBefore(" {stage=1") })
     }
 }

@@ -11,13 +11,14 @@ import org.robolectric.shadows.ShadowLooper
 /** Plays the Dart side against MainActivity's engine: records native calls and answers of Dart calls. */
 class DartSide {
     val app = RuntimeEnvironment.getApplication()!!
+    val controller = Robolectric.buildActivity(MainActivity::class.java)
     val activity: MainActivity
     /** "channel method arguments" of every call the native side made. */
     val calls = ArrayList<String>()
 
     init {
         Device.install(app)
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity = controller.setup().get()
         FlutterEngine.current!!.dartExecutor.binaryMessenger.dartSide = { channel, call, callback ->
             calls.add("$channel ${call.method} ${call.arguments}")
             callback?.success(null)
