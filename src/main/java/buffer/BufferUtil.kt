@@ -1,14 +1,16 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package buffer
 
-import ck.Buffer
-import ck.ByteStrings
-import ck.Options
-import ck.Segment
+import okio.Buffer
+import okio.ByteString.Companion.encodeUtf8
+import okio.Options
+import okio.Segment
 import java.io.EOFException
 
 object BufferUtil {
 
-  val EMPTY: ByteArray = ByteStrings.toUtf8Bytes("")
+  val EMPTY: ByteArray = "".encodeUtf8().toByteArray()
 
   /**
    * Reads the line that ends with the '\n' at index [newline] and skips the line break,
@@ -16,7 +18,7 @@ object BufferUtil {
    */
   @Throws(EOFException::class)
   fun readUtf8Line(buffer: Buffer, newline: Long): String {
-    if (newline > 0L && buffer.getByte(newline - 1L) == 13.toByte()) {
+    if (newline > 0L && buffer[newline - 1L] == 13.toByte()) {
       val result = buffer.readUtf8(newline - 1L)
       buffer.skip(2L)
       return result

@@ -1,6 +1,8 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package buffer
 
-import ck.SegmentedBuffer
+import okio.SegmentedByteString as SegmentedBuffer
 
 /**
  * Perform a binary search for [value] in [array] between an inclusive [fromIndex] and exclusive

@@ -1,7 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package buffer
 
-import ck.Buffer
-import ck.ByteString
+import okio.Buffer
+import okio.ByteString
 
 object Utf8Util {
 
