@@ -46,18 +46,20 @@ class HttpApplicantRemoteSource(
         )
 
     /**
-     * Emits the applicant's revision each time the server reports a new one (the first one at
-     * once), polling while collected.
+     * Emits once at once, then each time the server reports a new revision of the applicant,
+     * polling while collected. A failed poll is skipped; the next one tries again.
      */
     override fun observeToken(accessToken: String): Flow<String> = flow {
         var last: String? = null
+        var first = true
         while (true) {
-            val revision = api.call<JsonObject>("GET", "resources/applicants/-/revision", JsonObject::class.java, token = accessToken)
-                .get("revision").asString
-            if (revision != last) {
-                last = revision
-                emit(revision)
-            }
+            val revision = runCatching {
+                api.call<JsonObject>("GET", "resources/applicants/-/revision", JsonObject::class.java, token = accessToken)
+                    .get("revision").asString
+            }.getOrNull()
+            if (first || (revision != null && revision != last)) emit(revision.orEmpty())
+            if (revision != null) last = revision
+            first = false
             delay(pollMillis)
         }
     }

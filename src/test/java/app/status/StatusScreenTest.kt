@@ -44,7 +44,7 @@ class StatusScreenTest {
         val end = System.currentTimeMillis() + 10_000
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500))
             Thread.sleep(20)
         }
     }
@@ -63,5 +63,39 @@ class StatusScreenTest {
         waitFor("two rows") { activity.rows().size == 2 }
         assertEquals("Verify your identity", activity.text(R.id.title))
         assertEquals(listOf(h0_2.INIT, h0_2.INIT), activity.rows().map { it.state })
+    }
+
+    @Test
+    fun refreshShowsApprovedAfterTheServerApproves() {
+        val activity = open("t1")
+        waitFor("two rows") { activity.rows().size == 2 }
+        server.setReview("a1", "completed", "GREEN")
+        waitFor("approved") { activity.text(R.id.title) == "Approved" }
+    }
+
+    @Test
+    fun unknownTokenShowsTheError() {
+        val activity = open("nobody")
+        waitFor("error") { activity.findViewById<View>(R.id.sns_host_error).visibility == View.VISIBLE }
+        assertEquals("Unknown access token", activity.text(R.id.sns_host_error))
+    }
+
+    @Test
+    fun continueSendsTheAgreement() {
+        val activity = open("t1")
+        waitFor("two rows") { activity.rows().size == 2 }
+        activity.findViewById<View>(R.id.sns_action_button).performClick()
+        waitFor("agreement") { server.state()["applicants"].asJsonObject["a1"].asJsonObject.has("agreement") }
+    }
+
+    @Test
+    fun termsLinkOpensTheTerms() {
+        server.setStrings("en", mapOf("sns_tos_GTC_html" to "<p>General terms</p>"))
+        val activity = open("t1")
+        waitFor("two rows") { activity.rows().size == 2 }
+        val header = activity.findViewById<TextView>(R.id.sns_header)
+        (header.text as android.text.Spanned).getSpans(0, header.text.length, android.text.style.URLSpan::class.java)
+            .first { it.url == "gtc" }.onClick(header)
+        waitFor("terms") { activity.text(R.id.sns_terms_text) == "General terms" }
     }
 }
