@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.savedstate.SavedStateRegistryOwner
 import app.domain.CountriesUseCase
 import app.domain.GetSettingsUseCase
-import di.ServiceLocator
+import services.ServiceLocator
 
 class ServiceViewModelFactory(
     owner: SavedStateRegistryOwner,
@@ -22,9 +22,9 @@ class ServiceViewModelFactory(
     override fun <T : ViewModel> create(key: String, modelClass: Class<T>, state: SavedStateHandle): T {
         return CountriesViewModel(
             state,
-            CountriesUseCase(serviceLocator.commonRepository(),serviceLocator.gson(),serviceLocator.settingsRepository()),
+            CountriesUseCase(serviceLocator.commonRepository, serviceLocator.settingsRepository),
             GetSettingsUseCase(serviceLocator),
-            serviceLocator.commonRepository(),
+            serviceLocator.commonRepository,
         ) as T
     }
 }

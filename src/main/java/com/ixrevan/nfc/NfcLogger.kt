@@ -6,11 +6,11 @@ import app.logging.LogTarget
 public object NfcLogger {
 
     public fun enableKibanaLogging(): Unit {
-        LogManager.instance.getBatchLogger("SumSubNfc").loggersFor(listOf(LogTarget.KIBANA))
+        LogManager.getBatchLogger("SumSubNfc").flush(listOf(LogTarget.KIBANA))
     }
 
     public fun logError(tag: String, message: String, exception: Exception? = null) {
         // Errors are written at debug level on the shared SumSubNfc batch logger.
-        LogManager.instance.getBatchLogger("SumSubNfc").debug(tag, message, exception)
+        LogManager.getBatchLogger("SumSubNfc").debug(tag, message, exception)
     }
 }

@@ -21,7 +21,11 @@ import com.ravnaqbank.rbkmobile.R
 import either.Either
 import errors.SdkException
 import kotlinx.coroutines.launch
+import app.logging.LogManager
+import app.logging.LogTarget
+import logging.LogcatLogger
 import logging.Logger
+import logging.RemoteLogger
 import services.AppServices
 import services.ServiceLocator
 import usecase.GetRequiredDocumentsUseCase
@@ -46,6 +50,10 @@ class SNSAppActivity : AppCompatActivity(), StatusHost, LoadingListener {
         }
         serviceLocator = ServiceLocator(this, session, AppServices.baseUrl)
         AppServices.serviceLocator = serviceLocator
+        // Logs go to logcat, and to the server when a batch is flushed to KIBANA.
+        LogManager.reset()
+        LogManager.registerLogger(LogTarget.LOG_CAT, LogcatLogger, includeToGlobal = true)
+        LogManager.registerLogger(LogTarget.KIBANA, RemoteLogger(serviceLocator.logRepository, serviceLocator.settingsRepository))
         lifecycleScope.launch {
             showLoading(true)
             val strings = GetStringResourcesUseCase(serviceLocator).run(GetStringResourcesUseCase.Params())
