@@ -15,6 +15,6 @@ data class DocumentMeta(
     @SerializedName("fileId") val fileId: String? = null,
 ) : Parcelable {
     object Defaults {
-        fun defaultIdDocSetType(): String = "IDENTITY"
+        fun defaultIdDocSetType(): String = "SELFIE"
     }
 }
