@@ -6,11 +6,10 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
+import activity.BaseViewModelActivity
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.lifecycleScope
-import app.domain.GetAgreementUseCase
-import app.domain.GetStringResourcesUseCase
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 import app.imageutil.LoadingListener
 import app.imageutil.StatusHost
 import app.status.VerificationStepFragment
@@ -18,9 +17,7 @@ import app.support.SupportFragment
 import com.ixrevan.sns.core.common.SNSSession
 import com.ixrevan.sns.core.data.model.Document
 import com.ravnaqbank.rbkmobile.R
-import either.Either
 import errors.SdkException
-import kotlinx.coroutines.launch
 import app.logging.LogManager
 import app.logging.LogTarget
 import logging.LogcatLogger
@@ -28,40 +25,40 @@ import logging.Logger
 import logging.RemoteLogger
 import services.AppServices
 import services.ServiceLocator
-import usecase.GetRequiredDocumentsUseCase
 
 /**
  * The SDK's host activity: builds the session's services from the session extra, loads the string
  * dictionary and the agreement, shows the status screen and opens the screens it asks for. When it
  * finishes, the result carries the applicant's last state.
  */
-class SNSAppActivity : AppCompatActivity(), StatusHost, LoadingListener {
+class SNSAppActivity : BaseViewModelActivity<SNSAppViewModel>(), StatusHost, LoadingListener {
 
-    private lateinit var serviceLocator: ServiceLocator
+    override lateinit var viewModel: SNSAppViewModel
+
+    override val layoutResId: Int = R.layout.sns_activity_app
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.sns_activity_app)
         val session = intent.getParcelableExtra<SNSSession>(EXTRA_SESSION)
         if (session == null) {
             Logger.log("No session given")
             finish()
             return
         }
-        serviceLocator = ServiceLocator(this, session, AppServices.baseUrl)
-        AppServices.serviceLocator = serviceLocator
+        AppServices.serviceLocator = ServiceLocator(this, session, AppServices.baseUrl)
         // Logs go to logcat, and to the server when a batch is flushed to KIBANA.
         LogManager.reset()
         LogManager.registerLogger(LogTarget.LOG_CAT, LogcatLogger, includeToGlobal = true)
         LogManager.registerLogger(LogTarget.KIBANA, RemoteLogger(serviceLocator.logRepository, serviceLocator.settingsRepository))
-        lifecycleScope.launch {
-            showLoading(true)
-            val strings = GetStringResourcesUseCase(serviceLocator).run(GetStringResourcesUseCase.Params())
-            if (strings is Either.Right) serviceLocator.strings.dictionary = strings.value
-            val agreement = GetAgreementUseCase(serviceLocator).run(GetAgreementUseCase.Params())
-            if (agreement is Either.Right) serviceLocator.settingsRepository.agreement = agreement.value
-            showLoading(false)
-            if (savedInstanceState == null) {
+        viewModel = ViewModelProvider(this, object : ViewModelProvider.Factory {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : ViewModel> create(modelClass: Class<T>): T = SNSAppViewModel(serviceLocator) as T
+        }).get(SNSAppViewModel::class.java)
+        viewModel.loading.observe(this, ::showLoading)
+        viewModel.errorEvent.observe(this) { event -> event.getContentIfNotHandled()?.let(::showError) }
+        viewModel.showDocumentEvent().observe(this) { event -> event.getContentIfNotHandled()?.let(::showDocument) }
+        viewModel.ready.observe(this) { ready ->
+            if (ready && supportFragmentManager.findFragmentById(R.id.sns_host_container) == null) {
                 supportFragmentManager.beginTransaction()
                     .replace(R.id.sns_host_container, VerificationStepFragment.newInstance())
                     .commit()
@@ -80,15 +77,8 @@ class SNSAppActivity : AppCompatActivity(), StatusHost, LoadingListener {
 
     override fun setLoading(loading: Boolean) = showLoading(loading)
 
-    /** Continue: opens the first required step that has nothing submitted yet. */
-    override fun onRetry() {
-        lifecycleScope.launch {
-            when (val documents = GetRequiredDocumentsUseCase(serviceLocator).run(GetRequiredDocumentsUseCase.Params())) {
-                is Either.Right -> documents.value.firstOrNull { !it.isSubmitted }?.let(::showDocument)
-                is Either.Left -> showError(documents.value)
-            }
-        }
-    }
+    /** Continue: opens the next step. */
+    override fun onRetry() = viewModel.openNextStep()
 
     fun showError(e: Exception) {
         findViewById<TextView>(R.id.sns_host_error).apply {
