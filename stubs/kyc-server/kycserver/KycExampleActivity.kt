@@ -18,7 +18,7 @@ class KycExampleActivity : Activity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val server = running ?: KycServer.start().also { server ->
-            server.addApplicant(DEMO_TOKEN, DEMO_APPLICANT, "UZB", listOf("IDENTITY", "SELFIE"))
+            server.addApplicant(DEMO_TOKEN, DEMO_APPLICANT, "UZB", listOf("IDENTITY", "SELFIE"), submitted = setOf("IDENTITY"))
             running = server
         }
         AppServices.baseUrl = server.baseUrl

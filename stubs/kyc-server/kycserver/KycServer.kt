@@ -37,8 +37,11 @@ class KycServer private constructor(private val http: HttpServer) {
 
     // ---- set-up and inspection, for tests and the example -------------------------------------
 
-    /** Adds an applicant reachable with [token], with one required document per type. */
-    fun addApplicant(token: String, id: String, country: String, documentTypes: List<String>, lang: String = "en") = synchronized(lock) {
+    /** Adds an applicant reachable with [token], with one required document per type; those in [submitted] are sent already. */
+    fun addApplicant(
+        token: String, id: String, country: String, documentTypes: List<String>,
+        submitted: Set<String> = emptySet(), lang: String = "en",
+    ) = synchronized(lock) {
         applicants[id] = JsonObject().apply {
             addProperty("id", id)
             addProperty("country", country)
@@ -53,6 +56,7 @@ class KycServer private constructor(private val http: HttpServer) {
                 add("result", JsonObject().apply { add("imageIds", JsonArray()) })
             }
         }
+        submitted.forEach { submit(id, it) }
         touch(id)
     }
 

@@ -29,7 +29,8 @@ class StatusScreenTest {
     fun startServer() {
         server = KycServer.start()
         AppServices.baseUrl = server.baseUrl
-        server.addApplicant("t1", "a1", "UZB", listOf("IDENTITY", "SELFIE"))
+        server.addApplicant("t1", "a1", "UZB", listOf("IDENTITY", "SELFIE"), submitted = setOf("IDENTITY"))
+        server.addApplicant("t2", "a2", "UZB", listOf("IDENTITY", "SELFIE"))
     }
 
     @After
@@ -61,8 +62,8 @@ class StatusScreenTest {
     fun showsBothDocumentsWithTheirStates() {
         val activity = open("t1")
         waitFor("two rows") { activity.rows().size == 2 }
-        assertEquals("Verify your identity", activity.text(R.id.title))
-        assertEquals(listOf(h0_2.INIT, h0_2.INIT), activity.rows().map { it.state })
+        assertEquals("Some steps are left", activity.text(R.id.title))
+        assertEquals(listOf(h0_2.PENDING, h0_2.INIT), activity.rows().map { it.state })
     }
 
     @Test
@@ -82,16 +83,16 @@ class StatusScreenTest {
 
     @Test
     fun continueSendsTheAgreement() {
-        val activity = open("t1")
+        val activity = open("t2")
         waitFor("two rows") { activity.rows().size == 2 }
         activity.findViewById<View>(R.id.sns_action_button).performClick()
-        waitFor("agreement") { server.state()["applicants"].asJsonObject["a1"].asJsonObject.has("agreement") }
+        waitFor("agreement") { server.state()["applicants"].asJsonObject["a2"].asJsonObject.has("agreement") }
     }
 
     @Test
     fun termsLinkOpensTheTerms() {
         server.setStrings("en", mapOf("sns_tos_GTC_html" to "<p>General terms</p>"))
-        val activity = open("t1")
+        val activity = open("t2")
         waitFor("two rows") { activity.rows().size == 2 }
         val header = activity.findViewById<TextView>(R.id.sns_header)
         (header.text as android.text.Spanned).getSpans(0, header.text.length, android.text.style.URLSpan::class.java)
