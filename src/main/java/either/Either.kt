@@ -7,14 +7,10 @@ package either
 sealed class Either<out L, out R> {
 
     /** Represents the left side of [Either]. */
-    data class Left<out L>(val a: L) : Either<L, Nothing>() {
-        val value: L get() = a
-    }
+    data class Left<out L>(val value: L) : Either<L, Nothing>()
 
     /** Represents the right side of [Either]. */
-    data class Right<out R>(val b: R) : Either<Nothing, R>() {
-        val value: R get() = b
-    }
+    data class Right<out R>(val value: R) : Either<Nothing, R>()
 
     /**
      * The class is sealed with two subclasses, so exactly one of these is true.
