@@ -90,6 +90,17 @@ class StatusScreenTest {
     }
 
     @Test
+    fun continueOpensTheFirstStepNotSent() {
+        server.addApplicant("t3", "a3", "UZB", listOf("IDENTITY", "EMAIL_VERIFICATION"), submitted = setOf("IDENTITY"))
+        val activity = open("t3")
+        waitFor("two rows") { activity.rows().size == 2 }
+        activity.findViewById<View>(R.id.sns_action_button).performClick()
+        waitFor("e-mail step") {
+            activity.supportFragmentManager.findFragmentById(R.id.sns_host_container) is app.verification.ui.VerificationIdentifierFragment
+        }
+    }
+
+    @Test
     fun termsLinkOpensTheTerms() {
         server.setStrings("en", mapOf("sns_tos_GTC_html" to "<p>General terms</p>"))
         val activity = open("t2")

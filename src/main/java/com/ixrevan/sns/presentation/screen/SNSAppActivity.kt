@@ -12,10 +12,14 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.imageutil.LoadingListener
 import app.imageutil.StatusHost
+import app.questionnaire.QuestionnaireFragment
 import app.status.VerificationStepFragment
 import app.support.SupportFragment
+import app.verification.ui.ValidationIdentifier
+import app.verification.ui.VerificationIdentifierFragment
 import com.ixrevan.sns.core.common.SNSSession
 import com.ixrevan.sns.core.data.model.Document
+import com.ixrevan.sns.core.data.model.DocumentType
 import com.ravnaqbank.rbkmobile.R
 import errors.SdkException
 import app.logging.LogManager
@@ -100,6 +104,9 @@ class SNSAppActivity : BaseViewModelActivity<SNSAppViewModel>(), StatusHost, Loa
     }
 
     private fun stepFor(document: Document): Fragment? = when (document.type.h()) {
+        "EMAIL_VERIFICATION" -> VerificationIdentifierFragment.newInstance(ValidationIdentifier.EMAIL)
+        "PHONE_VERIFICATION" -> VerificationIdentifierFragment.newInstance(ValidationIdentifier.PHONE)
+        DocumentType.QUESTIONNAIRE -> QuestionnaireFragment.newInstance()
         else -> null
     }
 
