@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
 import app.imageutil.getStringOrNull
 import app.viewmodel.BaseViewModel
@@ -30,6 +29,7 @@ abstract class BaseFragment<VM : BaseViewModel> : Fragment() {
         return serviceLocator().strings.getString(name)?.toString() ?: requireContext().getStringOrNull(name) ?: getString(id)
     }
 
+    /** Back, as the host hands it on: the previous screen, or the end of the SDK. */
     open fun onBackPressed() {
         if (parentFragmentManager.backStackEntryCount > 0) parentFragmentManager.popBackStack() else activity?.finish()
     }
@@ -39,9 +39,6 @@ abstract class BaseFragment<VM : BaseViewModel> : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
-            override fun handleOnBackPressed() = onBackPressed()
-        })
         val host = activity as? SNSAppActivity ?: return
         viewModel.errorEvent.observe(viewLifecycleOwner) { event -> event.getContentIfNotHandled()?.let(host::showError) }
         (viewModel as? app.base.BaseViewModel)?.apply {

@@ -109,5 +109,9 @@ class StatusScreenTest {
         (header.text as android.text.Spanned).getSpans(0, header.text.length, android.text.style.URLSpan::class.java)
             .first { it.url == "gtc" }.onClick(header)
         waitFor("terms") { activity.text(R.id.sns_terms_text) == "General terms" }
+        activity.onBackPressed()
+        waitFor("terms closed") { activity.text(R.id.sns_terms_text) == null }
+        activity.onBackPressed()
+        assertEquals(true, activity.isFinishing)
     }
 }

@@ -13,6 +13,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.imageutil.LoadingListener
 import app.imageutil.StatusHost
 import app.questionnaire.QuestionnaireFragment
+import base.BaseFragment
 import app.status.VerificationStepFragment
 import app.support.SupportFragment
 import app.verification.ui.ValidationIdentifier
@@ -67,6 +68,17 @@ class SNSAppActivity : BaseViewModelActivity<SNSAppViewModel>(), StatusHost, Loa
                     .replace(R.id.sns_host_container, VerificationStepFragment.newInstance())
                     .commit()
             }
+        }
+    }
+
+    /** Back closes what the current screen shows over itself first, then goes to the screen. */
+    @Deprecated("Deprecated in Java")
+    override fun onBackPressed() {
+        val current = supportFragmentManager.findFragmentById(R.id.sns_host_container)
+        when {
+            current != null && current.childFragmentManager.backStackEntryCount > 0 -> current.childFragmentManager.popBackStack()
+            current is BaseFragment<*> -> current.onBackPressed()
+            else -> super.onBackPressed()
         }
     }
 
