@@ -19,7 +19,7 @@ data class DocumentType(val value: String) : Parcelable {
     fun h(): String = value
 
     /** The icon key for this type. */
-    fun b(): String = "$value".lowercase()
+    fun b(): String = value.lowercase()
 
     /** The title from the string dictionary. */
     fun f(strings: Strings): CharSequence = strings.getString("sns_step_${value}_title") ?: value
