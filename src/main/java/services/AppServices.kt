@@ -2,6 +2,7 @@ package services
 
 import android.content.Context
 import android.graphics.drawable.Drawable
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import analytics.AnalyticsEvent
@@ -26,6 +27,14 @@ object AppServices {
     var support: List<SupportItem>? = null
     var customizer: ViewCustomizer? = null
     var decorator: FieldDecorator? = null
+    var loader: ImageLoader? = null
+    var instructions: InstructionsOverride? = null
+
+    /** The host's image loader, else one that reads file, content and resource URIs. */
+    val imageLoader: ImageLoader get() = loader ?: DefaultImageLoader
+
+    /** The host's own instructions for the current step, if it gives any. */
+    fun currentOverride(): InstructionsOverride? = instructions
 
     fun getAnalytics(): AnalyticsTracker? = tracker
 
@@ -56,6 +65,22 @@ object AppServices {
 
     interface FieldDecorator {
         fun decorate(view: View)
+    }
+
+    interface ImageLoader {
+        fun loadDrawable(context: Context, url: String): Drawable?
+    }
+
+    fun interface InstructionsOverride {
+        fun createView(context: Context): View
+    }
+
+    object DefaultImageLoader : ImageLoader {
+        override fun loadDrawable(context: Context, url: String): Drawable? {
+            val uri = Uri.parse(url)
+            if (uri.scheme !in setOf("file", "content", "android.resource")) return null
+            return runCatching { context.contentResolver.openInputStream(uri)?.use { Drawable.createFromStream(it, url) } }.getOrNull()
+        }
     }
 
     /** The SDK's icons: a drawable named sns_ic_<key> in the app's resources, if there is one. */
