@@ -4,13 +4,13 @@ package either
  * Represents a value of two possible types (a disjoint union.)
  * Instances of [Either] are either an instance of [Left] or [Right].
  */
-internal sealed class Either<out L, out R> {
+sealed class Either<out L, out R> {
 
     /** Represents the left side of [Either]. */
-    data class Left<out L>(val a: L) : Either<L, Nothing>()
+    data class Left<out L>(val value: L) : Either<L, Nothing>()
 
     /** Represents the right side of [Either]. */
-    data class Right<out R>(val b: R) : Either<Nothing, R>()
+    data class Right<out R>(val value: R) : Either<Nothing, R>()
 
     /**
      * The class is sealed with two subclasses, so exactly one of these is true.
