@@ -3,6 +3,7 @@ package com.google.mlkit.vision.face
 
 import android.graphics.Rect
 import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
 import com.google.mlkit.vision.common.InputImage
 
 class Face(private val box: Rect) {
@@ -29,9 +30,11 @@ object FaceDetection {
 class FaceDetector internal constructor(private val options: FaceDetectorOptions) {
     private var closed = false
 
-    fun process(image: InputImage): Task<List<Face>> = Task.of {
+    fun process(image: InputImage): Task<List<Face>> = try {
         check(!closed) { "The detector is closed" }
-        listOfNotNull(findSkin(image))
+        Tasks.forResult(listOfNotNull(findSkin(image)))
+    } catch (e: Exception) {
+        Tasks.forException(e)
     }
 
     fun close() {
