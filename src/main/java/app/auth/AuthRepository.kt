@@ -2,16 +2,16 @@ package app.auth
 
 import config.AppConfig
 import errors.ApiError
-import event.CompletionEvent
-import event.ErrorEvent
-import event.ResponseEvent
+import state.CompletionEvent
+import state.ErrorEvent
+import state.ResponseEvent
 import event.ResponseEventFactory
 import io.ktor.client.statement.HttpResponse
 import io.ktor.client.statement.bodyAsText
 import io.ktor.http.HttpStatusCode
 import kotlinx.coroutines.flow.FlowCollector
-import model.ApiResponse
-import model.ErrorResponse
+import myid.model.MyIdHttpResponse
+import myid.model.MyIdErrorResponse
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -25,13 +25,13 @@ import java.net.UnknownHostException
  * anything ends with CompletionEvent.
  */
 class AuthRepository {
-    private val client by lazy { ClientFactory() }
+    val client by lazy { ClientFactory() }
 
-    suspend fun handleForbidden(collector: FlowCollector<Any>, error: ErrorResponse) {
+    suspend fun handleForbidden(collector: FlowCollector<Any>, error: MyIdErrorResponse) {
         val httpResponse = error.httpResponse
 
         // Only a 307 response is passed on as data. Any other status emits the exception already
-        // stored in the ErrorResponse.
+        // stored in the MyIdErrorResponse.
         if (httpResponse.status != HttpStatusCode.TemporaryRedirect) {
             emitError(collector, error.exception)
             return
@@ -45,7 +45,7 @@ class AuthRepository {
      * without a callback. The same response is always returned, so this can be chained with
      * handleSuccess.
      */
-    suspend fun handleResponse(response: HttpResponse, onRedirect: suspend (ErrorResponse) -> Unit): HttpResponse {
+    suspend fun handleResponse(response: HttpResponse, onRedirect: suspend (MyIdErrorResponse) -> Unit): HttpResponse {
         val statusCode = response.status.value
         
         when (statusCode) {
@@ -53,7 +53,7 @@ class AuthRepository {
                 // Redirection response
                 val responseText = response.bodyAsText()
                 val apiError = ResponseEventFactory.parseError(responseText, response.status.value)
-                onRedirect(ErrorResponse(apiError, response))
+                onRedirect(MyIdErrorResponse(apiError, response))
             }
             in 400..499 -> {
                 // Client error response
@@ -139,13 +139,13 @@ class AuthRepository {
                     }
                     ApiError(text, 103)
                 }
-                onRedirect(ErrorResponse(apiError, response))
+                onRedirect(MyIdErrorResponse(apiError, response))
             }
             in 500..599 -> {
                 // Server error response
                 val responseText = response.bodyAsText()
                 val apiError = ResponseEventFactory.parseError(responseText, response.status.value)
-                onRedirect(ErrorResponse(apiError, response))
+                onRedirect(MyIdErrorResponse(apiError, response))
             }
         }
         
@@ -162,7 +162,7 @@ class AuthRepository {
     }
     
     suspend fun emitResponse(collector: FlowCollector<Any>, data: Any?, httpResponse: HttpResponse) {
-        val apiResponse = ApiResponse(data, httpResponse.headers, httpResponse.status)
+        val apiResponse = MyIdHttpResponse(data, httpResponse.headers, httpResponse.status)
         collector.emit(ResponseEvent(apiResponse))
         collector.emit(CompletionEvent)
     }

@@ -2,7 +2,7 @@ package app.identification
 
 import android.graphics.Bitmap
 import androidx.lifecycle.viewModelScope
-import app.config.AppConfig
+import config.AppConfig
 import kotlinx.coroutines.launch
 import java.io.ByteArrayOutputStream
 import java.io.IOException

@@ -7,8 +7,8 @@ import kotlinx.coroutines.withContext
 /**
  * Runs the encoding on the IO dispatcher so the caller's thread is not blocked.
  */
-internal suspend fun IdentificationViewModel.BitmapUploadCoroutine(bitmap: Bitmap) {
+internal suspend fun IdentificationViewModel.BitmapUploadCoroutine(bitmap: Bitmap?) {
     withContext(Dispatchers.IO) {
-        BitmapEncodeCoroutine(bitmap)
+        BitmapEncodeCoroutine(this@BitmapUploadCoroutine, bitmap)()
     }
 }

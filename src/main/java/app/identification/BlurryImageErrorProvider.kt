@@ -1,7 +1,7 @@
 package app.identification
 
-import app.config.AppConfig
-import app.model.ApiError
+import config.AppConfig
+import errors.ApiError
 
 object BlurryImageErrorProvider : () -> ApiError {
 

@@ -1,7 +1,7 @@
 package app.identification
 
 import androidx.camera.core.CameraSelector
-import app.config.AppConfig
+import config.AppConfig
 import app.options.CameraType
 
 internal object CameraSelectorProvider : Function0<CameraSelector> {

@@ -1,8 +1,8 @@
 package app.identification
 
 import androidx.camera.core.CameraSelector
-import app.camera.CameraType
-import app.config.AppConfig
+import app.options.CameraType
+import config.AppConfig
 
 object CameraTypeProvider : () -> CameraSelector {
 

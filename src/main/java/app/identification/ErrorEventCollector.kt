@@ -1,15 +1,15 @@
 package app.identification
 
-import app.state.ErrorEvent
-import app.state.FlowResult
-import app.state.ResponseEvent
+import state.ErrorEvent
+import state.UiState
+import state.ResponseEvent
 
 class ErrorEventCollector(private val viewModel: IdentificationViewModel) {
 
     /**
      * Responses go to the redirect handler; errors are republished on the result state.
      */
-    suspend operator fun invoke(result: FlowResult) {
+    suspend operator fun invoke(result: UiState) {
         if (result is ResponseEvent) OAuthRedirectHandler(viewModel)(result)
         if (result is ErrorEvent) ResultStateSetter2(viewModel)(result)
     }

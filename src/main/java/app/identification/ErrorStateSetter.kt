@@ -1,6 +1,6 @@
 package app.identification
 
-import app.state.ErrorEvent
+import state.ErrorEvent
 
 class ErrorStateSetter(private val viewModel: IdentificationViewModel) : (ErrorEvent) -> Unit {
 

@@ -3,7 +3,7 @@ package app.identification
 import android.content.Intent
 import androidx.camera.core.ImageProxy
 import app.capture.CapturePhotoTask
-import app.config.AppConfig
+import config.AppConfig
 import app.results.CapturedPhoto
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -35,7 +35,7 @@ internal class FaceCaptureResultTask(
             screen.setResult(100, Intent())
             screen.finish()
         } else {
-            FaceDetectionScreen.showAdvice(screen)
+            screen.showAdvice()
         }
 
         // Closed on both paths, so the frame is released either way.

@@ -8,7 +8,7 @@ class FaceScreenErrorAction(private val screen: FaceDetectionScreen) : () -> Uni
     override fun invoke() {
         with(FaceDetectionScreen) {
             // Throws if the customer service number is null or not a String.
-            screen.dialPhoneNumber(screen.customerServiceNumber.value as String)
+            screen.dialPhoneNumber(screen.customerServiceNumber)
         }
     }
 }

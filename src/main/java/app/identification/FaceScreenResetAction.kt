@@ -1,6 +1,6 @@
 package app.identification
 
-import app.launch.LaunchInput
+import permission.Permissions
 import app.ui.hide
 import app.ui.show
 import uz.myid.android.sdk.presentation.identification.FaceDetectionScreen
@@ -22,7 +22,7 @@ class FaceScreenResetAction(private val screen: FaceDetectionScreen) : () -> Uni
                 }
 
                 // Relaunches the permission request with the default input.
-                permissionLauncher.launch(LaunchInput.DEFAULT)
+                permissionLauncher.launch(Permissions.CAMERA_PERMISSION)
             }
         }
     }

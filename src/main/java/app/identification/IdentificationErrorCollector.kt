@@ -11,6 +11,6 @@ internal class IdentificationErrorCollector(
      * A newer resultFlow value cancels handling still running for the previous one.
      */
     suspend fun run() {
-        viewModel.resultFlow.collectLatest(IdentificationStateCollector(screen))
+        viewModel.resultFlow.collectLatest { screen.IdentificationStateCollector(it) }
     }
 }

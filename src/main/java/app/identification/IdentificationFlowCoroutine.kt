@@ -1,12 +1,13 @@
 package app.identification
 
-import androidx.camera.core.t1_2
+import androidx.camera.core.ImageProxy
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import uz.myid.android.sdk.presentation.identification.IdentificationScreen
 
 class IdentificationFlowCoroutine(
     private val screen: IdentificationScreen,
-    private val cameraPreview: t1_2,
+    private val cameraPreview: ImageProxy,
 ) {
 
     /**
@@ -14,8 +15,8 @@ class IdentificationFlowCoroutine(
      */
     suspend operator fun invoke() {
         // Execute capture task
-        withContext(ti.d1_2.a()) {
-            PhotoCaptureTask(screen, cameraPreview)()
+        withContext(Dispatchers.Main) {
+            PhotoCaptureTask(screen, cameraPreview).run()
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.identification
 
-import app.state.IdleState
+import state.IdleState
 import app.ui.hide
 import app.ui.show
 import uz.myid.android.sdk.presentation.identification.IdentificationScreen

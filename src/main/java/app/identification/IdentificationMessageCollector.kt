@@ -1,6 +1,7 @@
 package app.identification
 
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.filterNotNull
 import uz.myid.android.sdk.presentation.identification.IdentificationScreen
 
 internal class IdentificationMessageCollector(
@@ -11,6 +12,6 @@ internal class IdentificationMessageCollector(
      * A newer status cancels a message update still running, so only the latest is shown.
      */
     suspend fun run() {
-        viewModel.statusFlow.collectLatest(IdentificationMessageUpdater(screen))
+        viewModel.statusFlow.filterNotNull().collectLatest(IdentificationMessageUpdater(screen))
     }
 }

@@ -26,6 +26,6 @@ internal class IdentificationRequestTask(
             .catch(ErrorHandler(repository, null))
             .flowOn(Dispatchers.Default)
 
-        result.collectLatest(ResultFlowCollector(viewModel, sessionId))
+        result.collectLatest { ResultFlowCollector(viewModel, sessionId)(it) }
     }
 }

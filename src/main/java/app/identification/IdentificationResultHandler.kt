@@ -1,11 +1,11 @@
 package app.identification
 
 import androidx.lifecycle.viewModelScope
-import app.config.AppConfig
-import app.coroutines.ErrorEvent
-import app.coroutines.ResponseEvent
+import config.AppConfig
+import state.ErrorEvent
+import state.ResponseEvent
 import model.AccessTokenResponse
-import app.results.ApiError
+import errors.ApiError
 import io.ktor.http.HttpStatusCode
 import kotlinx.coroutines.launch
 
@@ -18,17 +18,17 @@ internal class IdentificationResultHandler(
      * becomes an ErrorEvent.
      */
     override fun invoke(responseEvent: ResponseEvent) {
-        val tokenResponse = responseEvent.response.state as AccessTokenResponse?
+        val tokenResponse = responseEvent.response.data as AccessTokenResponse?
         var tokenType = tokenResponse?.tokenType.orEmpty()
         if (tokenType.isEmpty()) {
             tokenType = "Bearer"
         }
 
-        val accessToken = (responseEvent.response.state as AccessTokenResponse?)?.accessToken
+        val accessToken = (responseEvent.response.data as AccessTokenResponse?)?.accessToken
 
         // Accepted means the job is not finished; the next poll reuses requestId after a
         // one-second delay.
-        if (responseEvent.response.status == HttpStatusCode.Accepted) {
+        if (responseEvent.response.statusCode == HttpStatusCode.Accepted) {
             viewModel.statusState.value =
                 when (AppConfig.locale.language) {
                     "en" -> "Identification is in progress"
@@ -56,7 +56,7 @@ internal class IdentificationResultHandler(
                 }
 
             viewModel.viewModelScope.launch {
-                LoadDataCoroutine(viewModel, bearerToken, comparison).run()
+                viewModel.LoadDataCoroutine(bearerToken, comparison)
             }
 
             return

@@ -1,9 +1,9 @@
 package app.identification
 
 import android.content.Intent
-import app.config.AppConfig
-import app.model.CapturedPhoto
-import app.state.ResponseEvent
+import config.AppConfig
+import app.results.CapturedPhoto
+import state.ResponseEvent
 import myid.model.MyIdResultModel
 import uz.myid.android.sdk.presentation.identification.IdentificationScreen
 
@@ -11,7 +11,7 @@ class IdentificationResultHandler2(private val screen: IdentificationScreen) : (
 
     override fun invoke(event: ResponseEvent) {
         // A null body gives null code and comparison; a body of another type throws here.
-        val answer = event.response.body as MyIdResultModel?
+        val answer = event.response.data as MyIdResultModel?
 
         with(IdentificationScreen) {
 

@@ -1,6 +1,6 @@
 package app.identification
 
-import app.state.ErrorEvent
+import state.ErrorEvent
 import uz.myid.android.sdk.presentation.identification.IdentificationScreen
 
 class IdentificationResultObserver(private val screen: IdentificationScreen) : (ErrorEvent) -> Unit {

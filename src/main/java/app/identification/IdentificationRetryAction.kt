@@ -1,12 +1,12 @@
 package app.identification
 
-import camera.IdentificationCameraActivityContract
+import permission.Permissions
 import uz.myid.android.sdk.presentation.identification.IdentificationScreen
 
 internal class IdentificationRetryAction(private val screen: IdentificationScreen) : () -> Unit {
     override fun invoke() {
         // The screen switches to the capturing state before the camera is relaunched with RETRY.
         screen.showCapturingState()
-        screen.resultLauncher.launch(IdentificationCameraActivityContract.RETRY)
+        screen.resultLauncher.launch(Permissions.CAMERA_PERMISSION)
     }
 }

@@ -1,8 +1,8 @@
 package app.identification
 
 import androidx.lifecycle.viewModelScope
-import app.config.AppConfig
-import app.coroutines.ResponseEvent
+import config.AppConfig
+import state.ResponseEvent
 import model.JobResponse
 import kotlinx.coroutines.launch
 
@@ -11,7 +11,7 @@ internal class IdentificationStartHandler(
 ) : Function1<ResponseEvent, Unit> {
     override fun invoke(responseEvent: ResponseEvent) {
         // A missing job id becomes an empty string and is still polled.
-        val requestId = (responseEvent.response.state as JobResponse?)?.jobId.orEmpty()
+        val requestId = (responseEvent.response.data as JobResponse?)?.jobId.orEmpty()
 
         viewModel.statusState.value =
             when (AppConfig.locale.language) {

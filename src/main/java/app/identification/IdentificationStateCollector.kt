@@ -1,7 +1,7 @@
 package app.identification
 
 import state.ErrorEvent
-import state.LoadingState
+import state.IdleState
 import state.ResponseEvent
 import state.UiState
 import uz.myid.android.sdk.presentation.identification.IdentificationScreen
@@ -10,8 +10,8 @@ import uz.myid.android.sdk.presentation.identification.IdentificationScreen
  * Sends each state to its handler by type: loading, response or error. Any other state is ignored.
  */
 internal suspend fun IdentificationScreen.IdentificationStateCollector(state: UiState) {
-    val loadingHandler = IdleStateHandler(screen = this)
-    if (state is LoadingState) {
+    val loadingHandler = IdentificationHideViewsAction(screen = this)
+    if (state is IdleState) {
         loadingHandler.invoke(state)
     }
     val responseHandler = IdentificationResultHandler2(screen = this)

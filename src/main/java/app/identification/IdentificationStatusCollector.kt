@@ -12,6 +12,6 @@ internal class IdentificationStatusCollector(
      * one.
      */
     suspend fun run() {
-        viewModel.scopeFlow.collectLatest(RetryTimerCoroutine(screen))
+        viewModel.scopeState.collectLatest { RetryTimerCoroutine(screen)(it) }
     }
 }

@@ -6,12 +6,13 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import app.AppConfig
-import config.ResidentStatus
+import config.AppConfig
+import types.DocumentSource
 import request.AuthRequest
-import result.contract.ApiError
+import errors.ApiError
 import state.ErrorEvent
 import state.IdleState
+import state.UiState
 import state.internalErrorMessage
 import status.initialStatus
 import util.ScopeHolder
@@ -27,7 +28,7 @@ import util.osVersion
  * Holds the identification inputs and request state, with results published through resultState
  * and progress text through statusState.
  */
-internal class IdentificationViewModel : ViewModel() {
+class IdentificationViewModel : ViewModel() {
 
     val lazyState = lazy(ViewModelFactoryProvider)
 
@@ -39,15 +40,16 @@ internal class IdentificationViewModel : ViewModel() {
     var passportSeries: String = ""
     var deviceId: String = ""
     var selfieToken: String = ""
+    var oauthId: String = ""
 
     /**
      * Typed Any? so idle, response and error objects share one flow.
      */
-    val resultState = MutableStateFlow<Any?>(value = IdleState)
+    val resultState = MutableStateFlow<UiState>(value = IdleState)
 
     val resultFlow = resultState.asStateFlow()
 
-    private val statusState = MutableStateFlow<String?>(value = initialStatus())
+    val statusState = MutableStateFlow<String?>(value = initialStatus())
 
     val statusFlow = statusState.asStateFlow()
 
@@ -61,6 +63,12 @@ internal class IdentificationViewModel : ViewModel() {
      * passport data that passes isPassport goes uppercased to secondaryId, otherwise data that
      * passes isDocumentId goes to primaryId, and anything else gives error 103.
      */
+    /** Runs after authorization: checks the entered data and, if it is usable, sends the photo. */
+    fun startIdentification() {
+        validateInputs()
+        if (resultState.value !is ErrorEvent) sendPhoto()
+    }
+
     fun validateInputs() {
         primaryId = null
         secondaryId = null
@@ -132,14 +140,14 @@ internal class IdentificationViewModel : ViewModel() {
             selfieToken,
             AppConfig.externalId.takeIf { !it.isNullOrEmpty() },
             // A user-defined status takes the user's own residency choice
-            if (AppConfig.residentStatus == ResidentStatus.USER_DEFINED) !AppConfig.isNonResident else AppConfig.residentStatus != ResidentStatus.NON_RESIDENT,
+            if (AppConfig.residency == DocumentSource.USER_DEFINED) !AppConfig.isNotResident else AppConfig.residency != DocumentSource.NON_RESIDENT,
             AuthRequest.Document(
                 deviceId
             )
         )
         // Launched in viewModelScope, so sending is cancelled when the ViewModel is cleared.
         viewModelScope.launch {
-            SendPhotoCoroutine(requestData)
+            SessionFetchCoroutine(this@IdentificationViewModel, requestData)()
         }
     }
 }

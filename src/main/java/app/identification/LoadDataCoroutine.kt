@@ -18,8 +18,8 @@ internal suspend fun IdentificationViewModel.LoadDataCoroutine(clientId: String,
     val repository = lazyState.value
     // The token is read once, before the flow starts.
     val token = selfieToken
-    val event = flow<UiState> { ClientRegistrationFlow(repository, token, clientId) }
-            .catch { ErrorRecoveryCollector(repository, it) }
+    val event = flow<UiState> { ClientRegistrationFlow(repository, token, clientId)(this) }
+            .catch { ErrorRecoveryCollector(repository, it)(this) }
             .flowOn(Dispatchers.IO)
     // A newer event cancels handling of the previous one.
     event.collectLatest { StateEventCoroutine(value, it) }

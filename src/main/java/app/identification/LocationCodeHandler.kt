@@ -1,10 +1,10 @@
 package app.identification
 
 import android.net.Uri
-import app.AppConfig
-import model.IdentificationResponse
-import model.IdentificationResult
-import result.contract.ApiError
+import config.AppConfig
+import myid.model.MyIdHttpResponse
+import myid.model.MyIdResultModel
+import errors.ApiError
 import state.ErrorEvent
 import state.ResponseEvent
 
@@ -29,8 +29,8 @@ internal class LocationCodeHandler(
             // The original response headers and status code are passed along with the result.
             viewModel.resultState.value =
                 ResponseEvent(
-                    IdentificationResponse(
-                        IdentificationResult(code, value),
+                    MyIdHttpResponse(
+                        MyIdResultModel(code, value),
                         response.headers,
                         response.statusCode,
                     ),

@@ -1,10 +1,10 @@
 package app.identification
 
 import android.net.Uri
-import app.config.AppConfig
-import app.model.ApiError
-import app.state.ErrorEvent
-import app.state.ResponseEvent
+import config.AppConfig
+import errors.ApiError
+import state.ErrorEvent
+import state.ResponseEvent
 
 class OAuthRedirectHandler(private val viewModel: IdentificationViewModel) :
 

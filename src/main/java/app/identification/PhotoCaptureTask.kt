@@ -3,9 +3,9 @@ package app.identification
 import androidx.camera.core.ImageProxy
 import androidx.lifecycle.viewModelScope
 import app.capture.CapturePhotoTask
-import app.config.AppConfig
-import app.coroutines.IdleState
-import app.results.ApiError
+import config.AppConfig
+import state.IdleState
+import errors.ApiError
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -46,7 +46,7 @@ internal class PhotoCaptureTask(
 
             // The upload runs in viewModelScope and outlives this frame handler.
             viewModel.viewModelScope.launch {
-                BitmapUploadCoroutine(viewModel, imageToUpload).run()
+                viewModel.BitmapUploadCoroutine(imageToUpload)
             }
         } else {
             // On failure sessionDelegate must hold an ApiError, otherwise this cast throws.

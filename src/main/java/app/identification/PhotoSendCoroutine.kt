@@ -2,9 +2,10 @@ package app.identification
 
 import app.auth.AuthorizationFlow
 import app.auth.ErrorCollector
-import app.auth.ResponseHandler
-import app.config.AppConfig
-import app.state.FlowResult
+import app.auth.AuthRepository
+import config.AppConfig
+import state.UiState
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.flow
@@ -13,18 +14,18 @@ import kotlinx.coroutines.flow.flowOn
 class PhotoSendCoroutine(private val viewModel: IdentificationViewModel) {
 
     suspend operator fun invoke() {
-        // Throws a ClassCastException unless the lazy state holds a ResponseHandler.
-        val responseHandler = viewModel.lazyState.value as ResponseHandler
+        // Throws a ClassCastException unless the lazy state holds a AuthRepository.
+        val responseHandler = viewModel.lazyState.value as AuthRepository
 
         val cycledFlow =
-            flow<FlowResult> {
+            flow<UiState> {
                 AuthorizationFlow(
                     AppConfig.clientId,
                     responseHandler = responseHandler
                 )(this)
             }
                 .catch { ErrorCollector(responseHandler)(this, it) }
-                .flowOn(ti.d1_2.b())
+                .flowOn(Dispatchers.IO)
 
         // A newer result cancels handling of the previous one if it is still in progress.
         cycledFlow.collectLatest { ErrorEventCollector(viewModel)(it) }

@@ -1,8 +1,8 @@
 package app.identification
 
-import app.state.ErrorEvent
-import app.state.FlowResult
-import app.state.ResponseEvent
+import state.ErrorEvent
+import state.UiState
+import state.ResponseEvent
 
 class ResultFlowCollector(
     private val viewModel: IdentificationViewModel,
@@ -13,7 +13,7 @@ class ResultFlowCollector(
      * A response goes to the result handler and an error to the state setter; other results are
      * ignored.
      */
-    suspend operator fun invoke(result: FlowResult) {
+    suspend operator fun invoke(result: UiState) {
         if (result is ResponseEvent) IdentificationResultHandler(viewModel, sessionId)(result)
         if (result is ErrorEvent) ResultStateSetter(viewModel)(result)
     }

@@ -1,6 +1,6 @@
 package app.identification
 
-import app.coroutines.ErrorEvent
+import state.ErrorEvent
 
 internal class ResultStateSetter(
     private val viewModel: IdentificationViewModel

@@ -1,6 +1,6 @@
 package app.identification
 
-import app.state.ErrorEvent
+import state.ErrorEvent
 
 class ResultStateSetter2(private val viewModel: IdentificationViewModel) : (ErrorEvent) -> Unit {
 

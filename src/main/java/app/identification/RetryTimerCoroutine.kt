@@ -1,6 +1,6 @@
 package app.identification
 
-import app.config.AppConfig
+import config.AppConfig
 import app.timer.TimerState
 import app.ui.TimeFormatter
 import app.ui.hide
@@ -47,7 +47,7 @@ class RetryTimerCoroutine(
                             else -> "Qayta urinib ko'rishingiz mumkin"
                         }
                     buttonTryAgain.show()
-                    screen.viewModel.retryTimer.state.value = TimerState()
+                    screen.viewModel.scopeHolder.state.value = TimerState()
                 }
             }
         }

@@ -1,6 +1,6 @@
 package app.identification
 
-import app.AppConfig
+import config.AppConfig
 
 object SessionValueProvider: () -> String {
     /**

@@ -1,15 +1,15 @@
 package app.identification
 
-import app.state.ErrorEvent
-import app.state.FlowResult
-import app.state.ResponseEvent
+import state.ErrorEvent
+import state.UiState
+import state.ResponseEvent
 
 class StateEventCollector(private val viewModel: IdentificationViewModel) {
 
     /**
      * Responses start identification; errors are republished on the view model's result state.
      */
-    suspend operator fun invoke(value: FlowResult) {
+    suspend operator fun invoke(value: UiState) {
         if (value is ResponseEvent) IdentificationStartHandler(viewModel)(value)
         if (value is ErrorEvent) ErrorStateSetter(viewModel)(value)
     }

@@ -1,6 +1,6 @@
 package app.identification
 
-import app.config.AppConfig
+import config.AppConfig
 
 object TokenProvider : () -> String {
 

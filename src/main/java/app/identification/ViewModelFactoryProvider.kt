@@ -1,10 +1,10 @@
 package app.identification
 
-import app.auth.ResponseHandler
+import app.auth.AuthRepository
 
 /**
- * Every call creates a new ResponseHandler, so callers never share one.
+ * Every call creates a new AuthRepository, so callers never share one.
  */
-internal object ViewModelFactoryProvider : Function0<ResponseHandler> {
-    override fun invoke(): ResponseHandler = ResponseHandler()
+internal object ViewModelFactoryProvider : Function0<AuthRepository> {
+    override fun invoke(): AuthRepository = AuthRepository()
 }

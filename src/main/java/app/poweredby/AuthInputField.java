@@ -30,20 +30,20 @@ import uz.myid.android.sdk.presentation.auth.AuthScreen;
 public final class AuthInputField extends LinearLayout {
    public static final int GREY_COLOR = Color.parseColor("#9E9E9E");
    public final Context context;
-   public final zh.i_2 tvTitle$delegate;
-   public final zh.i_2 inputView$delegate;
-   public final zh.i_2 tvHelper$delegate;
-   public final zh.i_2 trailingBtn$delegate;
-   public final zh.i_2 inputLayout$delegate;
+   public final kotlin.Lazy tvTitle$delegate;
+   public final kotlin.Lazy inputView$delegate;
+   public final kotlin.Lazy tvHelper$delegate;
+   public final kotlin.Lazy trailingBtn$delegate;
+   public final kotlin.Lazy inputLayout$delegate;
 
    public AuthInputField(AuthScreen screen) {
       super(screen);
       this.context = screen;
-      this.tvTitle$delegate = zh.j_2.a(new DateOfBirthLabelFactory(this));
-      this.inputView$delegate = zh.j_2.a(new InputFieldFactory(this));
-      this.tvHelper$delegate = zh.j_2.a(new SmallLabelFactory(this));
-      this.trailingBtn$delegate = zh.j_2.a(new ImageButtonFactory(this));
-      this.inputLayout$delegate = zh.j_2.a(new RowLayoutFactory(this));
+      this.tvTitle$delegate = kotlin.LazyKt.lazy(new DateOfBirthLabelFactory(this));
+      this.inputView$delegate = kotlin.LazyKt.lazy(new InputFieldFactory(this));
+      this.tvHelper$delegate = kotlin.LazyKt.lazy(new SmallLabelFactory(this));
+      this.trailingBtn$delegate = kotlin.LazyKt.lazy(new ImageButtonFactory(this));
+      this.inputLayout$delegate = kotlin.LazyKt.lazy(new RowLayoutFactory(this));
       this.setOrientation(1);
       // Clears any children first so the layout holds exactly the three views added below, in this
       // order.
@@ -120,10 +120,10 @@ public final class AuthInputField extends LinearLayout {
     */
    public final void setupDateInput(FocusChangeHandler handler) {
       FocusAwareEditText inputView = this.getInputView();
-      List affineFormats = ai.n_2.g();
+      List affineFormats = kotlin.collections.CollectionsKt.emptyList();
       MatchMode matchMode = MatchMode.WHOLE_STRING;
       InputValueCallback valueCallback = new InputValueCallback(handler);
-      MaskTextWatcher watcher = new MaskTextWatcher("[00]{.}[00]{.}[0000]", affineFormats, ai.n_2.g(), matchMode, true, false, inputView, null, valueCallback, false);
+      MaskTextWatcher watcher = new MaskTextWatcher("[00]{.}[00]{.}[0000]", affineFormats, kotlin.collections.CollectionsKt.emptyList(), matchMode, true, false, inputView, null, valueCallback, false);
       inputView.addTextChangedListener(watcher);
       // This replaces any earlier focus listener. Border and title styling survive because
       // FocusAwareEditText handles them in onFocusChanged instead.
@@ -146,15 +146,15 @@ public final class AuthInputField extends LinearLayout {
 
       List affineFormats;
       if (numeric) {
-         affineFormats = ai.n_2.g();
+         affineFormats = kotlin.collections.CollectionsKt.emptyList();
       } else {
-         affineFormats = ai.n_2.b("[000][000][000][000][00]");
+         affineFormats = kotlin.collections.CollectionsKt.listOf("[000][000][000][000][00]");
       }
 
       FocusAwareEditText inputView = this.getInputView();
       MatchMode matchMode = MatchMode.WHOLE_STRING;
       MaskedInputCallback valueCallback = new MaskedInputCallback(handler);
-      MaskTextWatcher watcher = new MaskTextWatcher(format, affineFormats, ai.n_2.g(), matchMode, true, false, inputView, null, valueCallback, false);
+      MaskTextWatcher watcher = new MaskTextWatcher(format, affineFormats, kotlin.collections.CollectionsKt.emptyList(), matchMode, true, false, inputView, null, valueCallback, false);
       inputView.addTextChangedListener(watcher);
       inputView.setOnFocusChangeListener(watcher);
       if (numeric) {

@@ -3,7 +3,7 @@ package app.poweredby
 import android.view.ViewGroup
 import android.widget.TextView
 import app.ui.ViewFactory
-import app.config.AppConfig
+import config.AppConfig
 import app.layout.LayoutParamsFactory
 
 /**

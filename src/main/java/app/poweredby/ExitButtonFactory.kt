@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import app.res.DrawableIds
 import uz.myid.android.sdk.ui.component.AdviceView
 import app.layout.LayoutParamsFactory
-import app.config.AppConfig
+import config.AppConfig
 
 class ExitButtonFactory(private val view: AdviceView) : Function0<PrimaryButton> {
     override fun invoke(): PrimaryButton = PrimaryButton(view.context).apply {

@@ -8,8 +8,8 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import app.ui.ViewFactory;
-import pf.AppConfig;
-import sk.ShapeType;
+import config.AppConfig;
+import model.ShapeType;
 
 /**
  * Outline drawn over the face camera area: the error color until setFaceIsSuccess(true), the
@@ -18,13 +18,13 @@ import sk.ShapeType;
  */
 public final class FaceOverlayView extends View {
    public boolean isError = true;
-   public final zh.i_2 successColor$delegate;
-   public final zh.i_2 errorColor$delegate;
+   public final kotlin.Lazy successColor$delegate;
+   public final kotlin.Lazy errorColor$delegate;
 
    public FaceOverlayView(Context context, AttributeSet attrs, int defStyleAttr) {
       super(context, attrs, defStyleAttr);
-      this.successColor$delegate = zh.j_2.a(new SecondaryColorProvider(context));
-      this.errorColor$delegate = zh.j_2.a(new PrimaryColorProvider(context));
+      this.successColor$delegate = kotlin.LazyKt.lazy(new SecondaryColorProvider(context));
+      this.errorColor$delegate = kotlin.LazyKt.lazy(new PrimaryColorProvider(context));
    }
 
    private final int getColorError() {
@@ -92,7 +92,7 @@ public final class FaceOverlayView extends View {
       // Any shape other than CIRCLE or ELLIPSE throws here, so a new shape needs its own
       // threshold.
       default:
-         throw new zh.n_2();
+         throw new kotlin.NoWhenBranchMatchedException();
       }
 
       // Stages 1 and 2 are more lenient: the too-far limit drops by 0.05, and the too-close limit

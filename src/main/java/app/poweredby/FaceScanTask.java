@@ -2,9 +2,12 @@ package app.poweredby;
 
 import java.util.TimerTask;
 
-import app.coroutines2.d1_2;
-import app.coroutines2.o0_2;
-import app.coroutines2.y1_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
 
 import uz.myid.android.sdk.ui.component.FaceGraphicView;
 
@@ -22,17 +25,17 @@ public final class FaceScanTask extends TimerTask {
    public final void run() {
       FaceGraphicView view = this.view;
       try {
-         y1_2 job = view.detectionJob;
-         if (job != null && job.d()) {
-            y1_2 activeJob = view.detectionJob;
+         Job job = view.detectionJob;
+         if (job != null && job.isActive()) {
+            Job activeJob = view.detectionJob;
             if (activeJob != null) {
-               y1_2.a_2.a(activeJob, null, 1, null);
+               activeJob.cancel(null);
             }
          }
       } catch (Throwable e) {
-         view.updateFace(null, false);
+         view.updateState(null, false);
       }
       // Start a fresh detection job in place of the cancelled one
-      view.detectionJob = ti.g_2.d(o0_2.a(d1_2.c()), null, null, new FaceScanBlock(view, null), 3, null);
+      view.detectionJob = BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FaceScanBlock(view));
    }
 }

@@ -9,7 +9,7 @@ import qk.FontIds;
 /**
  * Edit field whose focus changes restyle the owning AuthInputField's title and border.
  */
-public final class FocusAwareEditText extends androidx.appcompat.widget.l_2 {
+public final class FocusAwareEditText extends androidx.appcompat.widget.AppCompatEditText {
    public final AuthInputField $state;
 
    public FocusAwareEditText(AuthInputField state, Context context) {

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.ui.ViewFactory
-import app.config.AppConfig
+import config.AppConfig
 import app.res.FontIds
 import uz.myid.android.sdk.ui.component.AdviceView
 import app.layout.LayoutParamsFactory

@@ -9,8 +9,8 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 import app.ui.ViewFactory;
-import pf.AppConfig;
-import sk.ShapeType;
+import config.AppConfig;
+import model.ShapeType;
 
 /**
  * Covers its children with opaque white except for a face-shaped hole whose geometry matches

@@ -7,7 +7,7 @@ import mask.TextChangeCallback;
  * Forwards the completion flag and extracted value to the handler and drops the formatted text.
  */
 public final class MaskedInputCallback implements TextChangeCallback {
-   public final ki.p_2 callback;
+   public final kotlin.jvm.functions.Function2 callback;
 
    public MaskedInputCallback(LoginFieldChangeHandler handler) {
       this.callback = handler;

@@ -14,7 +14,7 @@ import qk.FontIds;
  * Single-line button text ellipsized at the end, with 16 dp top and bottom padding and none at the
  * sides.
  */
-public final class PrimaryButton extends androidx.appcompat.widget.d0_2 {
+public final class PrimaryButton extends androidx.appcompat.widget.AppCompatButton {
    public final Context context;
 
    public PrimaryButton(Context context) {

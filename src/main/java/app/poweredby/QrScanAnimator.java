@@ -21,10 +21,10 @@ public final class QrScanAnimator implements ViewTreeObserver.OnGlobalLayoutList
    @Override
    public final void onGlobalLayout() {
       // Unregisters first so later layout passes do not start extra animators.
-      QrFrameView.peekFrameImage(this.frameView).getViewTreeObserver().removeOnGlobalLayoutListener(this);
+      QrFrameView.frameImageOf(this.frameView).getViewTreeObserver().removeOnGlobalLayoutListener(this);
       // The bar travels from 16 dp to 16 dp short of the image bottom, taking 1.6 s each way,
       // reversing, and repeating without end.
-      ObjectAnimator animator = ObjectAnimator.ofFloat(QrFrameView.peekScannerBar(this.frameView), "translationY", new float[]{ViewFactory.dpToPx(this.frameView.getContext(), 16), (float)QrFrameView.peekFrameImage(this.frameView).getHeight() - ViewFactory.dpToPx(this.frameView.getContext(), 16)});
+      ObjectAnimator animator = ObjectAnimator.ofFloat(QrFrameView.scannerBarOf(this.frameView), "translationY", new float[]{ViewFactory.dpToPx(this.frameView.getContext(), 16), (float)QrFrameView.frameImageOf(this.frameView).getHeight() - ViewFactory.dpToPx(this.frameView.getContext(), 16)});
       animator.setRepeatMode(2);
       animator.setRepeatCount(-1);
       animator.setInterpolator(new AccelerateDecelerateInterpolator());

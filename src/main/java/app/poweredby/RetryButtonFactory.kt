@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import uz.myid.android.sdk.ui.component.AdviceView
 import app.layout.LayoutParamsFactory
-import app.config.AppConfig
+import config.AppConfig
 
 /**
  * Retry button for AdviceView with a top margin of 24. It stays GONE until shown.

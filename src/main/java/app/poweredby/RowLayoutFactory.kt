@@ -15,7 +15,7 @@ class RowLayoutFactory(private val owner: AuthInputField) : Function0<LinearLayo
         )
         orientation = LinearLayout.HORIZONTAL
         // The border is built with false, matching the label's state colors.
-        background = owner.createBorderDrawable(false)
+        background = AuthInputField.createBorderDrawable(owner, false)
         gravity = Gravity.CENTER_VERTICAL
     }
 }

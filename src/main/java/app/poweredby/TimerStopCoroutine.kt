@@ -1,6 +1,6 @@
 package app.poweredby
 
-import app.config.AppConfig
+import config.AppConfig
 import uz.myid.android.sdk.ui.component.FaceGraphicView
 
 // On the third tick the timer is stopped and the hint cleared; before that the hint is shown again.
@@ -21,7 +21,7 @@ suspend fun TimerStopCoroutine(view: FaceGraphicView) = try {
                 view.captureScheduled = false
             }
             view.updateState("", true)
-            view.cameraListener?.onStop()
+            view.cameraListener?.capturePhoto()
         }
 
         else -> {
@@ -37,5 +37,5 @@ suspend fun TimerStopCoroutine(view: FaceGraphicView) = try {
     }
 } catch (e: Throwable) {
     // Any failure in either branch falls back to resetCapture.
-    view.resetCapture()
+    view.updateState(null, false)
 }

@@ -15,21 +15,21 @@ import android.view.inputmethod.InputMethodManager;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.appcompat.app.d_2;
-import androidx.fragment.app.e_2;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwnerKt;
 
-import app.coroutines2.CoroutineBuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import java.util.Map;
 
-import functions.Handler2;
-import functions.SuspendFunction2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-import kotlin.text.StringsKt;
 
-import result.contract.RequestMultiplePermissions;
-import result.contract.StartActivityForResult;
 
 /**
  * Static helpers for activities. Several of them catch any Throwable and only print it, so their
@@ -37,12 +37,12 @@ import result.contract.StartActivityForResult;
  */
 public abstract class ActivityUtils {
     public static final ActivityResultLauncher registerMultiplePermissionsLauncher(
-            e_2 host,
-            final Handler2 handler2) {
+            FragmentActivity host,
+            final Function1 handler2) {
 
         // The callback gets one boolean, which is true only when every requested permission was
         // granted.
-        return host.registerForActivityResult(new RequestMultiplePermissions(), result ->
+        return host.registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), result ->
                 invokePermissionsCallback(handler2, result));
     }
 
@@ -59,13 +59,11 @@ public abstract class ActivityUtils {
         }
     }
 
-    public static final void dialPhoneNumber(d_2 activity, String str) {
+    public static final void dialPhoneNumber(AppCompatActivity activity, String str) {
         try {
             // ACTION_DIAL opens the dialer with the number filled in but does not place the call.
             Intent intent = new Intent(Intent.ACTION_DIAL);
-            intent.setData(Uri.parse("tel:" + StringsKt.E(
-                    StringsKt.E(StringsKt.Y0(str).toString(), " ", "", false, 4,
-                            null), "+", "", false, 4, null)));
+            intent.setData(Uri.parse("tel:" + str.trim().replace(" ", "").replace("+", "")));
             // Any exception while building or starting the intent is printed and swallowed,
             // including when no app can handle it.
             activity.startActivity(intent);
@@ -74,19 +72,17 @@ public abstract class ActivityUtils {
         }
     }
 
-    public static final void launchWithLifecycleScope(d_2 activity, SuspendFunction2 suspendFunction2) {
-        // The coroutine runs in the activity's lifecycle scope, so it is cancelled when that
-        // lifecycle is destroyed.
-        CoroutineBuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(activity), null, null,
-                new LaunchBlock(activity, suspendFunction2, null), 3, null);
+    public static final void launchWithLifecycleScope(AppCompatActivity activity, Function2 suspendFunction2) {
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE,
+                CoroutineStart.DEFAULT, suspendFunction2);
     }
 
-    public static final void invokeActivityResultCallback(Handler2 handler2, ActivityResult activityResult) {
+    public static final void invokeActivityResultCallback(Function1 handler2, ActivityResult activityResult) {
         handler2.invoke(activityResult);
     }
 
     public static final void invokePermissionsCallback(
-            final Handler2 callback,
+            final Function1 callback,
             final Map result) {
 
         // An empty result map counts as all granted, because the loop never clears the flag.
@@ -102,11 +98,11 @@ public abstract class ActivityUtils {
         callback.invoke(allGranted);
     }
 
-    public static final ActivityResultLauncher registerActivityResultLauncher(e_2 host,
-                                                                              final Handler2 handler2) {
+    public static final ActivityResultLauncher registerActivityResultLauncher(FragmentActivity host,
+                                                                              final Function1 handler2) {
         // The raw ActivityResult is passed on unchanged, so callers check the result code
         // themselves.
-        return host.registerForActivityResult(new StartActivityForResult(), result ->
+        return host.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result ->
                 invokeActivityResultCallback(handler2, result)
         );
     }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import java.util.WeakHashMap;
 
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Runs the callback only when more than intervalMillis has passed since the previous click on the
@@ -14,9 +14,9 @@ import functions.Action;
 public final class DebouncedClickListener implements View.OnClickListener {
     public final long intervalMillis;
     public final WeakHashMap<View, Long> lastClickTimes;
-    public final Action callback;
+    public final Function0 callback;
 
-    public DebouncedClickListener(Action callback, long intervalMillis) {
+    public DebouncedClickListener(Function0 callback, long intervalMillis) {
         this.callback = callback;
         this.intervalMillis = intervalMillis;
         this.lastClickTimes = new WeakHashMap<>();

@@ -12,4 +12,9 @@ public abstract class TimeFormatter {
         sb.append(value);
         return sb.toString();
     }
+
+    /** Seconds as mm:ss, for example 75 gives "01:15". */
+    public static final String format(long seconds) {
+        return formatWithLeadingZero(seconds / 60) + ":" + formatWithLeadingZero(seconds % 60);
+    }
 }

@@ -7,9 +7,8 @@ import android.widget.TextView;
 
 import androidx.core.content.res.ResourcesCompat;
 
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 
-import kotlin.text.StringsKt;
 
 import res.FontIds;
 
@@ -20,7 +19,7 @@ public abstract class ViewExtensions {
         view.setVisibility(View.GONE);
     }
 
-    public static final void setOnDebouncedClickListener(View view, final Action action) {
+    public static final void setOnDebouncedClickListener(View view, final Function0 action) {
         // Clicks that come within 500 ms of the previous click on this view are dropped.
         view.setOnClickListener(new DebouncedClickListener(action, 500L));
     }
@@ -45,9 +44,9 @@ public abstract class ViewExtensions {
         // and the view keeps its old text.
         try {
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(str);
-            int start = StringsKt.a0(str, str2, 0, false, 6, null);
+            int start = str.indexOf(str2);
             int length = str2.length() + start;
-            Typeface typeface = ResourcesCompat.g(textView.getContext(),
+            Typeface typeface = ResourcesCompat.getFont(textView.getContext(),
                     FontIds.FONT_HIGHLIGHT);
             // 18 is SPAN_INCLUSIVE_INCLUSIVE, so text inserted at either edge of the span also
             // gets the highlight font.
@@ -63,7 +62,7 @@ public abstract class ViewExtensions {
     }
 
     public static final void setFontFromResource(TextView textView, int fontResId) {
-        Typeface typeface = ResourcesCompat.g(textView.getContext(), fontResId);
+        Typeface typeface = ResourcesCompat.getFont(textView.getContext(), fontResId);
         textView.setTypeface(typeface);
     }
 }

@@ -35,7 +35,7 @@ public abstract class ViewFactory {
 
     public static final TextView createDefaultTextView(Context context) {
         TextView textView = new TextView(context);
-        textView.setTypeface(ResourcesCompat.g(textView.getContext(), FontIds.FONT_PRIMARY));
+        textView.setTypeface(ResourcesCompat.getFont(textView.getContext(), FontIds.FONT_PRIMARY));
         textView.setIncludeFontPadding(false);
         textView.setAllCaps(false);
         textView.setTextColor(Color.BLACK);

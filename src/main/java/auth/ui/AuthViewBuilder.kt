@@ -20,7 +20,7 @@ import extensions.setOnDebouncedClickListener
 import res.AnimatorIds
 import res.DrawableIds
 import res.FontIds
-import util.LayoutParamsFactory
+import app.layout.LayoutParamsFactory
 import uz.myid.android.sdk.presentation.auth.AuthScreen
 import uz.myid.android.sdk.ui.component.PoweredByView
 import app.poweredby.AuthInputField

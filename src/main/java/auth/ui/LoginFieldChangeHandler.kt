@@ -4,7 +4,7 @@ import config.AppConfig
 import extensions.hide
 import extensions.setVisibleOrGone
 import kotlinx.coroutines.flow.update
-import options.DocumentSource
+import types.DocumentSource
 import util.StringUtils
 import util.ValidationUtils
 import uz.myid.android.sdk.presentation.auth.AuthScreen
@@ -22,15 +22,15 @@ class LoginFieldChangeHandler(
             }
 
             if (StringUtils.containsBirthDate(text)) {
-                screen.secondaryPanel.setText(StringUtils.birthDateOf(currentPassportData))
+                screen.secondaryPanel.setText(StringUtils.birthDateOf(text))
                 // Shown only for a user-defined document source while the field has focus.
                 screen.residentCheckBox.setVisibleOrGone(
-                    AppConfig.documentSource == DocumentSource.USER_DEFINED && focused
+                    AppConfig.residency == DocumentSource.USER_DEFINED && focused
                 )
             } else {
                 screen.residentCheckBox.hide()
                 // Hiding the checkbox also clears the non-resident flag and refreshes the note.
-                AppConfig.nonResident = false
+                AppConfig.isNotResident = false
                 screen.updateNote()
             }
         }

@@ -1,7 +1,7 @@
 package auth.ui
 
 import android.widget.LinearLayout
-import util.LayoutParamsFactory
+import app.layout.LayoutParamsFactory
 import uz.myid.android.sdk.presentation.auth.AuthScreen
 import uz.myid.android.sdk.ui.component.PoweredByView
 

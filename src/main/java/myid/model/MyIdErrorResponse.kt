@@ -1,6 +1,6 @@
 package myid.model
 
-import network.HttpResponse
+import io.ktor.client.statement.HttpResponse
 import errors.ApiError
 
 /**

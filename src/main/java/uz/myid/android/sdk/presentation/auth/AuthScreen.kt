@@ -5,14 +5,15 @@ import android.os.Bundle
 import android.widget.CheckBox
 import android.widget.CompoundButton
 import androidx.appcompat.app.AppCompatActivity
-import androidx.core.view.a0_2
+import androidx.core.view.ViewCompat
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import androidx.lifecycle.ViewModelLazy
 import app.poweredby.AuthInputField
 import app.poweredby.PrimaryButton
 import app.ui.ActivityUtils
 import app.ui.setOnDebouncedClickListener
 import app.ui.show
-import auth.ui.ActivityCreationExtrasProvider
 import auth.ui.ActivityResultHandler
 import auth.ui.ActivityViewModelFactoryProvider
 import auth.ui.ActivityViewModelStoreProvider
@@ -45,8 +46,8 @@ class AuthScreen : AppCompatActivity() {
     val primaryPanel: AuthInputField by lazy(FieldSpacerFactory(this))
     val secondaryPanel: AuthInputField by lazy(HeaderSpacerFactory(this))
     val residentCheckBox: CheckBox by lazy(NonResidentCheckBoxFactory(this))
-    private val headerView: PrimaryButton by lazy(ContinueButtonFactory(this))
-    private val poweredByView: PoweredByView
+    val headerView: PrimaryButton by lazy(ContinueButtonFactory(this))
+    val poweredByView: PoweredByView
             by lazy(PoweredByViewFactory(this))
 
     /**
@@ -57,7 +58,6 @@ class AuthScreen : AppCompatActivity() {
         AuthViewModel::class,
         ActivityViewModelStoreProvider(this),
         ActivityViewModelFactoryProvider(this),
-        ActivityCreationExtrasProvider(this),
     )
 
     /**
@@ -121,12 +121,12 @@ class AuthScreen : AppCompatActivity() {
         val linearLayout =
             AuthViewBuilder.createLoginLayout(
                 context = this@AuthScreen,
-                primaryPanel = primaryPanel,
-                secondaryPanel = secondaryPanel,
-                residentCheckBox = residentCheckBox,
-                headerView = headerView,
+                firstField = primaryPanel,
+                secondField = secondaryPanel,
+                box = residentCheckBox,
+                continueButton = headerView,
                 poweredByView = poweredByView,
-                finishScreenAction = FinishScreenAction(this@AuthScreen),
+                finishAction = FinishScreenAction(this@AuthScreen),
             )
 
         setContentView(linearLayout)
@@ -205,11 +205,11 @@ class AuthScreen : AppCompatActivity() {
         this.secondaryPanel.setTitleAndHint(s3, s4)
 
         val paddingH = WindowInsetsPaddingCallback(window)
-        a0_2.D0(linearLayout, paddingH)
-        a0_2.K0(linearLayout, paddingH)
+        ViewCompat.setOnApplyWindowInsetsListener(linearLayout, paddingH)
+        ViewCompat.setWindowInsetsAnimationCallback(linearLayout, paddingH)
 
         val marginH = ViewInsetsMarginCallback(poweredByView)
-        a0_2.K0(poweredByView, marginH)
+        ViewCompat.setWindowInsetsAnimationCallback(poweredByView, marginH)
 
         this.setupCheckBox()
 
@@ -254,7 +254,7 @@ class AuthScreen : AppCompatActivity() {
 
         headerView.setOnDebouncedClickListener(OpenIdentificationAction(this))
 
-        ActivityUtils.launchWithLifecycleScope(this, AuthStateCollector(this, null))
+        lifecycleScope.launch { AuthStateCollector(this@AuthScreen).collect() }
     }
 
     override fun onResume() {

@@ -5,11 +5,13 @@ import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import androidx.camera.core.h2_2
-import androidx.camera.core.p0_2
-import androidx.camera.core.t1_2
-import androidx.camera.core.u_2
-import androidx.camera.lifecycle.e_2
+import androidx.camera.core.AspectRatio
+import androidx.camera.core.Preview
+import androidx.camera.core.ImageAnalysis
+import androidx.camera.core.ImageProxy
+import androidx.camera.core.CameraSelector
+import androidx.camera.lifecycle.ProcessCameraProvider
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import app.ui.ActivityUtils
 import app.ui.hide
@@ -19,7 +21,7 @@ import config.AppConfig
 import databinding.DocumentBinding
 import detection.CameraSelectorFactory
 import detection.DetectionResultHandler
-import detection.DetectionResultObserver
+import app.identification.FunctionObserver
 import detection.DocumentBindingFactory
 import detection.IdentificationResultHandler
 import detection.PermissionResultHandler
@@ -29,10 +31,10 @@ import detectors.IdCardDetector
 import detectors.PassportDetector
 import errors.ApiError
 import exceptions.DetectorException
-import permissions.Permissions
+import permission.Permissions
 import res.DrawableIds
 import scanner.DocumentDetector
-import scanner.ScannerViewModel
+import camera.CameraViewModel
 import uz.myid.android.sdk.presentation.identification.IdentificationScreen
 
 /**
@@ -45,12 +47,12 @@ class DocumentDetectionScreen : AppCompatActivity(), DetectionCallback {
      * Stays null until a provider is assigned. startPreview and rebindUseCases do nothing while it
      * is null.
      */
-    var cameraProvider: e_2? = null
+    var cameraProvider: ProcessCameraProvider? = null
     val viewBinding: DocumentBinding by lazy(DocumentBindingFactory(this))
-    val cameraSelector: u_2 by lazy(CameraSelectorFactory)
+    val cameraSelector: CameraSelector by lazy(CameraSelectorFactory)
     var detector: DocumentDetector? = null
-    var imageCapture: p0_2? = null
-    var imageAnalysis: h2_2? = null
+    var imageCapture: ImageAnalysis? = null
+    var imageAnalysis: Preview? = null
     /**
      * Set by the first openIdentification call and never reset here, so repeated detector
      * callbacks launch IdentificationScreen only once.
@@ -59,7 +61,7 @@ class DocumentDetectionScreen : AppCompatActivity(), DetectionCallback {
     val identificationLauncher =
         ActivityUtils.registerActivityResultLauncher(this, IdentificationResultHandler(this))
     val permissionLauncher =
-        ActivityUtils.registerPermissionLauncher(this, PermissionResultHandler(this))
+        ActivityUtils.registerMultiplePermissionsLauncher(this, PermissionResultHandler(this))
 
     companion object {
         const val DEFAULT_VALUE = 0
@@ -71,20 +73,20 @@ class DocumentDetectionScreen : AppCompatActivity(), DetectionCallback {
     fun startPreview() {
         val provider = cameraProvider
         if (provider != null) {
-            provider.n()
+            provider.unbindAll()
             val currentProvider = cameraProvider
             if (currentProvider != null) {
                 // imageAnalysis holds the preview use case, not an analysis one.
                 val oldPreview = imageAnalysis
                 if (oldPreview != null) {
-                    currentProvider.m(oldPreview)
+                    currentProvider.unbind(oldPreview)
                 }
-                val preview = h2_2.b_2().g(0).c()
+                val preview = Preview.Builder().setTargetAspectRatio(AspectRatio.RATIO_4_3).build()
                 imageAnalysis = preview
-                preview?.X(viewBinding.previewView.surfaceProvider)
+                preview?.setSurfaceProvider(viewBinding.previewView.surfaceProvider)
                 // A failed bind is printed and swallowed. rebindUseCases still runs afterwards.
                 try {
-                    cameraProvider?.e(this, cameraSelector, imageAnalysis)
+                    cameraProvider?.bindToLifecycle(this, cameraSelector, imageAnalysis)
                 } catch (e: Throwable) {
                     e.printStackTrace()
                 }
@@ -96,7 +98,7 @@ class DocumentDetectionScreen : AppCompatActivity(), DetectionCallback {
     /**
      * Passes a camera frame to the current detector.
      */
-    fun analyzeFrame(image: t1_2) {
+    fun analyzeFrame(image: ImageProxy) {
         // Only DetectorException is caught here. Any other exception from the detector propagates
         // to the caller.
         try {
@@ -113,7 +115,7 @@ class DocumentDetectionScreen : AppCompatActivity(), DetectionCallback {
     fun rebindUseCases() {
         val capturedProvider = cameraProvider ?: return
 
-        imageCapture?.let { capturedProvider.m(it) }
+        imageCapture?.let { capturedProvider.unbind(it) }
         // The field is overwritten below, so the previous detector is stopped first.
         detector?.stop()
         // Document type ordinals: 0 = ID card QR code, 1 = passport, 2 = driver's license
@@ -130,14 +132,14 @@ class DocumentDetectionScreen : AppCompatActivity(), DetectionCallback {
         detector = newDetector
 
         // imageCapture holds the analysis use case that feeds FrameAnalyzer.
-        val newAnalysis = p0_2.c_2()
-            .h(0)
-            .c()
+        val newAnalysis = ImageAnalysis.Builder()
+            .setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST)
+            .build()
         imageCapture = newAnalysis
-        newAnalysis?.Z(androidx.core.content.a_2.i(this), FrameAnalyzer(this))
+        newAnalysis?.setAnalyzer(ContextCompat.getMainExecutor(this), FrameAnalyzer(this))
 
         runCatching {
-            cameraProvider?.e(this, cameraSelector, imageCapture)
+            cameraProvider?.bindToLifecycle(this, cameraSelector, imageCapture)
         }.onFailure(Throwable::printStackTrace)
     }
 
@@ -225,25 +227,25 @@ class DocumentDetectionScreen : AppCompatActivity(), DetectionCallback {
 
         // detectionResults may be null, and then no observer is registered.
         val data = ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory.getInstance(application))
-            .get(ScannerViewModel::class.java)
-            .detectionResults()
+            .get(CameraViewModel::class.java)
+            .cameraProviderLiveData()
         if (data != null) {
             val handler = DetectionResultHandler(this)
-            data.observe(this, DetectionResultObserver(handler))
+            data.observe(this, FunctionObserver { handler(it as ProcessCameraProvider) })
         }
     }
 
     override fun onResume() {
         super.onResume()
         // Permissions are requested on every resume, not only on the first start.
-        permissionLauncher.launch(Permissions.required)
+        permissionLauncher.launch(Permissions.CAMERA_PERMISSION)
     }
 
     /**
      * Called by the detector once the document data has been extracted. Stores the data in
      * [AppConfig] and opens [IdentificationScreen].
      */
-    fun openIdentification(pinfl: String, serial: String) {
+    override fun openIdentification(pinfl: String, serial: String) {
         // Guards against detector callbacks that arrive after navigation has already started.
         if (navigated) return
         navigated = true
@@ -251,8 +253,8 @@ class DocumentDetectionScreen : AppCompatActivity(), DetectionCallback {
         // The detector is stopped before the extracted values are stored and the next screen
         // opens.
         detector?.stop()
-        AppConfig.pinfl = pinfl
-        AppConfig.serial = serial
+        AppConfig.personalCode = pinfl
+        AppConfig.passportData = serial
         val intent = Intent(this, IdentificationScreen::class.java)
         identificationLauncher.launch(intent)
     }

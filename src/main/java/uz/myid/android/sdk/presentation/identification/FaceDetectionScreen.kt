@@ -3,6 +3,7 @@ package uz.myid.android.sdk.presentation.identification
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
+import androidx.camera.core.AspectRatio
 import androidx.camera.core.ImageAnalysis
 import androidx.camera.core.ImageCapture
 import androidx.camera.core.ImageProxy
@@ -40,7 +41,7 @@ import app.identification.SessionValueProvider
 import model.ShapeType
 import permission.Permissions
 import processing.ImageProcessingException
-import resources.DrawableIds
+import res.DrawableIds
 
 /**
  * Screen that shows the camera preview with a face overlay, feeds frames to FaceAnalyzer and takes
@@ -53,14 +54,14 @@ class FaceDetectionScreen : AppCompatActivity(), FaceScanListener {
     private var imageCapture: ImageCapture? = null
     var cameraProvider: ProcessCameraProvider? = null
     private var faceDetector: FaceAnalyzer? = null
-    private val binding by lazy(FaceDetectionLayoutInflater(this))
+    val binding by lazy(FaceDetectionLayoutInflater(this))
     private val cameraSelector by lazy(CameraSelectorProvider)
-    private val customerServiceNumber by lazy(SessionValueProvider)
+    val customerServiceNumber by lazy(SessionValueProvider)
     /**
      * Guards capturePhoto against running twice while a picture is already being taken.
      */
-    private var captureInProgress = false
-    private val permissionLauncher = registerMultiplePermissionsLauncher(
+    var captureInProgress = false
+    val permissionLauncher = registerMultiplePermissionsLauncher(
         activity = this,
         handler = FaceDetectionPermissionHandler(this)
     )
@@ -74,25 +75,25 @@ class FaceDetectionScreen : AppCompatActivity(), FaceScanListener {
         hideKeyboard(this)
         // The elliptical shape uses a 3:4 frame and every other shape a square one. Preview and
         // overlay get the same ratio so the drawn face frame lines up with the image.
-        val ratio = if (AppConfig.shape == ShapeType.ELLIPSE) "3:4" else "1:1"
-        (binding.previewView.layoutParams as ConstraintLayout.LayoutParams).I = ratio
-        (binding.faceGraphicView.layoutParams as ConstraintLayout.LayoutParams).I = ratio
+        val ratio = if (AppConfig.faceShape == ShapeType.ELLIPSE) "3:4" else "1:1"
+        (binding.previewView.layoutParams as ConstraintLayout.LayoutParams).dimensionRatio = ratio
+        (binding.faceGraphicView.layoutParams as ConstraintLayout.LayoutParams).dimensionRatio = ratio
         captureInProgress = false
         with(binding) {
             loadingView.hide()
             adviceView.hide()
             guideView.show()
 
-            if (AppConfig.branding.logoResource() != null) {
+            if (AppConfig.branding.logoRes() != null) {
                 // The `!!` relies on logoResource returning the same non-null value as in the
                 // check above.
-                logoImage.setImageResource(AppConfig.branding.logoResource()!!)
+                logoImage.setImageResource(AppConfig.branding.logoRes()!!)
                 logoImage.show()
             } else {
                 logoImage.hide()
             }
 
-            faceGraphicView.setCameraListener(this@FaceDetectionScreen)
+            faceGraphicView.cameraListener = this@FaceDetectionScreen
             backButton.setOnDebouncedClickListener(FaceScreenFinishAction(this@FaceDetectionScreen))
             with(binding.adviceView) {
                 callLayout.setOnDebouncedClickListener(FaceScreenErrorAction(this@FaceDetectionScreen))
@@ -105,7 +106,7 @@ class FaceDetectionScreen : AppCompatActivity(), FaceScanListener {
         ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory.getInstance(application))
             .get(CameraViewModel::class.java)
             .cameraProviderLiveData()
-            ?.observe(this, FunctionObserver(CameraProviderHandler(this)))
+            ?.observe(this, FunctionObserver { CameraProviderHandler(this)(it as ProcessCameraProvider) })
     }
 
     override fun onDestroy() {
@@ -128,14 +129,14 @@ class FaceDetectionScreen : AppCompatActivity(), FaceScanListener {
 
     fun bindCamera() {
         cameraProvider?.let { camera ->
-            camera.n()
+            camera.unbindAll()
 
             // The old preview is passed to m before it is replaced, so repeated calls do not stack
             // preview use cases.
-            preview?.let { camera.m(it) }
+            preview?.let { camera.unbind(it) }
             preview = Preview.Builder()
-                .g(0)
-                .c().also {
+                .setTargetAspectRatio(AspectRatio.RATIO_4_3)
+                .build().also {
                     it?.setSurfaceProvider(binding.previewView.surfaceProvider)
                 }
 
@@ -149,12 +150,12 @@ class FaceDetectionScreen : AppCompatActivity(), FaceScanListener {
 
             bindImageAnalysis()
 
-            imageCapture?.let { camera.m(it) }
+            imageCapture?.let { camera.unbind(it) }
             imageCapture = ImageCapture.Builder()
-                .f(0)
-                .l(AppConfig.displayRotation(this))
-                .g(100)
-                .c()
+                .setCaptureMode(ImageCapture.CAPTURE_MODE_MAXIMIZE_QUALITY)
+                .setTargetRotation(AppConfig.displayRotation(this))
+                .setJpegQuality(100)
+                .build()
             try {
                 camera.bindToLifecycle(this, cameraSelector, imageCapture)
             } catch (e: Throwable) {
@@ -177,7 +178,7 @@ class FaceDetectionScreen : AppCompatActivity(), FaceScanListener {
     private fun bindImageAnalysis() {
         // Without a provider there is nothing to bind, so this does nothing.
         val currentCameraProvider = cameraProvider ?: return
-        imageAnalysis?.let { currentCameraProvider.m(it) }
+        imageAnalysis?.let { currentCameraProvider.unbind(it) }
         // The previous detector is released before a new one is built, so two never run at once.
         faceDetector?.release()
         faceDetector = try {
@@ -188,9 +189,9 @@ class FaceDetectionScreen : AppCompatActivity(), FaceScanListener {
             return
         }
         imageAnalysis = ImageAnalysis.Builder()
-            .h(0)
-            .c()
-            .also { it?.setAnalyzer(ContextCompat.i(this)) { imageProxy -> onFaceFrame(imageProxy) } }
+            .setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST)
+            .build()
+            .also { it?.setAnalyzer(ContextCompat.getMainExecutor(this)) { imageProxy -> onFaceFrame(imageProxy) } }
         try {
             currentCameraProvider.bindToLifecycle(this, cameraSelector, imageAnalysis)
         } catch (e: Throwable) {
@@ -299,17 +300,19 @@ class FaceDetectionScreen : AppCompatActivity(), FaceScanListener {
             cameraListener?.hideFaceHint()
         }
         with(binding) {
-            loadingView.message = when (AppConfig.locale.language) {
+            loadingView.setMessage(when (AppConfig.locale.language) {
                 "en" -> "Capturing photo"
                 "ru" -> "Съемка фото"
                 else -> "Suratga olinmoqda"
-            }
+            })
 
             guideView.hide()
             adviceView.hide()
             loadingView.show()
         }
         // If imageCapture was never bound, nothing is taken and the loading view stays shown.
-        imageCapture?.takePicture(ContextCompat.i(this), FaceScreenCaptureCallback(this))
+        imageCapture?.takePicture(ContextCompat.getMainExecutor(this), FaceScreenCaptureCallback(this))
     }
+
+    companion object
 }

@@ -23,13 +23,12 @@ import app.poweredby.TitleTextFactory;
 
 import app.ui.ViewFactory;
 
-import layout.LayoutParamsFactory;
+import app.layout.LayoutParamsFactory;
 
 import res.ColorIds;
 import res.DrawableIds;
 
-import zh.i_2;
-import zh.j_2;
+import kotlin.Lazy;
 
 /**
  * This is a scrolling screen with an image and title, then a raised card of guidance texts and two
@@ -39,16 +38,16 @@ public final class AdviceView extends NestedScrollView {
     /**
      * Each child comes from its factory, which is handed this view.
      */
-    public final i_2 adviceImage = j_2.a(new AdviceImageFactory(this));
-    public final i_2 adviceTitle = j_2.a(new TitleTextFactory(this));
-    public final i_2 adviceGuide = j_2.a(new HelpTextFactory(this));
-    public final i_2 adviceFirst = j_2.a(new AdviceTextFactory(this));
-    public final i_2 adviceSecond = j_2.a(new BodyTextFactory(this));
-    public final i_2 adviceThird = j_2.a(new ActionTextFactory(this));
-    public final i_2 buttonTryAgain = j_2.a(new RetryButtonFactory(this));
-    public final i_2 buttonExit = j_2.a(new ExitButtonFactory(this));
-    public final i_2 callLayout = j_2.a(new InfoBannerFactory(this));
-    public final i_2 callMessage = j_2.a(new ErrorTextFactory(this));
+    public final Lazy adviceImage$delegate = kotlin.LazyKt.lazy(new AdviceImageFactory(this));
+    public final Lazy adviceTitle$delegate = kotlin.LazyKt.lazy(new TitleTextFactory(this));
+    public final Lazy adviceGuide$delegate = kotlin.LazyKt.lazy(new HelpTextFactory(this));
+    public final Lazy adviceFirst$delegate = kotlin.LazyKt.lazy(new AdviceTextFactory(this));
+    public final Lazy adviceSecond$delegate = kotlin.LazyKt.lazy(new BodyTextFactory(this));
+    public final Lazy adviceThird$delegate = kotlin.LazyKt.lazy(new ActionTextFactory(this));
+    public final Lazy buttonTryAgain$delegate = kotlin.LazyKt.lazy(new RetryButtonFactory(this));
+    public final Lazy buttonExit$delegate = kotlin.LazyKt.lazy(new ExitButtonFactory(this));
+    public final Lazy callLayout$delegate = kotlin.LazyKt.lazy(new InfoBannerFactory(this));
+    public final Lazy callMessage$delegate = kotlin.LazyKt.lazy(new ErrorTextFactory(this));
 
     public AdviceView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -104,42 +103,42 @@ public final class AdviceView extends NestedScrollView {
     }
 
     public final ImageView getAdviceImage() {
-        return (ImageView) this.adviceImage.getValue();
+        return (ImageView) this.adviceImage$delegate.getValue();
     }
 
     public final TextView getAdviceTitle() {
-        return (TextView) this.adviceTitle.getValue();
+        return (TextView) this.adviceTitle$delegate.getValue();
     }
 
     public final TextView getAdviceGuide() {
-        return (TextView) this.adviceGuide.getValue();
+        return (TextView) this.adviceGuide$delegate.getValue();
     }
 
     public final TextView getAdviceFirst() {
-        return (TextView) this.adviceFirst.getValue();
+        return (TextView) this.adviceFirst$delegate.getValue();
     }
 
     public final TextView getAdviceSecond() {
-        return (TextView) this.adviceSecond.getValue();
+        return (TextView) this.adviceSecond$delegate.getValue();
     }
 
     public final TextView getAdviceThird() {
-        return (TextView) this.adviceThird.getValue();
+        return (TextView) this.adviceThird$delegate.getValue();
     }
 
     public final PrimaryButton getButtonTryAgain() {
-        return (PrimaryButton) this.buttonTryAgain.getValue();
+        return (PrimaryButton) this.buttonTryAgain$delegate.getValue();
     }
 
     public final PrimaryButton getButtonExit() {
-        return (PrimaryButton) this.buttonExit.getValue();
+        return (PrimaryButton) this.buttonExit$delegate.getValue();
     }
 
     public final LinearLayout getCallLayout() {
-        return (LinearLayout) this.callLayout.getValue();
+        return (LinearLayout) this.callLayout$delegate.getValue();
     }
 
     public final TextView getCallMessage() {
-        return (TextView) this.callMessage.getValue();
+        return (TextView) this.callMessage$delegate.getValue();
     }
 }

@@ -4,22 +4,23 @@ import android.content.Context
 import android.graphics.RectF
 import android.util.AttributeSet
 import android.widget.FrameLayout
-import camera.FaceScanListener
+import facedetection.FaceScanListener
 import config.AppConfig
 import face.FaceInfo
-import layout.LayoutParamsFactory
+import app.layout.LayoutParamsFactory
 import overlay.FaceCheckCallback
 import app.poweredby.FaceOverlayView
 import app.poweredby.MaskFrameLayout
 import overlay.OvalViewFactory
 import tracking.FaceTracker
 import java.util.Timer
+import kotlinx.coroutines.Job
 
 /**
  * Assigning cameraListener resets capture state and sends the default hint before onCameraReady,
  * so a new listener starts with retry count 0.
  */
-class FaceGraphicView(context: Context, attributeSet: AttributeSet) :
+class FaceGraphicView(context: Context, attributeSet: AttributeSet?) :
     FrameLayout(context, attributeSet) {
 
     var cameraListener: FaceScanListener? = null
@@ -41,8 +42,11 @@ class FaceGraphicView(context: Context, attributeSet: AttributeSet) :
     var faceTracker: FaceTracker? = null
 
     private var lastCaptureTime: Long = 0
-    private var retryCount = 0
-    private var captureScheduled = false
+    var retryCount = 0
+    var captureScheduled = false
+
+    @JvmField
+    var detectionJob: Job? = null
 
     init {
         val previewView = MaskFrameLayout(context).apply {
@@ -77,7 +81,7 @@ class FaceGraphicView(context: Context, attributeSet: AttributeSet) :
                 "ru" -> "Убедитесь, что Ваше лицо находится в выделенном пространстве"
                 else -> "Sizning yuzingiz belgilangan maydon ichida bo'lishini ta'minlang"
             }
-            listener.onFaceMessage(message, this.retryCount)
+            listener.showFaceStatus(message, this.retryCount)
         }
         ovalView.setFaceIsSuccess(hasFace)
     }

@@ -11,15 +11,14 @@ import app.ui.ViewFactory;
 import app.poweredby.LoadingTextFactory;
 import app.poweredby.SpinnerFactory;
 
-import zh.i_2;
-import zh.j_2;
+import kotlin.Lazy;
 
 /**
  * The view shows a centered spinner above a message line.
  */
 public final class LoadingView extends LinearLayout {
-    public final i_2 progressBar = j_2.a(new SpinnerFactory(this));
-    public final i_2 message = j_2.a(new LoadingTextFactory(this));
+    public final Lazy progressBar$delegate = kotlin.LazyKt.lazy(new SpinnerFactory(this));
+    public final Lazy message$delegate = kotlin.LazyKt.lazy(new LoadingTextFactory(this));
 
     public LoadingView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -35,11 +34,11 @@ public final class LoadingView extends LinearLayout {
     }
 
     private final ProgressBar getProgressBar() {
-        return (ProgressBar) this.progressBar.getValue();
+        return (ProgressBar) this.progressBar$delegate.getValue();
     }
 
     private final TextView getMessage() {
-        return (TextView) this.message.getValue();
+        return (TextView) this.message$delegate.getValue();
     }
 
     public final void setMessage(String text) {

@@ -12,16 +12,15 @@ import app.ui.ViewFactory;
 import app.poweredby.PoweredByLabelFactory;
 import app.poweredby.PoweredByLogo;
 
-import zh.i_2;
-import zh.j_2;
+import kotlin.Lazy;
 
 /**
  * The view shows a label above a logo, centered horizontally with gravity 1.
  */
 public final class PoweredByView extends LinearLayout {
     public static final int logoColor = Color.parseColor("#7B6ACF");
-    public final i_2 message = j_2.a(new PoweredByLabelFactory(this));
-    public final i_2 imageLogo = j_2.a(new PoweredByLogo(this));
+    public final Lazy message$delegate = kotlin.LazyKt.lazy(new PoweredByLabelFactory(this));
+    public final Lazy imageLogo$delegate = kotlin.LazyKt.lazy(new PoweredByLogo(this));
 
     public PoweredByView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -50,11 +49,11 @@ public final class PoweredByView extends LinearLayout {
     }
 
     private final TextView getMessage() {
-        return (TextView) this.message.getValue();
+        return (TextView) this.message$delegate.getValue();
     }
 
     private final ImageView getImageLogo() {
-        return (ImageView) this.imageLogo.getValue();
+        return (ImageView) this.imageLogo$delegate.getValue();
     }
 
     /**

@@ -10,15 +10,14 @@ import app.poweredby.QrDividerFactory;
 import app.poweredby.QrImageFactory;
 import app.poweredby.QrScanAnimator;
 
-import zh.i_2;
-import zh.j_2;
+import kotlin.Lazy;
 
 /**
  * FrameLayout draws later children on top, so the scanner bar overlays the frame image.
  */
 public final class QrFrameView extends FrameLayout {
-    public final i_2 frameImage = j_2.a(new QrImageFactory(this));
-    public final i_2 scannerBar = j_2.a(new QrDividerFactory(this));
+    public final Lazy frameImage$delegate = kotlin.LazyKt.lazy(new QrImageFactory(this));
+    public final Lazy scannerBar$delegate = kotlin.LazyKt.lazy(new QrDividerFactory(this));
 
     public QrFrameView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -40,10 +39,10 @@ public final class QrFrameView extends FrameLayout {
     }
 
     private final ImageView getFrameImage() {
-        return (ImageView) this.frameImage.getValue();
+        return (ImageView) this.frameImage$delegate.getValue();
     }
 
     private final View getScannerBar() {
-        return (View) this.scannerBar.getValue();
+        return (View) this.scannerBar$delegate.getValue();
     }
 }

@@ -1,0 +1,3 @@
+package app.options
+
+enum class CameraType { FRONT_CAMERA, BACK_CAMERA }

@@ -1,0 +1,3 @@
+package app.timer
+
+data class TimerState(val finished: Boolean = false, val remaining: Long = 0)

@@ -1,0 +1,3 @@
+package errors
+
+data class ApiError(val message: String, val errorCode: Int)

@@ -1,0 +1,3 @@
+package exceptions
+
+class DetectorException(message: String?, cause: Throwable? = null) : Exception(message, cause)

@@ -1,0 +1,3 @@
+package processing
+
+class ImageProcessingException(message: String?, cause: Throwable? = null) : Exception(message, cause)

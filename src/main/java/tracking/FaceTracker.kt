@@ -1,0 +1,4 @@
+package tracking
+
+/** A tracker FaceGraphicView may hold; nothing in the identification SDK sets one. */
+interface FaceTracker
