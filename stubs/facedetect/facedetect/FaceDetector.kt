@@ -36,8 +36,8 @@ class FaceDetector {
         }
         if (count < w * h / 50) return emptyList()
         val box = Rect(minX, minY, maxX + 1, maxY + 1)
-        val left = eye(px, w, box.left, box.centerX(), box.top, box.centerY())
-        val right = eye(px, w, box.centerX(), box.right, box.top, box.centerY())
+        val left = eye(px, w, h, box.left, box.centerX(), box.top, box.centerY())
+        val right = eye(px, w, h, box.centerX(), box.right, box.top, box.centerY())
         val yaw = ((sumX.toFloat() / count) - box.exactCenterX()) / box.width() * 90f
         val eyeY = if (left != null && right != null) (left.second + right.second) / 2f else box.top + box.height() * 0.4f
         val pitch = ((eyeY - box.top) / box.height() - 0.4f) * 90f
@@ -49,13 +49,15 @@ class FaceDetector {
 
     private fun openness(eye: Triple<Float, Float, Int>?): Float = if (eye == null) 0f else minOf(1f, eye.third / 12f)
 
-    /** Centre and size of the dark pixels inside the given part of the face. */
-    private fun eye(px: IntArray, w: Int, x0: Int, x1: Int, y0: Int, y1: Int): Triple<Float, Float, Int>? {
+    /** Centre and size of the dark pixels with skin around them inside the given part of the face. */
+    private fun eye(px: IntArray, w: Int, h: Int, x0: Int, x1: Int, y0: Int, y1: Int): Triple<Float, Float, Int>? {
         var n = 0; var sx = 0f; var sy = 0f
+        val skinAt = { x: Int, y: Int -> x in 0 until w && y in 0 until h && isSkin(px[y * w + x]) }
         for (y in y0 until y1) for (x in x0 until x1) {
             val c = px[y * w + x]
             val luma = (299 * (c shr 16 and 255) + 587 * (c shr 8 and 255) + 114 * (c and 255)) / 1000
-            if (luma < 60) { n++; sx += x; sy += y }
+            val inFace = (skinAt(x - 10, y) || skinAt(x + 10, y)) && (skinAt(x, y - 10) || skinAt(x, y + 10))
+            if (luma < 60 && inFace) { n++; sx += x; sy += y }
         }
         return if (n == 0) null else Triple(sx / n, sy / n, n)
     }

@@ -1,0 +1,92 @@
+package uz.myid.android.sdk.presentation.identification
+
+import android.Manifest
+import android.os.Looper
+import androidx.lifecycle.lifecycleScope
+import app.auth.serverUrl
+import app.identification.IdentificationFlowCoroutine
+import cameradevice.FileImageProxy
+import config.AppConfig
+import idserver.IdentificationServer
+import kotlinx.coroutines.launch
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+import java.util.Locale
+
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@RunWith(RobolectricTestRunner::class)
+class IdentificationScreenTest {
+    private lateinit var server: IdentificationServer
+
+    @Before
+    fun setUp() {
+        server = IdentificationServer()
+            .addClient("client", "hash")
+            .addPerson("AA1234567", null, "1990-05-15", Images.png(face = true))
+        serverUrl = server.url
+        AppConfig.clientId = "client"
+        AppConfig.clientHash = "hash"
+        AppConfig.clientHashId = "hash-id"
+        AppConfig.locale = Locale.ENGLISH
+        AppConfig.personalCode = ""
+        AppConfig.dateOfBirth = "15.05.1990"
+        AppConfig.returnImage = true
+        AppConfig.result = null
+        AppConfig.lastError = null
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    /** Hands a captured photo to the screen's flow and runs it until the screen ends or shows advice. */
+    private fun identify(photo: ByteArray): IdentificationScreen {
+        val screen = Robolectric.buildActivity(IdentificationScreen::class.java).setup().get()
+        screen.lifecycleScope.launch { IdentificationFlowCoroutine(screen, FileImageProxy(photo))() }
+        repeat(200) {
+            if (screen.isFinishing || screen.actualLayout) return screen
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+        return screen
+    }
+
+    @Test
+    fun knownPersonIsIdentifiedWithCodeAndComparison() {
+        AppConfig.passportData = "AA1234567"
+        val screen = identify(Images.png(face = true))
+        assertEquals(100, shadowOf(screen).resultCode)
+        val result = AppConfig.result
+        assertTrue(result?.code.orEmpty().isNotEmpty())
+        assertTrue((result?.comparison ?: 0.0) > 0.9)
+        assertNotNull(result?.bitmap)
+    }
+
+    @Test
+    fun unknownPersonShowsTheServersMessage() {
+        AppConfig.passportData = "AB7654321"
+        val screen = identify(Images.png(face = true))
+        assertEquals("Person not found", AppConfig.lastError?.message)
+        assertEquals(103, shadowOf(screen).resultCode)
+    }
+
+    @Test
+    fun anotherFaceIsRefusedWithTheResultNote() {
+        AppConfig.passportData = "AA1234567"
+        val screen = identify(Images.png(face = false, seed = 7))
+        assertTrue(screen.actualLayout)
+        assertEquals("Face does not match the document photo", screen.binding.adviceView.adviceTitle.text.toString())
+        assertEquals(3, AppConfig.lastError?.errorCode)
+    }
+}
