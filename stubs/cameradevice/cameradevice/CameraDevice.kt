@@ -1,0 +1,38 @@
+// Stand-in for the camera device (none under Robolectric): hands image files to the open camera screen.
+package cameradevice
+
+import android.app.Activity
+import androidx.lifecycle.lifecycleScope
+import app.identification.IdentificationFlowCoroutine
+import facedetection.FaceAnalyzer
+import identification.FaceScreenCaptureCallback
+import kotlinx.coroutines.launch
+import uz.myid.android.sdk.presentation.document.DocumentDetectionScreen
+import uz.myid.android.sdk.presentation.identification.FaceDetectionScreen
+import uz.myid.android.sdk.presentation.identification.IdentificationScreen
+import java.io.File
+
+/**
+ * What the camera would deliver to the screen's CameraX use cases: a preview frame to its analysis
+ * (face guidance, document detection), or a taken picture to its capture callback.
+ */
+object CameraDevice {
+    fun frame(activity: Activity, file: File) {
+        val image = FileImageProxy(file)
+        when (activity) {
+            is IdentificationScreen -> FaceAnalyzer(activity, activity.binding.faceGraphicView).processImageProxy(image)
+            is FaceDetectionScreen -> FaceAnalyzer(activity, activity.binding.faceGraphicView).processImageProxy(image)
+            is DocumentDetectionScreen -> activity.analyzeFrame(image)
+            else -> error("${activity.javaClass.simpleName} has no camera")
+        }
+    }
+
+    fun capture(activity: Activity, file: File) {
+        val image = FileImageProxy(file)
+        when (activity) {
+            is IdentificationScreen -> activity.lifecycleScope.launch { IdentificationFlowCoroutine(activity, image)() }
+            is FaceDetectionScreen -> FaceScreenCaptureCallback(activity).onCaptureSuccess(image)
+            else -> error("${activity.javaClass.simpleName} takes no pictures")
+        }
+    }
+}
