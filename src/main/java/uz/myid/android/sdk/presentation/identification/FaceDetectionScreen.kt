@@ -278,7 +278,7 @@ class FaceDetectionScreen : AppCompatActivity(), FaceScanListener {
 
                 // The support number is highlighted inside the localized label followed by the
                 // brand name.
-                callMessage.highlightSubstring("$preTextCS${AppConfig.branding.brandName()}", customerServiceNumber)
+                callMessage.highlightSubstring("$preTextCS${AppConfig.branding.brandName()} $customerServiceNumber", customerServiceNumber)
 
                 visibility = View.VISIBLE
             }
