@@ -35,4 +35,9 @@ object CameraDevice {
             else -> error("${activity.javaClass.simpleName} takes no pictures")
         }
     }
+
+    /** The screen is done with the last picture: it ended, or it shows its advice. */
+    fun settled(activity: Activity): Boolean = activity.isFinishing ||
+        (activity is IdentificationScreen && activity.actualLayout) ||
+        (activity is FaceDetectionScreen && activity.binding.adviceView.visibility == android.view.View.VISIBLE)
 }

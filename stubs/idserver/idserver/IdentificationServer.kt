@@ -144,3 +144,18 @@ class IdentificationServer(port: Int = 0) {
         if (bytes.isNotEmpty()) exchange.responseBody.use { it.write(bytes) } else exchange.close()
     }
 }
+
+/**
+ * Runs the server on its own: --port N, --client ID:HASH (repeatable),
+ * --person PASSPORT,PINFL,YYYY-MM-DD,PHOTO_FILE (repeatable; either id may be empty).
+ */
+fun main(args: Array<String>) {
+    val options = args.toList().chunked(2).map { it[0] to it.getOrElse(1) { "" } }
+    val server = IdentificationServer(options.lastOrNull { it.first == "--port" }?.second?.toInt() ?: 8089)
+    options.filter { it.first == "--client" }.forEach { server.addClient(it.second.substringBefore(':'), it.second.substringAfter(':')) }
+    options.filter { it.first == "--person" }.forEach {
+        val (passport, pinfl, birthDate, photo) = it.second.split(',')
+        server.addPerson(passport.ifEmpty { null }, pinfl.ifEmpty { null }, birthDate, java.io.File(photo).readBytes())
+    }
+    println("identification server at ${server.url}")
+}

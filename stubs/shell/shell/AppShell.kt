@@ -67,12 +67,14 @@ class AppShell {
             })
             "follow" -> open(shadowOf(current).nextStartedActivity ?: error("no started activity"))
             "views" -> current?.window?.decorView?.let { dump(it, 0) }
-            "type" -> (find(words[1]) as TextView).text = rest(2)
+            "type" -> textField(find(words[1])).text = rest(2)
             "click" -> find(words[1]).performClick()
             "text" -> println((find(words[1]) as TextView).text)
             "result" -> answer(words[1], words.getOrNull(2), words.getOrNull(3))
             "back" -> current?.onBackPressed()
             "wait" -> ShadowLooper.idleMainLooper(words[1].toLong(), java.util.concurrent.TimeUnit.MILLISECONDS)
+            "camera" -> camera(words[1], java.io.File(words[2]))
+            "grant" -> shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(words[1])
             else -> println("unknown command; try help")
         }
     }
@@ -122,6 +124,23 @@ class AppShell {
             current?.let { parent -> shadowOf(parent).nextStartedActivityForResult?.let {
                 shadowOf(parent).receiveResult(it.intent, shadow.resultCode, shadow.resultIntent)
             } }
+        }
+    }
+
+    /** A TextView, or the first text field inside a composite input. */
+    private fun textField(view: View): TextView = view as? TextView
+        ?: (0 until (view as ViewGroup).childCount).asSequence().map { view.getChildAt(it) }
+            .mapNotNull { runCatching { textField(it) }.getOrNull() }.firstOrNull { it is android.widget.EditText }
+        ?: error("no text field in ${view.javaClass.simpleName}")
+
+    /** The camera stand-in hands the file to the open screen; the screen's work (and its server calls) runs for up to 20 s. */
+    private fun camera(what: String, file: java.io.File) {
+        val screen = current ?: error("no screen")
+        if (what == "frame") cameradevice.CameraDevice.frame(screen, file) else cameradevice.CameraDevice.capture(screen, file)
+        repeat(200) {
+            if (cameradevice.CameraDevice.settled(screen)) return
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS)
+            Thread.sleep(30)
         }
     }
 
@@ -177,6 +196,8 @@ class AppShell {
   views                        lists the current screen's views (#id "text")
   type ID TEXT | click ID | text ID
   result OK|CANCELED [URI|-] [JSON]   answers the activity that the current one started for a result
+  grant PERMISSION             the person allows the permission (for example android.permission.CAMERA)
+  camera frame|capture FILE    the camera stand-in shows the image file to the open screen, or takes it as the photo
   back | wait MS | quit"""
     }
 }

@@ -12,6 +12,7 @@ import androidx.camera.view.PreviewView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.ViewFactory
 import res.DrawableIds
+import res.ViewIds
 import uz.myid.android.sdk.ui.component.AdviceView
 import uz.myid.android.sdk.ui.component.FaceGraphicView
 import uz.myid.android.sdk.ui.component.LoadingView
@@ -64,6 +65,7 @@ class ActivityFaceDetectionBinding private constructor(
             }
             val logoImage = ImageView(context).apply { adjustViewBounds = true }
             val statusText = TextView(context).apply {
+                id = ViewIds.status
                 gravity = Gravity.CENTER_HORIZONTAL
                 textSize = 18f
                 setTextColor(Color.BLACK)

@@ -1,5 +1,6 @@
 package app.poweredby
 
+import res.ViewIds
 import android.view.View
 import android.widget.ImageButton
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -12,6 +13,7 @@ import app.ui.ViewFactory
  */
 class ImageButtonFactory(private val owner: AuthInputField) : Function0<ImageButton> {
     override fun invoke(): ImageButton = ImageButton(owner.context).apply {
+        id = ViewIds.documentType
         // The height fills the parent row and the width wraps the icon.
         layoutParams = ConstraintLayout.LayoutParams(
             ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.MATCH_PARENT

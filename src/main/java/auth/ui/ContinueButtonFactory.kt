@@ -1,5 +1,6 @@
 package auth.ui
 
+import res.ViewIds
 import android.widget.LinearLayout
 import config.AppConfig
 import extensions.dpToPx
@@ -11,6 +12,7 @@ class ContinueButtonFactory(
 ) : () -> PrimaryButton {
     override fun invoke(): PrimaryButton {
         return PrimaryButton(screen).apply {
+            id = ViewIds.continueButton
             // Full width, with 24 dp on every side, converted to pixels for this screen's density.
             layoutParams = LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,

@@ -1,5 +1,6 @@
 package auth.ui
 
+import res.ViewIds
 import android.widget.LinearLayout
 import app.layout.LayoutParamsFactory
 import uz.myid.android.sdk.presentation.auth.AuthScreen
@@ -10,6 +11,7 @@ class FieldSpacerFactory(
 ) : () -> AuthInputField {
     override fun invoke(): AuthInputField {
         return AuthInputField(screen).apply {
+            id = ViewIds.documentField
             // Differs from HeaderSpacerFactory only in the second spacing value, 24 instead of 18.
             layoutParams = LayoutParamsFactory.linearParams(
                 context,

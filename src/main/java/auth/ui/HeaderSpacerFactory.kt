@@ -1,5 +1,6 @@
 package auth.ui
 
+import res.ViewIds
 import android.widget.LinearLayout
 import app.layout.LayoutParamsFactory
 import uz.myid.android.sdk.presentation.auth.AuthScreen
@@ -10,6 +11,7 @@ class HeaderSpacerFactory(
 ) : () -> AuthInputField {
     override fun invoke(): AuthInputField {
         return AuthInputField(screen).apply {
+            id = ViewIds.birthDateField
             // Identical to FieldSpacerFactory except for the second spacing value, which is 18
             // here and 24 there.
             layoutParams = LayoutParamsFactory.linearParams(

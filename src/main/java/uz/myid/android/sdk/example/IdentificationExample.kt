@@ -8,6 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import app.auth.serverUrl
 import config.AppConfig
 import java.util.Locale
+import res.ViewIds
 import uz.myid.android.sdk.presentation.auth.AuthScreen
 import uz.myid.android.sdk.presentation.identification.FaceDetectionScreen
 
@@ -18,7 +19,7 @@ import uz.myid.android.sdk.presentation.identification.FaceDetectionScreen
  * FaceDetectionScreen instead of AuthScreen).
  */
 class IdentificationExample : AppCompatActivity() {
-    private val output by lazy { TextView(this) }
+    private val output by lazy { TextView(this).apply { id = ViewIds.result } }
 
     private val launcher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         val photo = AppConfig.result ?: AppConfig.capturedPhoto
