@@ -86,4 +86,18 @@ class AuthScreenTest {
         assertTrue(screen.isFinishing)
         assertEquals(100, shadowOf(screen).resultCode)
     }
+
+    @Test
+    fun documentTypeChoiceOpensTheScanForThatType() {
+        val screen = open()
+        screen.findViewById<android.view.View>(res.ViewIds.documentType).performClick()
+        ShadowLooper.idleMainLooper()
+        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        dialog.findViewById<android.view.View>(res.ViewIds.passport).performClick()
+        assertEquals(document.DocumentType.PASSPORT, AppConfig.documentType)
+        assertEquals(
+            uz.myid.android.sdk.presentation.document.DocumentDetectionScreen::class.java.name,
+            shadowOf(screen).nextStartedActivity.component?.className,
+        )
+    }
 }

@@ -2,6 +2,7 @@ package uz.myid.android.sdk.presentation.identification
 
 import android.Manifest
 import android.os.Looper
+import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.auth.serverUrl
 import app.identification.IdentificationFlowCoroutine
@@ -88,5 +89,12 @@ class IdentificationScreenTest {
         assertTrue(screen.actualLayout)
         assertEquals("Face does not match the document photo", screen.binding.adviceView.adviceTitle.text.toString())
         assertEquals(3, AppConfig.lastError?.errorCode)
+        val advice = screen.binding.adviceView
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(View.GONE, advice.buttonTryAgain.visibility)
+        assertTrue(advice.adviceThird.text.startsWith("You can try again in 00:"))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(IdentificationScreen.RETRY_SECONDS))
+        assertEquals(View.VISIBLE, advice.buttonTryAgain.visibility)
+        assertEquals("You can try again now", advice.adviceThird.text.toString())
     }
 }
