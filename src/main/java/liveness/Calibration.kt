@@ -1,11 +1,11 @@
 package liveness
 
-import u9.c_2
+import com.google.gson.annotations.SerializedName
 
 internal data class Calibration(
-    @c_2("status") var status: String? = null,
-    @c_2("values") var values: List<CalibrationValue>? = null,
-    @c_2("error") var error: String? = null
+    @SerializedName("status") var status: String? = null,
+    @SerializedName("values") var values: List<CalibrationValue>? = null,
+    @SerializedName("error") var error: String? = null
 ) {
     /**
      * Only status is checked; values and error may still be null.

@@ -1,11 +1,11 @@
 package liveness
 
-import u9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both values are required, with no defaults.
  */
 internal data class CalibrationValue(
-    @c_2("expositionBias") val expositionBias: Float,
-    @c_2("brightness") val brightness: Float
+    @SerializedName("expositionBias") val expositionBias: Float,
+    @SerializedName("brightness") val brightness: Float
 )

@@ -1,16 +1,16 @@
 package liveness
 
-import u9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field defaults to null, so any subset can be given.
  */
 internal class ClientErrorInfo(
-    @c_2("clientErrorName") val clientErrorName: String? = null,
-    @c_2("clientErrorMessage") val clientErrorMessage: String? = null,
-    @c_2("videoDevices") val videoDevices: List<VideoDevice>? = null,
+    @SerializedName("clientErrorName") val clientErrorName: String? = null,
+    @SerializedName("clientErrorMessage") val clientErrorMessage: String? = null,
+    @SerializedName("videoDevices") val videoDevices: List<VideoDevice>? = null,
 ) {
     internal class VideoDevice(
-        @c_2("label") val label: String? = null,
+        @SerializedName("label") val label: String? = null,
     )
 }

@@ -1,11 +1,11 @@
 package liveness
 
-import u9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are optional.
  */
 internal class FaceData(
-    @c_2("faceStatus") val faceStatus: String? = null,
-    @c_2("faceMesh") val faceMesh: FaceMesh? = null,
+    @SerializedName("faceStatus") val faceStatus: String? = null,
+    @SerializedName("faceMesh") val faceMesh: FaceMesh? = null,
 )

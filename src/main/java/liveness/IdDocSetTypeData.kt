@@ -1,10 +1,10 @@
 package liveness
 
-import u9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * idDocSetType is required and non-null.
  */
 internal class IdDocSetTypeData(
-    @c_2("idDocSetType") val idDocSetType: String
+    @SerializedName("idDocSetType") val idDocSetType: String
 )

@@ -1,10 +1,10 @@
 package liveness
 
-import u9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * payload may be null.
  */
 internal class LivenessPayload(
-    @c_2("payload") val payload: String? = null
+    @SerializedName("payload") val payload: String? = null
 )

@@ -1,14 +1,14 @@
 package liveness
 
-import u9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The property session is annotated "payload", not "session".
  */
 internal open class LivenessRequest(
-    @c_2("type") val type: String?,
-    @c_2("startLivenessSession") val startLivenessSession: IdDocSetTypeData? = null,
-    @c_2("livenessFragment") val livenessFragment: LivenessPayload? = null,
-    @c_2("livenessClientError") val livenessClientError: ClientErrorInfo? = null,
-    @c_2("payload") val session: NativeBindings? = null
+    @SerializedName("type") val type: String?,
+    @SerializedName("startLivenessSession") val startLivenessSession: IdDocSetTypeData? = null,
+    @SerializedName("livenessFragment") val livenessFragment: LivenessPayload? = null,
+    @SerializedName("livenessClientError") val livenessClientError: ClientErrorInfo? = null,
+    @SerializedName("payload") val session: NativeBindings? = null
 )
