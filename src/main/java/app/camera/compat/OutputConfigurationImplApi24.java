@@ -56,7 +56,7 @@ class OutputConfigurationImplApi24 extends OutputConfigurationImplBase {
     @NonNull
     @Override
     public Object getConfiguration() {
-        Preconditions.a(impl instanceof OutputConfigurationHolder24);
+        Preconditions.checkArgument(impl instanceof OutputConfigurationHolder24);
         return ((OutputConfigurationHolder24) impl).configuration;
     }
 

@@ -51,7 +51,7 @@ class OutputConfigurationImplApi26 extends OutputConfigurationImplApi24 {
     @NonNull
     @Override
     public Object getConfiguration() {
-        Preconditions.a(impl instanceof OutputConfigurationHolder26);
+        Preconditions.checkArgument(impl instanceof OutputConfigurationHolder26);
         return ((OutputConfigurationHolder26) impl).configuration;
     }
 

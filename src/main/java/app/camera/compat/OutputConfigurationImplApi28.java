@@ -38,7 +38,7 @@ class OutputConfigurationImplApi28 extends OutputConfigurationImplApi26 {
     @NonNull
     @Override
     public Object getConfiguration() {
-        Preconditions.a(impl instanceof OutputConfiguration);
+        Preconditions.checkArgument(impl instanceof OutputConfiguration);
         return impl;
     }
 }
