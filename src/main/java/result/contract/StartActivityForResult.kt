@@ -9,8 +9,6 @@ import androidx.activity.result.ActivityResult
  */
 class StartActivityForResult : ResultContract<Intent, ActivityResult>() {
 
-    companion object
-
     /**
      * The result code and data are passed through without interpretation.
      */
@@ -26,4 +24,6 @@ class StartActivityForResult : ResultContract<Intent, ActivityResult>() {
     override fun createIntent(context: Context, input: Intent): Intent {
         return input
     }
+
+    companion object
 }
