@@ -7,6 +7,7 @@ import app.identification.IdentificationFlowCoroutine
 import facedetection.FaceAnalyzer
 import identification.FaceScreenCaptureCallback
 import kotlinx.coroutines.launch
+import textrecognition.TextRecognizer
 import uz.myid.android.sdk.presentation.document.DocumentDetectionScreen
 import uz.myid.android.sdk.presentation.identification.FaceDetectionScreen
 import uz.myid.android.sdk.presentation.identification.IdentificationScreen
@@ -17,8 +18,10 @@ import java.io.File
  * (face guidance, document detection), or a taken picture to its capture callback.
  */
 object CameraDevice {
+    /** FILE.txt next to the image, if there is one, is the text the text recognizer reads in it. */
     fun frame(activity: Activity, file: File) {
         val image = FileImageProxy(file)
+        TextRecognizer.feed(File(file.path + ".txt").takeIf { it.exists() }?.readText().orEmpty())
         when (activity) {
             is IdentificationScreen -> FaceAnalyzer(activity, activity.binding.faceGraphicView).processImageProxy(image)
             is FaceDetectionScreen -> FaceAnalyzer(activity, activity.binding.faceGraphicView).processImageProxy(image)

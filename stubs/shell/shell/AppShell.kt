@@ -133,10 +133,11 @@ class AppShell {
             .mapNotNull { runCatching { textField(it) }.getOrNull() }.firstOrNull { it is android.widget.EditText }
         ?: error("no text field in ${view.javaClass.simpleName}")
 
-    /** The camera stand-in hands the file to the open screen; the screen's work (and its server calls) runs for up to 20 s. */
+    /** The camera stand-in shows the file to the open screen; after a capture the screen's work (and its server calls) runs for up to 20 s. */
     private fun camera(what: String, file: java.io.File) {
         val screen = current ?: error("no screen")
-        if (what == "frame") cameradevice.CameraDevice.frame(screen, file) else cameradevice.CameraDevice.capture(screen, file)
+        if (what == "frame") return cameradevice.CameraDevice.frame(screen, file)
+        cameradevice.CameraDevice.capture(screen, file)
         repeat(200) {
             if (cameradevice.CameraDevice.settled(screen)) return
             ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS)

@@ -7,16 +7,19 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import app.auth.serverUrl
 import config.AppConfig
+import document.DocumentType
 import java.util.Locale
 import res.ViewIds
 import uz.myid.android.sdk.presentation.auth.AuthScreen
+import uz.myid.android.sdk.presentation.document.DocumentDetectionScreen
 import uz.myid.android.sdk.presentation.identification.FaceDetectionScreen
 
 /**
  * How a caller uses the identification SDK: fill AppConfig, start a screen for a result, then read
  * the result code and what AppConfig holds. Extras: clientId, clientHash, clientHashId, locale,
- * server (the identification server, on this machine), returnImage, and screen ("selfie" starts
- * FaceDetectionScreen instead of AuthScreen).
+ * server (the identification server, on this machine), returnImage, screen ("selfie" starts
+ * FaceDetectionScreen, "document" DocumentDetectionScreen, otherwise AuthScreen) and documentType
+ * (ID_CARD, PASSPORT or DRIVER_LICENSE).
  */
 class IdentificationExample : AppCompatActivity() {
     private val output by lazy { TextView(this).apply { id = ViewIds.result } }
@@ -42,7 +45,12 @@ class IdentificationExample : AppCompatActivity() {
         AppConfig.result = null
         AppConfig.capturedPhoto = null
         AppConfig.lastError = null
-        val screen = if (intent.getStringExtra("screen") == "selfie") FaceDetectionScreen::class.java else AuthScreen::class.java
+        val screen = when (intent.getStringExtra("screen")) {
+            "selfie" -> FaceDetectionScreen::class.java
+            "document" -> DocumentDetectionScreen::class.java
+            else -> AuthScreen::class.java
+        }
+        intent.getStringExtra("documentType")?.let { AppConfig.documentType = DocumentType.valueOf(it) }
         launcher.launch(Intent(this, screen))
     }
 }
