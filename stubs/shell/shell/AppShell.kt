@@ -37,6 +37,7 @@ class AppShell {
     fun run() {
         val app = RuntimeEnvironment.getApplication()
         println("application: ${app.javaClass.name}")
+        device.Device.install(app)
         app.packageManager.getLaunchIntentForPackage(app.packageName)?.let { open(it) }
             ?: println("no launcher activity in the manifest")
         val input = System.`in`.bufferedReader()
@@ -49,6 +50,10 @@ class AppShell {
             try {
                 command(line)
                 ShadowLooper.idleMainLooper()
+                repeat(5) {
+                    device.Device.runServices(RuntimeEnvironment.getApplication())
+                    ShadowLooper.idleMainLooper()
+                }
                 report()
             } catch (e: Throwable) {
                 println("error: $e")
@@ -75,7 +80,7 @@ class AppShell {
             "wait" -> ShadowLooper.idleMainLooper(words[1].toLong(), java.util.concurrent.TimeUnit.MILLISECONDS)
             "camera" -> camera(words[1], java.io.File(words[2]))
             "grant" -> shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(words[1])
-            else -> println("unknown command; try help")
+            else -> if (!device.Device.command(RuntimeEnvironment.getApplication(), words)) println("unknown command; try help")
         }
     }
 
@@ -197,6 +202,12 @@ class AppShell {
   views                        lists the current screen's views (#id "text")
   type ID TEXT | click ID | text ID
   result OK|CANCELED [URI|-] [JSON]   answers the activity that the current one started for a result
+  contact NUMBER NAME          adds a contact to the device's contacts and prints its URI (to answer a picker with)
+  prompt success|fail|cancel|error CODE MSG|help CODE MSG   answers the biometric prompt
+  push JSON                    the push server sends a data message (e.g. {"sender":"CPS","action":"provision",...})
+  pos AMOUNT CCY YYMMDD [TYPE] a terminal reads the phone;  poserror CODE MESSAGE  the terminal fails
+  sdkfail ERROR...             the next SDK initialisations fail with these errors;  job  runs the scheduled jobs
+  log on|off                   prints the app's log lines
   grant PERMISSION             the person allows the permission (for example android.permission.CAMERA)
   camera frame|capture FILE    the camera stand-in shows the image file to the open screen, or takes it as the photo
   back | wait MS | quit"""
