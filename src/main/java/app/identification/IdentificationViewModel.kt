@@ -43,7 +43,7 @@ class IdentificationViewModel : ViewModel() {
     var oauthId: String = ""
 
     /**
-     * Typed Any? so idle, response and error objects share one flow.
+     * Typed UiState so idle, response and error objects share one flow.
      */
     val resultState = MutableStateFlow<UiState>(value = IdleState)
 
@@ -57,18 +57,18 @@ class IdentificationViewModel : ViewModel() {
 
     val scopeState = scopeHolder.state()
 
-    /**
-     * All identifiers are cleared first so values from an earlier call never leak in. A valid
-     * personal code wins and is stored in birthDate. Otherwise a valid date of birth is required:
-     * passport data that passes isPassport goes uppercased to secondaryId, otherwise data that
-     * passes isDocumentId goes to primaryId, and anything else gives error 103.
-     */
     /** Runs after authorization: checks the entered data and, if it is usable, sends the photo. */
     fun startIdentification() {
         validateInputs()
         if (resultState.value !is ErrorEvent) sendPhoto()
     }
 
+    /**
+     * All identifiers are cleared first so values from an earlier call never leak in. A valid
+     * personal code wins and is stored in birthDate. Otherwise a valid date of birth is required:
+     * passport data that passes isPassport goes uppercased to secondaryId, otherwise data that
+     * passes isDocumentId goes to primaryId, and anything else gives error 103.
+     */
     fun validateInputs() {
         primaryId = null
         secondaryId = null
