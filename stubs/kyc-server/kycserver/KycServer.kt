@@ -81,8 +81,13 @@ class KycServer private constructor(private val http: HttpServer) {
         strings[lang] = gson.toJsonTree(values).asJsonObject
     }
 
-    fun addQuestionnaire(id: String, questionnaire: JsonObject) = synchronized(lock) {
+    /** Stores a questionnaire; with [applicantId] it becomes that applicant's questionnaire document. */
+    fun addQuestionnaire(id: String, questionnaire: JsonObject, applicantId: String? = null) = synchronized(lock) {
         questionnaires[id] = questionnaire
+        applicants[applicantId]?.let { applicant ->
+            applicant["idDocs"].asJsonArray.add(JsonObject().apply { addProperty("idDocType", "QUESTIONNAIRE"); addProperty("id", id) })
+            touch(applicantId!!)
+        }
     }
 
     /** Everything the server holds, as JSON. */
@@ -161,7 +166,12 @@ class KycServer private constructor(private val http: HttpServer) {
             }
             "info" -> if (path.getOrNull(4) == "idDoc") upload(id, exchange, raw) else updateInfo(id, applicant, json)
             "verification" -> if (path.size == 4) requestCode(id, json) else confirmCode(id, path[4], json)
-            "questionnaires" -> json.also { submissions.add(it.apply { addProperty("applicantId", id) }); touch(id) }
+            "questionnaires" -> {
+                submissions.add(json.deepCopy().apply { addProperty("applicantId", id) })
+                submit(id, "QUESTIONNAIRE")
+                val first = json["questionnaires"]?.asJsonArray?.firstOrNull()?.asJsonObject?.get("id")?.asString
+                questionnaires[first] ?: json
+            }
             "images" -> checkImage(id, path[4].toInt(), json)
             null -> updateApplicant(id, applicant, json)
             else -> throw HttpError(404, "Not found")
