@@ -10,8 +10,8 @@ import java.util.Locale
 import services.AppServices
 
 /**
- * Extras: "token" (default: the demo applicant's), or "review" (GREEN or RED) to complete the demo
- * applicant's review on the server and close again.
+ * Extras: "token" (default: the demo applicant's) and "screen" ("support" opens the support screen),
+ * or "review" (GREEN or RED) to complete the demo applicant's review on the server and close again.
  */
 class KycExampleActivity : Activity() {
 
@@ -34,7 +34,10 @@ class KycExampleActivity : Activity() {
             return
         }
         val token = intent.getStringExtra("token") ?: DEMO_TOKEN
-        startActivity(SNSAppActivity.intent(this, SNSSession(token, "basic-kyc", Locale.ENGLISH)))
+        startActivity(
+            SNSAppActivity.intent(this, SNSSession(token, "basic-kyc", Locale.ENGLISH))
+                .putExtra(SNSAppActivity.EXTRA_SCREEN, intent.getStringExtra("screen"))
+        )
     }
 
     companion object {

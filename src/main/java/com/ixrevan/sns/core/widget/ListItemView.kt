@@ -31,6 +31,7 @@ class ListItemView @JvmOverloads constructor(
         iconEnd = findViewById(R.id.sns_item_icon_end)
         title = findViewById(R.id.sns_item_title)
         subtitle = findViewById(R.id.sns_item_subtitle)
+        id = R.id.sns_list_item
         isClickable = true
     }
 

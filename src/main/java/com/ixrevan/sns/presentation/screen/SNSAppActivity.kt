@@ -67,6 +67,8 @@ class SNSAppActivity : BaseViewModelActivity<SNSAppViewModel>(), StatusHost, Loa
                 supportFragmentManager.beginTransaction()
                     .replace(R.id.sns_host_container, VerificationStepFragment.newInstance())
                     .commit()
+                // A host may open the SDK at its support screen.
+                if (intent.getStringExtra(EXTRA_SCREEN) == SCREEN_SUPPORT) openSupport()
             }
         }
     }
@@ -132,6 +134,8 @@ class SNSAppActivity : BaseViewModelActivity<SNSAppViewModel>(), StatusHost, Loa
     companion object {
         const val EXTRA_SESSION = "sns_extra_session"
         const val EXTRA_STATE = "sns_extra_state"
+        const val EXTRA_SCREEN = "sns_extra_screen"
+        const val SCREEN_SUPPORT = "support"
 
         fun intent(context: Context, session: SNSSession): Intent =
             Intent(context, SNSAppActivity::class.java).putExtra(EXTRA_SESSION, session)
