@@ -96,7 +96,7 @@ class StatusScreenTest {
         waitFor("two rows") { activity.rows().size == 2 }
         activity.findViewById<View>(R.id.sns_action_button).performClick()
         waitFor("e-mail step") {
-            activity.supportFragmentManager.findFragmentById(R.id.sns_host_container) is app.verification.ui.VerificationIdentifierFragment
+            activity.supportFragmentManager.findFragmentById(R.id.sns_fragment_container) is app.verification.ui.VerificationIdentifierFragment
         }
     }
 

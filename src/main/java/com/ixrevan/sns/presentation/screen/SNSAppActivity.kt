@@ -63,9 +63,9 @@ class SNSAppActivity : BaseViewModelActivity<SNSAppViewModel>(), StatusHost, Loa
         viewModel.errorEvent.observe(this) { event -> event.getContentIfNotHandled()?.let(::showError) }
         viewModel.showDocumentEvent().observe(this) { event -> event.getContentIfNotHandled()?.let(::showDocument) }
         viewModel.ready.observe(this) { ready ->
-            if (ready && supportFragmentManager.findFragmentById(R.id.sns_host_container) == null) {
+            if (ready && supportFragmentManager.findFragmentById(R.id.sns_fragment_container) == null) {
                 supportFragmentManager.beginTransaction()
-                    .replace(R.id.sns_host_container, VerificationStepFragment.newInstance())
+                    .replace(R.id.sns_fragment_container, VerificationStepFragment.newInstance())
                     .commit()
                 // A host may open the SDK at its support screen.
                 if (intent.getStringExtra(EXTRA_SCREEN) == SCREEN_SUPPORT) openSupport()
@@ -76,7 +76,7 @@ class SNSAppActivity : BaseViewModelActivity<SNSAppViewModel>(), StatusHost, Loa
     /** Back closes what the current screen shows over itself first, then goes to the screen. */
     @Deprecated("Deprecated in Java")
     override fun onBackPressed() {
-        val current = supportFragmentManager.findFragmentById(R.id.sns_host_container)
+        val current = supportFragmentManager.findFragmentById(R.id.sns_fragment_container)
         when {
             current != null && current.childFragmentManager.backStackEntryCount > 0 -> current.childFragmentManager.popBackStack()
             current is BaseFragment<*> -> current.onBackPressed()
@@ -126,7 +126,7 @@ class SNSAppActivity : BaseViewModelActivity<SNSAppViewModel>(), StatusHost, Loa
 
     private fun push(fragment: Fragment) {
         supportFragmentManager.beginTransaction()
-            .replace(R.id.sns_host_container, fragment)
+            .replace(R.id.sns_fragment_container, fragment)
             .addToBackStack(null)
             .commit()
     }
