@@ -4,7 +4,7 @@ import repository.CommonRepository
 import settings.SettingsRepository
 
 /**
- * The flow's countries, from its config, with the session's country preselected.
+ * The countries of the flow's config, with the applicant's country preselected.
  */
 class CountriesUseCase(
     private val commonRepository: CommonRepository,
@@ -12,7 +12,8 @@ class CountriesUseCase(
 ) {
     suspend fun run(): Result<CountriesData> = try {
         val config = commonRepository.getConfig(settingsRepository.flowName)
-        Result.success(CountriesData(config.countries, commonRepository.getLocale().country.takeIf { it.isNotEmpty() }))
+        val applicant = commonRepository.getApplicant(settingsRepository.getApplicantId())
+        Result.success(CountriesData(config.countries, applicant.country ?: applicant.info?.country))
     } catch (e: Exception) {
         Result.failure(e)
     }
