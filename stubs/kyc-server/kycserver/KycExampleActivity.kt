@@ -3,6 +3,7 @@ package kycserver
 
 import android.app.Activity
 import android.os.Bundle
+import com.google.gson.JsonParser
 import app.model.SupportItem
 import com.ixrevan.sns.core.common.SNSSession
 import com.ixrevan.sns.presentation.screen.SNSAppActivity
@@ -10,7 +11,8 @@ import java.util.Locale
 import services.AppServices
 
 /**
- * Extras: "token" (default: the demo applicant's) and "screen" ("support" opens the support screen),
+ * Extras: "token" (default: the demo applicant's; "email-token", "phone-token" and
+ * "questionnaire-token" open an applicant with that one step) and "screen" ("support" opens the support screen),
  * or "review" (GREEN or RED) to complete the demo applicant's review on the server and close again.
  */
 class KycExampleActivity : Activity() {
@@ -19,6 +21,11 @@ class KycExampleActivity : Activity() {
         super.onCreate(savedInstanceState)
         val server = running ?: KycServer.start().also { server ->
             server.addApplicant(DEMO_TOKEN, DEMO_APPLICANT, "UZB", listOf("IDENTITY", "SELFIE"), submitted = setOf("IDENTITY"))
+            // One applicant per step of the steps' demo, so the first row of the status list opens it.
+            server.addApplicant("email-token", "email-applicant", "UZB", listOf("EMAIL_VERIFICATION"))
+            server.addApplicant("phone-token", "phone-applicant", "UZB", listOf("PHONE_VERIFICATION"))
+            server.addApplicant("questionnaire-token", "questionnaire-applicant", "UZB", listOf("QUESTIONNAIRE"))
+            server.addQuestionnaire("demo-questionnaire", JsonParser.parseString(DEMO_QUESTIONNAIRE).asJsonObject, "questionnaire-applicant")
             running = server
         }
         AppServices.baseUrl = server.baseUrl
@@ -43,6 +50,11 @@ class KycExampleActivity : Activity() {
     companion object {
         const val DEMO_TOKEN = "demo-token"
         const val DEMO_APPLICANT = "demo-applicant"
+
+        /** The job's title is asked for only once an employer is given. */
+        const val DEMO_QUESTIONNAIRE = """{"id":"demo-questionnaire","title":"About your work","sections":[{"id":"work",
+            "title":"Work","items":[{"id":"employer","title":"Employer","type":"text","required":true},
+            {"id":"position","title":"Position","type":"textArea","condition":"work.employer"}]}]}"""
 
         /** One server for the whole run. */
         var running: KycServer? = null

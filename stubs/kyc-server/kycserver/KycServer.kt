@@ -168,6 +168,7 @@ class KycServer private constructor(private val http: HttpServer) {
             "verification" -> if (path.size == 4) requestCode(id, json) else confirmCode(id, path[4], json)
             "questionnaires" -> {
                 submissions.add(json.deepCopy().apply { addProperty("applicantId", id) })
+                println("kyc-server: questionnaire answers of $id: ${json["questionnaires"]}")
                 submit(id, "QUESTIONNAIRE")
                 val first = json["questionnaires"]?.asJsonArray?.firstOrNull()?.asJsonObject?.get("id")?.asString
                 questionnaires[first] ?: json
@@ -232,6 +233,8 @@ class KycServer private constructor(private val http: HttpServer) {
             addProperty("code", code)
             addProperty("status", "created")
         }
+        // The stand-in's way of sending the code: it prints it, as a mail or SMS gateway would deliver it.
+        println("kyc-server: code $code sent to ${json["identifier"]?.asString}")
         return response(verificationId)
     }
 
