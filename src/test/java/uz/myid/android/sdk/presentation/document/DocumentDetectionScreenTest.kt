@@ -1,6 +1,7 @@
 package uz.myid.android.sdk.presentation.document
 
 import android.Manifest
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Looper
@@ -11,6 +12,7 @@ import config.AppConfig
 import document.DocumentType
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -76,5 +78,25 @@ class DocumentDetectionScreenTest {
         val screen = scan(DocumentType.ID_CARD, qr(null))
         assertNull(shadowOf(screen).nextStartedActivity)
         assertEquals("", AppConfig.personalCode)
+    }
+
+    @Test
+    fun passportMrzWithWrongCheckDigitKeepsScanning() {
+        TextRecognizer.feed("P<UZBDOE<<JOHN<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<\nAA12345677UZB9005156M30010193150590123456794")
+        val screen = scan(DocumentType.PASSPORT, qr(null))
+        assertNull(shadowOf(screen).nextStartedActivity)
+        assertEquals("", AppConfig.passportData)
+    }
+
+    @Test
+    fun driverLicenseTextOpensIdentificationAndItsResultGoesBack() {
+        TextRecognizer.feed("DRIVING LICENCE\nAF 1234567\nDOE JOHN\n31505901234567")
+        val screen = scan(DocumentType.DRIVER_LICENSE, qr(null))
+        val started = shadowOf(screen).nextStartedActivityForResult
+        assertEquals(IdentificationScreen::class.java.name, started.intent.component?.className)
+        assertEquals("AF1234567", AppConfig.passportData)
+        shadowOf(screen).receiveResult(started.intent, 100, Intent())
+        assertEquals(100, shadowOf(screen).resultCode)
+        assertTrue(screen.isFinishing)
     }
 }
