@@ -126,9 +126,9 @@ class AppShell {
             val shadow = shadowOf(top)
             println("finished ${top.javaClass.name} result=${shadow.resultCode} ${shadow.resultIntent?.extras ?: ""}")
             stack.removeAt(stack.size - 1)
-            current?.let { parent -> shadowOf(parent).nextStartedActivityForResult?.let {
-                shadowOf(parent).receiveResult(it.intent, shadow.resultCode, shadow.resultIntent)
-            } }
+            // The started-activity queue is one for all screens: the parent's request is found by the intent it started.
+            current?.let { parent -> runCatching { shadowOf(parent).receiveResult(top.intent, shadow.resultCode, shadow.resultIntent) } }
+            if (current?.isFinishing == true) report()
         }
     }
 
