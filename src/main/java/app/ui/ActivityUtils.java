@@ -73,6 +73,8 @@ public abstract class ActivityUtils {
     }
 
     public static final void launchWithLifecycleScope(AppCompatActivity activity, Function2 suspendFunction2) {
+        // The coroutine runs in the activity's lifecycle scope, so it is cancelled when that
+        // lifecycle is destroyed.
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE,
                 CoroutineStart.DEFAULT, suspendFunction2);
     }
