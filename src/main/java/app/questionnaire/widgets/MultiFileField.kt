@@ -7,12 +7,15 @@ import app.form.getItemValues
 import app.form.isValid
 import app.form.parseValidator
 import app.form.updateItem
-import app.icons.IconTypes
+import icons.IconTypes
 import app.imageutil.ContextStrings
 import app.model.ListItem
-import app.model.ListItemText
-import app.services.AppServices
-import app.strings.StringResources
+import app.model.resolveText
+import services.AppServices
+import app.text.bindLinks
+import app.text.parseHtml
+import app.text.styleLinks
+import com.ravnaqbank.rbkmobile.R
 import app.validation.Validatable
 import com.ixrevan.sns.core.data.model.remote.RemoteIdDoc
 import com.ixrevan.sns.core.widget.a_2
@@ -33,8 +36,8 @@ internal class MultiFileField(
     private val onUpdateItem: (itemKey: String?) -> Unit,
 ) : Validatable, FormItem, AnswerBindable {
 
-    override val itemId: String? get() = field.item.id
-    override val name: String? get() = field.sectionId
+    override val itemId: String? get() = this.field.item.id
+    override val name: String? get() = this.field.sectionId
 
     private val views = TextFieldHolder(containerView)
     /**
@@ -44,33 +47,31 @@ internal class MultiFileField(
 
     init {
         views.hintView?.let { v ->
-            val label = field.item.title?.let { ContextStrings.toSpanned(it, v.context) }
+            val label = field.item.title?.let { it.parseHtml(v.context) }
             v.text = label?.let {
-                ContextStrings.withRequiredMark(
-                    it,
-                    v.context,
+                it.styleLinks(v.context,
                     // A positive lower bound on the file count marks the field as required too.
-                    field.isChecked || field.item.parseValidator().let { rule ->
+                    field.isChecked() || parseValidator(field.item).let { rule ->
                         (rule is ValidationRule.Custom && rule.rule.min.toInt() > 0) ||
                             (rule is ValidationRule.MinValue && rule.threshold > 0)
                     },
                 )
             }
-            ContextStrings.setLinkHandler(v, onLinkClicked)
+            v.bindLinks(onLinkClicked)
         }
         views.titleView?.let { v ->
-            v.text = field.item.hint?.let { ContextStrings.toSpanned(it, v.context) }
-            ContextStrings.setLinkHandler(v, onLinkClicked)
-            v.visibility = if (field.item.hint.isNullOrBlank()) View.GONE else View.VISIBLE
+            v.text = field.item.desc?.let { it.parseHtml(v.context) }
+            v.bindLinks(onLinkClicked)
+            v.visibility = if (field.item.desc.isNullOrBlank()) View.GONE else View.VISIBLE
         }
         renderItems()
     }
 
     override fun validate(): Boolean {
-        val rule = field.item.parseValidator()
+        val rule = parseValidator(field.item)
         // The validator gets the count as text, e.g. two files give "2".
         val isValid = rule.isValid(selectedDocs.size.toString())
-        views.errorView?.text = if (isValid) null else ListItemText.resolveText(field, containerView.context, "")
+        views.errorView?.text = if (isValid) null else field.resolveText(containerView.context, "")
         views.container?.let { group ->
             for (i in 0 until group.childCount) {
                 i0_2.b(group.getChildAt(i), if (isValid) h0_2.INIT else h0_2.REJECTED)
@@ -98,7 +99,7 @@ internal class MultiFileField(
 
     /** How many more files this field still accepts under its validator. */
     private fun remainingSlots(): Int {
-        val rule = field.item.parseValidator()
+        val rule = parseValidator(field.item)
         val current = selectedDocs.size
         // E.g. a max of 3 with 1 file held leaves 2; with no max rule the count is unbounded.
         return when (rule) {
@@ -115,16 +116,16 @@ internal class MultiFileField(
         selectedDocs.mapNotNull { it?.imageId }.forEach { value ->
             views.container?.addView(x_2(containerView.context).apply {
                 setText(value)
-                setStartIcon(AppServices.iconTypes.getIcon(context, IconTypes.IconId.IMAGE.code))
-                setEndIcon(AppServices.iconTypes.getIcon(context, IconTypes.IconId.DELETE.code))
+                setStartIcon(AppServices.iconProvider().getIcon(context, IconTypes.IconId.IMAGE.iconName()))
+                setEndIcon(AppServices.iconProvider().getIcon(context, IconTypes.IconId.DELETE.iconName()))
                 setEndIconClickListener { onDeleteFileClick(key, value) }
             })
         }
         // The attach button disappears once the limit is reached, e.g. 2 of 2 files held.
         if (remainingSlots() > 0) {
             views.container?.addView(a_2(containerView.context).apply {
-                setText(ContextStrings.getString(context, StringResources.ATTACH))
-                setStartIcon(AppServices.iconTypes.getIcon(context, IconTypes.IconId.ATTACHMENT.code))
+                setText(ContextStrings.getLocalizedString(context, R.string.sns_questionnaire_action_attach))
+                setStartIcon(AppServices.iconProvider().getIcon(context, IconTypes.IconId.ATTACHMENT.iconName()))
                 setOnClickListener { onMultipleFileSelection(key) }
             })
         }
