@@ -1,0 +1,11 @@
+package util.core.codec.state;
+
+// String-decoder state holder: only the static fields and lock its decoders use.
+public final class XorDecoderState {
+    public static int index;
+    public static int key;
+    public static final Object lock = new Object();
+
+    private XorDecoderState() {
+    }
+}

@@ -1,0 +1,11 @@
+package util.crypto.internal.strings;
+
+// String-decoder state holder: only the static fields and lock its decoders use.
+public final class DecodeState {
+    public static int index;
+    public static int key;
+    public static final Object lock = new Object();
+
+    private DecodeState() {
+    }
+}
