@@ -7,12 +7,12 @@ import util.encoding.asn.cipher.Cipher;
 import util.core.encoding.primitives.Asn1Object;
 import util.core.encoding.primitives.EncodablePrimitive;
 import util.core.encoding.primitives.EncodedKey;
-import util.encoding.asn.core.EncodedSequence;
+import util.core.encoding.primitives.SequenceEncoder;
 import util.core.encoding.primitives.EncodingVector;
 import util.core.encoding.primitives.Header;
 import util.encoding.asn.core.Parameters;
-import util.encoding.asn.core.TaggedElement;
-import util.encoding.asn.core.TaggedValue;
+import util.lib.asn1.core.ContextTagged;
+import util.core.encoding.primitives.TaggedValue;
 import util.encoding.text.decoder.CipherState;
 
 public final class AlgorithmIdentifier extends Asn1Object {
@@ -138,9 +138,9 @@ public final class AlgorithmIdentifier extends Asn1Object {
       vector.add(this.objectId);
       vector.add(this.algorithm);
       if (this.parameters != null) {
-         vector.add(new TaggedElement(false, 0, this.parameters));
+         vector.add(new ContextTagged(false, 0, this.parameters));
       }
 
-      return new EncodedSequence(vector);
+      return new SequenceEncoder(vector);
    }
 }

@@ -135,7 +135,7 @@ public final class ModulusExponent extends Asn1Object {
      * @return encoded primitive representation
      */
     @Override
-    public EncodablePrimitive toPrimitive() {
+    public EncodablePrimitive toASN1Primitive() {
 
         EncodingVector v = new EncodingVector(2);
 

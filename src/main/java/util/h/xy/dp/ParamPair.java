@@ -183,7 +183,7 @@ public final class ParamPair extends Asn1Object {
      * @return encodable primitive representation
      */
     @Override
-    public EncodablePrimitive toPrimitive()
+    public EncodablePrimitive toASN1Primitive()
     {
         EncodingVector v = new EncodingVector(2);
 

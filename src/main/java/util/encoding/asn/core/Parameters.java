@@ -1,0 +1,24 @@
+package util.encoding.asn.core;
+
+import util.core.encoding.primitives.Asn1Object;
+import util.core.encoding.primitives.EncodablePrimitive;
+import util.core.encoding.primitives.TaggedValue;
+
+/** The parameters of an algorithm identifier, carried under a context tag. */
+public final class Parameters extends Asn1Object {
+
+    private final EncodablePrimitive value;
+
+    public Parameters(EncodablePrimitive value) {
+        this.value = value;
+    }
+
+    public static Parameters getInstance(TaggedValue tagged, boolean explicit) {
+        return new Parameters(explicit ? tagged.getObject().normalize() : tagged);
+    }
+
+    @Override
+    public EncodablePrimitive toASN1Primitive() {
+        return value;
+    }
+}
