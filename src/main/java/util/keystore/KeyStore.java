@@ -2,7 +2,7 @@ package util.keystore;
 
 import java.io.IOException;
 
-import util.security.crypto.keys.CryptoException;
+import util.crypto.keys.CryptoException;
 
 /** Represents a keystore. */
 public interface KeyStore {

@@ -2,7 +2,7 @@ package util.keystore;
 
 import javax.crypto.spec.SecretKeySpec;
 
-import util.codec.base64.ByteArrays;
+import util.codec.ByteUtils;
 
 /**
  * A modified SecretKeySpec<br>
@@ -34,7 +34,7 @@ public final class WipeableKey extends SecretKeySpec {
 		// The copy is taken before the optional wipe below, so clean never zeroes the kept bytes.
 		this.keyBytes = key.clone();
 		if (clean) {
-			ByteArrays.wipe(key);
+			ByteUtils.wipe(key);
 		}
 	}
 
@@ -51,6 +51,6 @@ public final class WipeableKey extends SecretKeySpec {
 
 	/** Wipes the internal key bytes. */
 	public void wipe() {
-		ByteArrays.wipe(keyBytes);
+		ByteUtils.wipe(keyBytes);
 	}
 }

@@ -3,7 +3,7 @@ package util.crypto.wrap;
 import javax.security.auth.DestroyFailedException;
 import javax.security.auth.Destroyable;
 
-import util.codec.base64.ByteArrays;
+import util.codec.ByteUtils;
 
 public final class DestroyableSecret implements Destroyable {
    private static int guardState = 1;
@@ -36,12 +36,12 @@ public final class DestroyableSecret implements Destroyable {
       byte a = 1;
 
       if ((guardState % 2 == 0 ? 0 : a) == a) {
-         ByteArrays.clear(this.firstKey);
-         ByteArrays.clear(this.secondKey);
+         ByteUtils.clear(this.firstKey);
+         ByteUtils.clear(this.secondKey);
          this.destroyed = true;
       } else {
-         ByteArrays.clear(this.firstKey);
-         ByteArrays.clear(this.secondKey);
+         ByteUtils.clear(this.firstKey);
+         ByteUtils.clear(this.secondKey);
          this.destroyed = false;
       }
 

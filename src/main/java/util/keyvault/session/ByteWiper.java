@@ -1,6 +1,6 @@
 package util.keyvault.session;
 
-import util.keyvault.core.memory.ByteArrays;
+import util.codec.ByteUtils;
 
 final class ByteWiper {
     private byte[] keyB;
@@ -8,7 +8,7 @@ final class ByteWiper {
     private long nonce;
 
     void wipe() {
-        ByteArrays.wipe(keyA, keyB);
+        ByteUtils.wipe(keyA, keyB);
         nonce = 0L;
     }
 }

@@ -3,7 +3,7 @@ package util.keyvault.session;
 import util.keyvault.core.api.ApiException;
 import util.keyvault.core.api.SessionHandle;
 import util.keyvault.core.channel.Session;
-import util.keyvault.core.memory.ByteArrays;
+import util.codec.ByteUtils;
 
 public class SecureChannel implements SessionHandle {
     private static final String logTag = "util.h.xy.cl.c";
@@ -19,7 +19,7 @@ public class SecureChannel implements SessionHandle {
     }
 
     void close() throws ApiException {
-        ByteArrays.wipe(pendingKey);
+        ByteUtils.wipe(pendingKey);
         if (wiper != null) {
             wiper.wipe();
         }

@@ -2,7 +2,7 @@ package util.keyvault.session;
 
 import util.keyvault.core.api.ApiException;
 import util.keyvault.core.api.WipeTask;
-import util.keyvault.core.memory.ByteArrays;
+import util.codec.ByteUtils;
 
 public final class SessionCleaner implements WipeTask {
     private static final String logTag = "util.h.xy.cl.rd";
@@ -20,19 +20,19 @@ public final class SessionCleaner implements WipeTask {
 
     void wipeAll() throws ApiException {
         if (keyThree != null) {
-            ByteArrays.wipe(keyThree);
+            ByteUtils.wipe(keyThree);
         }
         if (keyTwo != null) {
-            ByteArrays.wipe(keyTwo);
+            ByteUtils.wipe(keyTwo);
         }
         if (keyOne != null) {
-            ByteArrays.wipe(keyOne);
+            ByteUtils.wipe(keyOne);
         }
         if (keyFour != null) {
-            ByteArrays.wipe(keyFour);
+            ByteUtils.wipe(keyFour);
         }
         if (keyFive != null) {
-            ByteArrays.wipe(keyFive);
+            ByteUtils.wipe(keyFive);
         }
         if (envelope != null) {
             envelope.reset();

@@ -1,0 +1,5 @@
+package util.crypto.keys;
+
+/** The primary key-access provider. */
+public interface AuthRequest {
+}

@@ -1,0 +1,5 @@
+package util.crypto.keys;
+
+/** The default primary key-access provider. */
+final class DefaultAuthRequest implements AuthRequest {
+}

@@ -1,0 +1,5 @@
+package util.keyvault.core.channel;
+
+/** An open channel session. */
+public class Session {
+}
