@@ -100,7 +100,7 @@ public class SecureStore {
 			wipe(rawMask);
 			wipe(header);
 			if (keyBlob != null) {
-				keyBlob.destroy();
+				keyBlob.wipe();
 			}
 		}
 	}
@@ -335,7 +335,7 @@ public class SecureStore {
 			wipe(rawMask);
 			wipe(header);
 			if (keyBlob != null) {
-				keyBlob.destroy();
+				keyBlob.wipe();
 			}
 			ByteCodec.encode(input);
 		}

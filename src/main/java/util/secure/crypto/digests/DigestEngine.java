@@ -1,0 +1,9 @@
+package util.secure.crypto.digests;
+
+/** The SHA-256 digest. */
+public final class DigestEngine {
+
+    public String getAlgorithm() {
+        return "SHA256";
+    }
+}
