@@ -1,7 +1,7 @@
 package util.crypto.constants;
 
-import util.device2.SecureRandomBytes;
-import util.core.crypto.spi.CipherService;
+import util.device2.RandomBytes;
+import util.core.device.source.CipherService;
 
 /**
  * 服务支持提供商
@@ -10,7 +10,7 @@ public final class CipherProvider {
 
     private static CipherService provider;
 
-    private static CipherService defaultProvider = new SecureRandomBytes();
+    private static CipherService defaultProvider = new RandomBytes();
 
     /**
      * 返回已设置的服务，未设置时返回默认服务

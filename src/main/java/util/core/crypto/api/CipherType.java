@@ -1,0 +1,6 @@
+package util.core.crypto.api;
+
+/** The kinds of internal cipher. */
+public enum CipherType {
+    PLAIN, XOR, MODE
+}
