@@ -37,6 +37,7 @@ class AppShell {
     fun run() {
         val app = RuntimeEnvironment.getApplication()
         println("application: ${app.javaClass.name}")
+        device.Device.install(app)
         app.packageManager.getLaunchIntentForPackage(app.packageName)?.let { open(it) }
             ?: println("no launcher activity in the manifest")
         val input = System.`in`.bufferedReader()
@@ -49,6 +50,10 @@ class AppShell {
             try {
                 command(line)
                 ShadowLooper.idleMainLooper()
+                repeat(5) {
+                    device.Device.runServices(RuntimeEnvironment.getApplication())
+                    ShadowLooper.idleMainLooper()
+                }
                 report()
             } catch (e: Throwable) {
                 println("error: $e")
@@ -67,13 +72,15 @@ class AppShell {
             })
             "follow" -> open(shadowOf(current).nextStartedActivity ?: error("no started activity"))
             "views" -> current?.window?.decorView?.let { dump(it, 0) }
-            "type" -> (find(words[1]) as TextView).text = rest(2)
+            "type" -> textField(find(words[1])).text = rest(2)
             "click" -> find(words[1]).performClick()
             "text" -> println((find(words[1]) as TextView).text)
             "result" -> answer(words[1], words.getOrNull(2), words.getOrNull(3))
             "back" -> current?.onBackPressed()
             "wait" -> ShadowLooper.idleMainLooper(words[1].toLong(), java.util.concurrent.TimeUnit.MILLISECONDS)
-            else -> println("unknown command; try help")
+            "camera" -> camera(words[1], java.io.File(words[2]))
+            "grant" -> shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(words[1])
+            else -> if (!device.Device.command(RuntimeEnvironment.getApplication(), words)) println("unknown command; try help")
         }
     }
 
@@ -119,9 +126,27 @@ class AppShell {
             val shadow = shadowOf(top)
             println("finished ${top.javaClass.name} result=${shadow.resultCode} ${shadow.resultIntent?.extras ?: ""}")
             stack.removeAt(stack.size - 1)
-            current?.let { parent -> shadowOf(parent).nextStartedActivityForResult?.let {
-                shadowOf(parent).receiveResult(it.intent, shadow.resultCode, shadow.resultIntent)
-            } }
+            // The started-activity queue is one for all screens: the parent's request is found by the intent it started.
+            current?.let { parent -> runCatching { shadowOf(parent).receiveResult(top.intent, shadow.resultCode, shadow.resultIntent) } }
+            if (current?.isFinishing == true) report()
+        }
+    }
+
+    /** A TextView, or the first text field inside a composite input. */
+    private fun textField(view: View): TextView = view as? TextView
+        ?: (0 until (view as ViewGroup).childCount).asSequence().map { view.getChildAt(it) }
+            .mapNotNull { runCatching { textField(it) }.getOrNull() }.firstOrNull { it is android.widget.EditText }
+        ?: error("no text field in ${view.javaClass.simpleName}")
+
+    /** The camera stand-in shows the file to the open screen; after a capture the screen's work (and its server calls) runs for up to 20 s. */
+    private fun camera(what: String, file: java.io.File) {
+        val screen = current ?: error("no screen")
+        if (what == "frame") return cameradevice.CameraDevice.frame(screen, file)
+        cameradevice.CameraDevice.capture(screen, file)
+        repeat(200) {
+            if (cameradevice.CameraDevice.settled(screen)) return
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS)
+            Thread.sleep(30)
         }
     }
 
@@ -177,6 +202,14 @@ class AppShell {
   views                        lists the current screen's views (#id "text")
   type ID TEXT | click ID | text ID
   result OK|CANCELED [URI|-] [JSON]   answers the activity that the current one started for a result
+  contact NUMBER NAME          adds a contact to the device's contacts and prints its URI (to answer a picker with)
+  prompt success|fail|cancel|error CODE MSG|help CODE MSG   answers the biometric prompt
+  push JSON                    the push server sends a data message (e.g. {"sender":"CPS","action":"provision",...})
+  pos AMOUNT CCY YYMMDD [TYPE] a terminal reads the phone;  poserror CODE MESSAGE  the terminal fails
+  sdkfail ERROR...             the next SDK initialisations fail with these errors;  job  runs the scheduled jobs
+  log on|off                   prints the app's log lines
+  grant PERMISSION             the person allows the permission (for example android.permission.CAMERA)
+  camera frame|capture FILE    the camera stand-in shows the image file to the open screen, or takes it as the photo
   back | wait MS | quit"""
     }
 }
