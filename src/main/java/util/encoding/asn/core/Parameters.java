@@ -3,9 +3,10 @@ package util.encoding.asn.core;
 import util.core.encoding.primitives.Asn1Object;
 import util.core.encoding.primitives.EncodablePrimitive;
 import util.core.encoding.primitives.TaggedValue;
+import util.crypto.core.keys.KeyParameters;
 
 /** The parameters of an algorithm identifier, carried under a context tag. */
-public final class Parameters extends Asn1Object {
+public final class Parameters extends Asn1Object implements KeyParameters {
 
     private final EncodablePrimitive value;
 

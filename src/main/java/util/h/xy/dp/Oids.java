@@ -220,4 +220,11 @@ public interface Oids {
     Header unusedOid9  = new Header("");
     Header unusedOid10 = new Header("");
     Header unusedOid11 = new Header("");
+
+    /** Identifiers the algorithm table keeps handlers for (their text is hidden like the roots above). */
+    Header HANDLED_FIRST = new Header("");
+    Header HANDLED_SECOND = new Header("");
+    Header HANDLED_THIRD = new Header("");
+    Header HANDLED_FOURTH = new Header("");
+    Header HANDLED_FIFTH = new Header("");
 }

@@ -1,0 +1,5 @@
+package util.crypto.core.keys;
+
+/** The parameters of a key's algorithm. */
+public interface KeyParameters {
+}
