@@ -1,0 +1,6 @@
+package util.h.xy.factory;
+
+/** The single processor instance. */
+public enum ProcessorInstance {
+    INSTANCE
+}
