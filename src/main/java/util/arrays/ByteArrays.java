@@ -13,6 +13,23 @@ import util.core.crypto.cipher.CipherState2;
 @SuppressWarnings("unused")
 public final class ByteArrays {
 
+    public static boolean isEmpty(byte[] bs) {
+        return bs == null || bs.length == 0;
+    }
+
+    // Overwrites each array with zeros; null arrays are skipped.
+    public static void wipe(byte[]... arrays) {
+        for (byte[] array : arrays) {
+            if (array != null) {
+                Arrays.fill(array, (byte) 0);
+            }
+        }
+    }
+
+    public static void clear(byte[] bs) {
+        wipe(bs);
+    }
+
     public static byte[] cloneBytes(byte[] bs) {
         int counter = flipCounter + 33;
         flipState = counter % 128;

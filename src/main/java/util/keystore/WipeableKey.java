@@ -2,7 +2,7 @@ package util.keystore;
 
 import javax.crypto.spec.SecretKeySpec;
 
-import util.codec.ByteUtils;
+import util.arrays.ByteArrays;
 
 /**
  * A modified SecretKeySpec<br>
@@ -34,7 +34,7 @@ public final class WipeableKey extends SecretKeySpec {
 		// The copy is taken before the optional wipe below, so clean never zeroes the kept bytes.
 		this.keyBytes = key.clone();
 		if (clean) {
-			ByteUtils.wipe(key);
+			ByteArrays.wipe(key);
 		}
 	}
 
@@ -51,6 +51,6 @@ public final class WipeableKey extends SecretKeySpec {
 
 	/** Wipes the internal key bytes. */
 	public void wipe() {
-		ByteUtils.wipe(keyBytes);
+		ByteArrays.wipe(keyBytes);
 	}
 }

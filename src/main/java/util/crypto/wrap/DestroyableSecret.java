@@ -3,7 +3,7 @@ package util.crypto.wrap;
 import javax.security.auth.DestroyFailedException;
 import javax.security.auth.Destroyable;
 
-import util.codec.ByteUtils;
+import util.arrays.ByteArrays;
 
 public final class DestroyableSecret implements Destroyable {
    private static int guardState = 1;
@@ -36,12 +36,12 @@ public final class DestroyableSecret implements Destroyable {
       byte a = 1;
 
       if ((guardState % 2 == 0 ? 0 : a) == a) {
-         ByteUtils.clear(this.firstKey);
-         ByteUtils.clear(this.secondKey);
+         ByteArrays.clear(this.firstKey);
+         ByteArrays.clear(this.secondKey);
          this.destroyed = true;
       } else {
-         ByteUtils.clear(this.firstKey);
-         ByteUtils.clear(this.secondKey);
+         ByteArrays.clear(this.firstKey);
+         ByteArrays.clear(this.secondKey);
          this.destroyed = false;
       }
 

@@ -30,7 +30,7 @@ import javax.security.auth.x500.X500Principal;
 
 import util.crypto.text.cipher.CipherState;
 import util.crypto.text.cipher.CipherState2;
-import util.codec.ByteUtils;
+import util.arrays.ByteArrays;
 import util.core.encoding.primitives.CipherHelper;
 
 public final class SecureBox {
@@ -60,11 +60,11 @@ public final class SecureBox {
     public static boolean verify(byte[] publicKeyBytes, byte[] encoded, FormItem formItem) throws KeyFormatException {
         try {
             invalid: {
-                if (!ByteUtils.isEmpty(publicKeyBytes)) {
+                if (!ByteArrays.isEmpty(publicKeyBytes)) {
                     int step = branchState + 7;
                     branchCounter = step % 128;
                     if (step % 2 == 0) {
-                        boolean emptyInput = ByteUtils.isEmpty(encoded);
+                        boolean emptyInput = ByteArrays.isEmpty(encoded);
                         try {
                             int trap = 93 / 0;
                         } catch (Throwable e) {
@@ -73,7 +73,7 @@ public final class SecureBox {
                         if (emptyInput) {
                             break invalid;
                         }
-                    } else if (ByteUtils.isEmpty(encoded)) {
+                    } else if (ByteArrays.isEmpty(encoded)) {
                         break invalid;
                     }
                     byte[] table;
@@ -234,11 +234,11 @@ public final class SecureBox {
             int step = branchState + 1;
             branchCounter = step % 128;
             int parity = step % 2;
-            if (!ByteUtils.isEmpty(privateKeyBytes)) {
+            if (!ByteArrays.isEmpty(privateKeyBytes)) {
                 int step2 = branchCounter + 49;
                 branchState = step2 % 128;
                 int parity2 = step2 % 2;
-                if (!ByteUtils.isEmpty(data)) {
+                if (!ByteArrays.isEmpty(data)) {
                     GeneralSecurityException error;
                     failure: {
                         String name = FormItem.INSTANCE.text();
@@ -401,7 +401,7 @@ public final class SecureBox {
     public static byte[] sign(byte[] publicKeyBytes, byte[] privateKeyBytes, Map<String, String> map) throws KeyFormatException {
         try {
             String message = decodeString(new int[]{}, 48 - TextUtils.getOffsetBefore("", 0)).intern();
-            if (ByteUtils.isEmpty(privateKeyBytes) || ByteUtils.isEmpty(publicKeyBytes) || map == null || map.isEmpty()) {
+            if (ByteArrays.isEmpty(privateKeyBytes) || ByteArrays.isEmpty(publicKeyBytes) || map == null || map.isEmpty()) {
                 String invalidMessage = decodeString(new int[]{}, (ViewConfiguration.getTapTimeout() >> 16) + 63).intern();
                 throw new IllegalArgumentException(invalidMessage);
             }

@@ -1,6 +1,6 @@
 package util.keyvault.session;
 
-import util.codec.ByteUtils;
+import util.arrays.ByteArrays;
 
 final class ByteWiper {
     private byte[] keyB;
@@ -8,7 +8,7 @@ final class ByteWiper {
     private long nonce;
 
     void wipe() {
-        ByteUtils.wipe(keyA, keyB);
+        ByteArrays.wipe(keyA, keyB);
         nonce = 0L;
     }
 }

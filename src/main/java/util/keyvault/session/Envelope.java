@@ -5,7 +5,7 @@ import java.net.URISyntaxException;
 import java.util.Arrays;
 import util.keyvault.core.api.ApiException;
 import util.keyvault.core.api.ErrorType;
-import util.codec.ByteUtils;
+import util.arrays.ByteArrays;
 import util.keyvault.core.uri.UriValidator;
 
 public final class Envelope {
@@ -67,7 +67,7 @@ public final class Envelope {
 
     // Wipes all keys, resets the counters and checks the URI again.
     public void reset() throws ApiException {
-        ByteUtils.wipe(fourthKey, fifthKey, firstKey, secondKey);
+        ByteArrays.wipe(fourthKey, fifthKey, firstKey, secondKey);
         sequence = 0L;
         state = -1;
         validateUri();

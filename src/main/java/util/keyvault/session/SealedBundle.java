@@ -8,7 +8,7 @@ import util.keyvault.core.config.Settings;
 import util.crypto.keys.CryptoException;
 import util.keyvault.core.keys.KeyLabels;
 import util.crypto.keys.KeyManager;
-import util.codec.ByteUtils;
+import util.arrays.ByteArrays;
 import util.crypto.wrap.KeyFormatException;
 import util.keyvault.core.wrap.KeyWrapper;
 
@@ -55,7 +55,7 @@ final class SealedBundle {
             byte[] masterKey = Settings.instance().get(SettingKey.MASTER_KEY);
             KeyManager.getStore().put(masterKey, keyFourWrapped, regMap);
         } finally {
-            ByteUtils.wipe(keyTwo, keyThree, keyFour, keyFive, keyOne,
+            ByteArrays.wipe(keyTwo, keyThree, keyFour, keyFive, keyOne,
                     iv, keyTwoWrapped, keyFourWrapped, keyThreeWrapped);
         }
     }
@@ -65,8 +65,8 @@ final class SealedBundle {
     }
 
     public boolean isReady() {
-        return !ByteUtils.isEmpty(keyTwo)   && !ByteUtils.isEmpty(keyThree) &&
-               !ByteUtils.isEmpty(keyFour)  && !ByteUtils.isEmpty(keyFive) &&
-               !ByteUtils.isEmpty(keyOne);
+        return !ByteArrays.isEmpty(keyTwo)   && !ByteArrays.isEmpty(keyThree) &&
+               !ByteArrays.isEmpty(keyFour)  && !ByteArrays.isEmpty(keyFive) &&
+               !ByteArrays.isEmpty(keyOne);
     }
 }

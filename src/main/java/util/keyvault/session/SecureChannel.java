@@ -3,7 +3,7 @@ package util.keyvault.session;
 import util.keyvault.core.api.ApiException;
 import util.keyvault.core.api.SessionHandle;
 import util.keyvault.core.channel.Session;
-import util.codec.ByteUtils;
+import util.arrays.ByteArrays;
 
 public class SecureChannel implements SessionHandle {
     private static final String logTag = "util.h.xy.cl.c";
@@ -19,7 +19,7 @@ public class SecureChannel implements SessionHandle {
     }
 
     void close() throws ApiException {
-        ByteUtils.wipe(pendingKey);
+        ByteArrays.wipe(pendingKey);
         if (wiper != null) {
             wiper.wipe();
         }

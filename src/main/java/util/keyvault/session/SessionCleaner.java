@@ -2,7 +2,7 @@ package util.keyvault.session;
 
 import util.keyvault.core.api.ApiException;
 import util.keyvault.core.api.WipeTask;
-import util.codec.ByteUtils;
+import util.arrays.ByteArrays;
 
 public final class SessionCleaner implements WipeTask {
     private static final String logTag = "util.h.xy.cl.rd";
@@ -20,19 +20,19 @@ public final class SessionCleaner implements WipeTask {
 
     void wipeAll() throws ApiException {
         if (keyThree != null) {
-            ByteUtils.wipe(keyThree);
+            ByteArrays.wipe(keyThree);
         }
         if (keyTwo != null) {
-            ByteUtils.wipe(keyTwo);
+            ByteArrays.wipe(keyTwo);
         }
         if (keyOne != null) {
-            ByteUtils.wipe(keyOne);
+            ByteArrays.wipe(keyOne);
         }
         if (keyFour != null) {
-            ByteUtils.wipe(keyFour);
+            ByteArrays.wipe(keyFour);
         }
         if (keyFive != null) {
-            ByteUtils.wipe(keyFive);
+            ByteArrays.wipe(keyFive);
         }
         if (envelope != null) {
             envelope.reset();
