@@ -17,7 +17,7 @@ import util.keyvault.core.config.Settings;
 public class SealedBundleTest {
 
     private static SealedBundle bundle() {
-        return new SealedBundle(new byte[16], filled(1), filled(2), filled(3), filled(4));
+        return new SealedBundle(filled(5), filled(1), filled(2), filled(3), filled(4));
     }
 
     private static byte[] filled(int value) {
