@@ -1,0 +1,5 @@
+package payment;
+
+/** The action that accepts a disclaimer. */
+public interface AcceptAction {
+}

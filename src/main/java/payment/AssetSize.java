@@ -1,0 +1,8 @@
+package payment;
+
+/** The pixel size of an asset. */
+public interface AssetSize {
+    int getWidth();
+
+    int getHeight();
+}

@@ -1,0 +1,5 @@
+package payment;
+
+/** The display size an asset is shown at. */
+public interface DisplayProvider extends AssetSize {
+}

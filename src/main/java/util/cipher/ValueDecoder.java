@@ -1,0 +1,21 @@
+package util.cipher;
+
+/** Holds the hidden constant values of the SDK's enums; their text is not in the tree. */
+public final class ValueDecoder {
+    public static String idvMethodNotSelected;
+    public static String otpNeeded;
+    public static String web3dsNeeded;
+    public static String app2appNeeded;
+    public static String bankLogo;
+    public static String schemeLogo;
+    public static String cardBackground;
+    public static String cardBackgroundCombined;
+    public static String coBrandLogo;
+    public static String cardIcon;
+
+    private ValueDecoder() {}
+
+    public static String decodeValue(String value) {
+        return value;
+    }
+}
