@@ -7,6 +7,7 @@ import com.ixrevan.sns.core.data.model.remote.Metavalue
 import kotlinx.parcelize.Parcelize
 import model.Agreement
 import model.DocumentMeta
+import model.FormField
 
 /**
  * The applicant of the session as the server holds it.
@@ -25,7 +26,11 @@ data class Applicant(
     @SerializedName("agreement") val agreement: Agreement? = null,
     @SerializedName("questionnaires") val questionnaires: List<Questionnaire>? = null,
     @SerializedName("idDocs") val idDocs: List<DocumentMeta>? = null,
+    @SerializedName("requiredIdDocs") private val requiredIdDocs: RequiredIdDocs? = null,
 ) : Parcelable {
+
+    /** The required documents with the data fields each asks for. */
+    val documents: RequiredIdDocs get() = requiredIdDocs ?: RequiredIdDocs()
 
     val applicantId: String get() = id
 
@@ -42,6 +47,19 @@ data class Applicant(
         review.result?.reviewAnswer == ReviewAnswerType.Red
 
     fun isFinalRejected(): Boolean = isRejected() && review.result?.reviewRejectType == ReviewRejectType.Final
+
+    @Parcelize
+    data class RequiredIdDocs(
+        @SerializedName("docSets") val infos: List<DocSet> = emptyList(),
+    ) : Parcelable
+
+    /** One required document and the standard and custom fields its data step shows. */
+    @Parcelize
+    data class DocSet(
+        @SerializedName("idDocSetType") val type: DocumentType,
+        @SerializedName("fields") val standardFields: List<FormField.Standard>? = null,
+        @SerializedName("customFields") val addressFields: List<FormField.Custom>? = null,
+    ) : Parcelable
 
     @Parcelize
     data class ApplicantReview(
