@@ -32,4 +32,15 @@ object StringResources {
     // support
     val supportTitle = R.string.sns_support_title
     val supportSubtitle = R.string.sns_support_subtitle
+
+    // applicant data
+    val title = R.string.sns_step_APPLICANT_DATA_data_title
+    val subtitle = R.string.sns_step_APPLICANT_DATA_data_subtitle
+    val submit = R.string.sns_step_APPLICANT_DATA_data_action_continue
+    val hintRequired = R.string.sns_data_field_hint_required
+    val hintOptional = R.string.sns_data_field_hint_optional
+    val errorRequired = R.string.sns_data_error_fieldIsRequired
+    val errorInvalid = R.string.sns_data_error_fieldIsNotValid
+    val errorTitle = R.string.sns_alert_title_error
+    val ok = R.string.sns_alert_action_ok
 }

@@ -23,4 +23,5 @@ object ViewIds {
     val footerText = R.id.sns_footer_text
     val footerScroll = R.id.sns_footer_scroll
     val container = R.id.sns_container
+    val fieldsContainer = R.id.fieldsContainer
 }

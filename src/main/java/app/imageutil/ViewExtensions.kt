@@ -6,6 +6,8 @@ import android.text.Spanned
 import android.text.method.LinkMovementMethod
 import android.text.style.URLSpan
 import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
 import androidx.core.text.HtmlCompat
 import androidx.core.text.toSpannable
@@ -57,3 +59,21 @@ fun TextView.setLinkClickListener(listener: (String) -> Unit) {
 
 /** The server's text for the string resource's name, else the resource. */
 fun Context.localizedText(id: Int): CharSequence = ContextStrings.getLocalizedString(this, id)
+
+/** A field's label, marked when the field is required. */
+fun CharSequence?.localize(context: Context, required: Boolean): CharSequence {
+    val label = this ?: ""
+    return if (required) context.getString(context.findStringId("sns_data_field_required_mark"), label) else label
+}
+
+fun View.hideKeyboard() {
+    (context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(windowToken, 0)
+}
+
+/** Enables or disables the group and every view in it. */
+fun setEnabledRecursive(view: View, enabled: Boolean) {
+    view.isEnabled = enabled
+    if (view is ViewGroup) {
+        for (i in 0 until view.childCount) setEnabledRecursive(view.getChildAt(i), enabled)
+    }
+}
