@@ -18,11 +18,11 @@ import java.util.Calendar
 import java.util.Locale
 import kotlinx.coroutines.launch
 import model.AppConfig
-import model.Applicant
+import com.ixrevan.sns.core.data.model.Applicant
 import model.FormField
 import model.MaskRegistry
 import repository.CommonRepository
-import res.StringResources
+import resources.StringResources
 import services.AppServices
 import usecase.UploadApplicantDataUseCase
 
@@ -100,7 +100,7 @@ class ApplicantDataDocumentViewModel(
             }
         }
         fields.postValue(data)
-        loading.postValue(false)
+        mutableLoading.postValue(false)
         loaded.postValue(true)
     }
 
@@ -138,8 +138,8 @@ class ApplicantDataDocumentViewModel(
     }
 
     // Value of the applicant's metadata entry whose key is the field's name
-    private fun getMetaValue(applicantData: Applicant, applicantField: FormField.Address): String? {
-        return applicantData.metadata?.firstOrNull { entry -> entry.key == applicantField.name }?.value
+    private fun getMetaValue(applicantData: Applicant, applicantField: FormField.Custom): String? {
+        return applicantData.metadata?.firstOrNull { entry -> entry.key == applicantField.key }?.value
     }
 
     /**
@@ -181,7 +181,7 @@ class ApplicantDataDocumentViewModel(
      */
     fun submitApplicantData(applicationData: Sequence<ApplicantData>) {
         viewModelScope.launch {
-            loading.postValue(true)
+            mutableLoading.postValue(true)
             loaded.postValue(false)
             val errorMessages: List<ApplicantDataError> = applicationData
                 .mapNotNull { (field, value) ->
@@ -192,7 +192,7 @@ class ApplicantDataDocumentViewModel(
             // uploaded.
             if (errorMessages.isNotEmpty()) {
                 errors.postValue(errorMessages)
-                loading.postValue(false)
+                mutableLoading.postValue(false)
                 loaded.postValue(true)
                 return@launch
             }
@@ -233,8 +233,8 @@ class ApplicantDataDocumentViewModel(
             val newApplicant: Applicant? = (getResult as? Either.Right<Applicant?>)?.value
             if (newApplicant == null) {
                 val error = (getResult as Either.Left<*>).value
-                errorHandler.postValue(Event(error))
-                loading.postValue(false)
+                mutableError.postValue(Event(error as Exception))
+                mutableLoading.postValue(false)
                 loaded.postValue(true)
                 return@launch
             }
@@ -279,8 +279,8 @@ class ApplicantDataDocumentViewModel(
 
             val metaParams = addressFields
                 .map { addressField ->
-                    val af = addressField.field as FormField.Address
-                    Metavalue(af.name, addressField.value)
+                    val af = addressField.field as FormField.Custom
+                    Metavalue(af.key, addressField.value)
                 }
             // Analytics gets only field names, namely the sent keys including "addresses" plus the
             // metadata keys, never their values.
@@ -301,10 +301,10 @@ class ApplicantDataDocumentViewModel(
                 finish()
             } else {
                 val error = (submitResult as Either.Left<*>).value
-                errorHandler.postValue(Event(error))
+                mutableError.postValue(Event(error as Exception))
             }
 
-            loading.postValue(false)
+            mutableLoading.postValue(false)
             loaded.postValue(true)
         }
     }
@@ -352,14 +352,14 @@ class ApplicantDataDocumentViewModel(
     private fun validateField(field: FormField, value: String): Int? {
         return when (field) {
             is FormField.Standard -> validateFieldValue(field, value)
-            is FormField.Address -> validateAddressField(field, value)
+            is FormField.Custom -> validateAddressField(field, value)
         }
     }
 
-    private fun validateAddressField(field: FormField.Address, value: String): Int? {
+    private fun validateAddressField(field: FormField.Custom, value: String): Int? {
         // isBlank treats a whitespace-only address value as missing, unlike the isEmpty test used
         // for standard fields.
-        return if (value.isBlank() && field.requiredWhenEmpty) {
+        return if (value.isBlank() && field.isRequired) {
             StringResources.errorRequired
         } else {
             null

@@ -20,7 +20,7 @@ import com.ixrevan.sns.core.widget.PhoneFieldView
 import com.ixrevan.sns.core.widget.SNSApplicantDataSelectionCountryFieldView
 import com.ixrevan.sns.core.widget.SelectionFieldView
 import com.ixrevan.sns.core.widget.TextFieldView
-import resources.LayoutRes
+import resources.LayoutResources
 import resources.StringResources
 import resources.ViewIds
 import app.imageutil.LoadingListener
@@ -32,7 +32,7 @@ import app.imageutil.setEnabledRecursive
 import base.BaseFragment
 import services.AppServices
 import country.CountryPicker as Country
-import form.FormField
+import model.FormField
 import phone.input.PhoneFieldController
 import java.text.Collator
 
@@ -49,7 +49,7 @@ class ApplicantDataFragment : BaseFragment<ApplicantDataDocumentViewModel>() {
     override val viewModel: ApplicantDataDocumentViewModel by createViewModelLazy(
         ApplicantDataDocumentViewModel::class,
         { viewModelStore },
-        { ApplicantDataViewModelFactory(this, serviceLocator(), arguments) },
+        factoryProducer = { ApplicantDataViewModelFactory(this, serviceLocator(), arguments) },
     )
 
     /**
@@ -158,8 +158,8 @@ class ApplicantDataFragment : BaseFragment<ApplicantDataDocumentViewModel>() {
 
             FieldName.phone -> {
                 PhoneFieldView(context).apply {
-                    val doc = viewModel.applicantDocument
-                    val countries = viewModel.rawValuesLiveData.value?.map {
+                    val doc = viewModel.getApplicantDocument()
+                    val countries = viewModel.getRawValuesLiveData().value?.map {
                         Country.CountryInfo(it.key, it.value)
                     }
                     if (doc != null && countries != null) {
@@ -171,7 +171,7 @@ class ApplicantDataFragment : BaseFragment<ApplicantDataDocumentViewModel>() {
                         // Falls back to the country whose key equals viewModel.applicantId.
                         var country = countries.firstOrNull { it.key == phoneNumberCountry?.key }
                         if (country == null) {
-                            val id = viewModel.applicantId
+                            val id = viewModel.getApplicantId()
                             if (id != null) {
                                 country = countries.firstOrNull { it.key == id }
                             }
@@ -183,7 +183,7 @@ class ApplicantDataFragment : BaseFragment<ApplicantDataDocumentViewModel>() {
                         PhoneFieldController(doc) {
                             viewModel.setPhoneVerified(it)
                         }.apply {
-                            bind(phoneInputLayout, countries, country)
+                            bindInputLayout(phoneInputLayout, countries, country)
                             viewModel.setPhoneVerified(isValid())
                         }
                     }
@@ -303,7 +303,7 @@ class ApplicantDataFragment : BaseFragment<ApplicantDataDocumentViewModel>() {
         return textFieldView
     }
 
-    override val layoutId: Int = LayoutRes.applicantData
+    override fun getLayoutId(): Int = LayoutResources.applicantData
 
     private val submitButton: Button?
         get() = view?.findViewById(ViewIds.submitButton)
@@ -358,14 +358,14 @@ class ApplicantDataFragment : BaseFragment<ApplicantDataDocumentViewModel>() {
 
         // Option observers are registered before fieldsLiveData because renderFields reads
         // countryOptions and genderOptions while building views.
-        viewModel.rawValuesLiveData.observe(
+        viewModel.getRawValuesLiveData().observe(
             viewLifecycleOwner,
         ) { countries ->
             setCountryOptions(
                 countries,
             )
         }
-        viewModel.prefilledLiveData.observe(
+        viewModel.getPrefilledLiveData().observe(
             viewLifecycleOwner,
         ) { genders ->
             setGenderOptions(
@@ -376,7 +376,7 @@ class ApplicantDataFragment : BaseFragment<ApplicantDataDocumentViewModel>() {
         viewModel.containerEnabledLiveData.observe(viewLifecycleOwner) { setContainerEnabled(it) }
         // The lambda captures savedInstanceState, so every later emission puts the saved values
         // back on top of the new ones.
-        viewModel.fieldsLiveData.observe(
+        viewModel.getFieldsLiveData().observe(
             viewLifecycleOwner,
         ) { fields ->
             renderFields(
@@ -384,7 +384,7 @@ class ApplicantDataFragment : BaseFragment<ApplicantDataDocumentViewModel>() {
                 fields,
             )
         }
-        viewModel.errorsLiveData.observe(viewLifecycleOwner) { errors -> showErrors(errors) }
+        viewModel.getErrorsLiveData().observe(viewLifecycleOwner) { errors -> showErrors(errors) }
     }
 
     private fun onSubmitClicked(view: View) {
@@ -483,7 +483,7 @@ class ApplicantDataFragment : BaseFragment<ApplicantDataDocumentViewModel>() {
                         DataFieldViewFilter,
                     )
                     .firstOrNull { item -> item.tag == error.field }
-                    ?.error = localizedString(error.errorCode)
+                    ?.error = localizedString(error.error)
             }
         }
 

@@ -21,7 +21,7 @@ class ApplicantDataViewModelFactory(
      * cast is unchecked, so this factory fits only that class. The handle carries the fragment's
      * arguments as defaults.
      */
-    override fun <T : ViewModel?> create(
+    override fun <T : ViewModel> create(
         key: String,
         modelClass: Class<T>,
         handle: SavedStateHandle,
@@ -30,7 +30,7 @@ class ApplicantDataViewModelFactory(
             handle,
             GetConfigUseCase(serviceLocator),
             GetApplicantUseCase(serviceLocator),
-            serviceLocator.repository(),
+            serviceLocator.commonRepository,
             UploadApplicantDataUseCase(serviceLocator),
         ) as T
 }
