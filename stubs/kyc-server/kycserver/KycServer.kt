@@ -77,6 +77,21 @@ class KycServer private constructor(private val http: HttpServer) {
         touch(id)
     }
 
+    /** Sets the standard and custom fields that the applicant's [type] document asks for in its data step. */
+    fun setFields(id: String, type: String, fields: JsonArray, customFields: JsonArray = JsonArray()) = synchronized(lock) {
+        val applicant = applicants[id] ?: throw HttpError(404, "Unknown applicant")
+        val docSets = applicant["requiredIdDocs"]?.asJsonObject?.get("docSets")?.asJsonArray ?: JsonArray().also { sets ->
+            applicant.add("requiredIdDocs", JsonObject().apply { add("docSets", sets) })
+        }
+        docSets.removeAll { it.asJsonObject["idDocSetType"].asString == type }
+        docSets.add(JsonObject().apply {
+            addProperty("idDocSetType", type)
+            add("fields", fields)
+            add("customFields", customFields)
+        })
+        touch(id)
+    }
+
     fun setStrings(lang: String, values: Map<String, String>) = synchronized(lock) {
         strings[lang] = gson.toJsonTree(values).asJsonObject
     }
