@@ -39,6 +39,8 @@ abstract class BaseFragment<VM : BaseViewModel> : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // A step whose work is done closes.
+        viewModel.successEvent.observe(viewLifecycleOwner) { event -> event.getContentIfNotHandled()?.let { onBackPressed() } }
         val host = activity as? SNSAppActivity ?: return
         viewModel.errorEvent.observe(viewLifecycleOwner) { event -> event.getContentIfNotHandled()?.let(host::showError) }
         (viewModel as? app.base.BaseViewModel)?.apply {
