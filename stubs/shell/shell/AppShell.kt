@@ -153,7 +153,15 @@ class AppShell {
     private fun find(name: String): View {
         val root = current!!.window.decorView
         val id = root.resources.getIdentifier(name, "id", root.context.packageName)
-        return root.findViewById(id) ?: error("no view with id $name")
+        return (if (id != 0) root.findViewById<View>(id) else null) ?: labelled(root, name.replace('_', ' '))
+            ?: error("no view with id $name")
+    }
+
+    /** A form field without an id, by the start of its label ("_" for a space). */
+    private fun labelled(view: View, label: String): View? = when {
+        view is com.google.android.material.textfield.TextInputLayout && view.hint?.startsWith(label, true) == true -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { labelled(view.getChildAt(it), label) }
+        else -> null
     }
 
     private fun dump(view: View, depth: Int) {
@@ -161,7 +169,9 @@ class AppShell {
         val id = if (view.id > 0) runCatching { "#" + view.resources.getResourceEntryName(view.id) }.getOrDefault("") else ""
         val text = (view as? TextView)?.text?.let { " \"$it\"" } ?: ""
         val state = if (!view.isEnabled) " (disabled)" else ""
-        println("  ".repeat(depth) + view.javaClass.simpleName + " " + id + text + state)
+        val label = (view as? com.google.android.material.textfield.TextInputLayout)
+            ?.let { field -> " [${field.hint}]" + (field.error?.let { " error: $it" } ?: "") } ?: ""
+        println("  ".repeat(depth) + view.javaClass.simpleName + " " + id + text + label + state)
         if (view is ViewGroup) for (i in 0 until view.childCount) dump(view.getChildAt(i), depth + 1)
     }
 
