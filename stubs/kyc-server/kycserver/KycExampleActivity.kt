@@ -11,8 +11,8 @@ import java.util.Locale
 import services.AppServices
 
 /**
- * Extras: "token" (default: the demo applicant's; "email-token", "phone-token" and
- * "questionnaire-token" open an applicant with that one step) and "screen" ("support" opens the support screen),
+ * Extras: "token" (default: the demo applicant's; "email-token", "phone-token",
+ * "questionnaire-token" and "data-token" open an applicant with that one step) and "screen" ("support" opens the support screen),
  * or "review" (GREEN or RED) to complete the demo applicant's review on the server and close again.
  */
 class KycExampleActivity : Activity() {
@@ -25,6 +25,9 @@ class KycExampleActivity : Activity() {
             server.addApplicant("email-token", "email-applicant", "UZB", listOf("EMAIL_VERIFICATION"))
             server.addApplicant("phone-token", "phone-applicant", "UZB", listOf("PHONE_VERIFICATION"))
             server.addApplicant("questionnaire-token", "questionnaire-applicant", "UZB", listOf("QUESTIONNAIRE"))
+            server.addApplicant("data-token", "data-applicant", "UZB", listOf("APPLICANT_DATA"))
+            server.setFields("data-applicant", "APPLICANT_DATA", JsonParser.parseString(DEMO_FIELDS).asJsonArray,
+                JsonParser.parseString(DEMO_CUSTOM_FIELDS).asJsonArray)
             server.addQuestionnaire("demo-questionnaire", JsonParser.parseString(DEMO_QUESTIONNAIRE).asJsonObject, "questionnaire-applicant")
             running = server
         }
@@ -55,6 +58,11 @@ class KycExampleActivity : Activity() {
         const val DEMO_QUESTIONNAIRE = """{"id":"demo-questionnaire","title":"About your work","sections":[{"id":"work",
             "title":"Work","items":[{"id":"employer","title":"Employer","type":"text","required":true},
             {"id":"position","title":"Position","type":"textArea","condition":"work.employer"}]}]}"""
+
+        /** The applicant data step's fields: names required, the rest optional, and one custom field. */
+        const val DEMO_FIELDS = """[{"name":"firstName","required":true},{"name":"lastName","required":true},
+            {"name":"dob"},{"name":"email"},{"name":"country"}]"""
+        const val DEMO_CUSTOM_FIELDS = """[{"name":"occupation","displayName":"Occupation","required":true}]"""
 
         /** One server for the whole run. */
         var running: KycServer? = null
