@@ -20,7 +20,6 @@ data class Applicant(
     @SerializedName("email") val email: String? = null,
     @SerializedName("phone") val phone: String? = null,
     @SerializedName("info") val info: ApplicantInfo? = null,
-    @SerializedName("metadata") val metadata: List<Metavalue>? = null,
     @SerializedName("fields") val fields: List<Metavalue>? = null,
     @SerializedName("review") var review: ApplicantReview = ApplicantReview(),
     @SerializedName("agreement") val agreement: Agreement? = null,
@@ -33,6 +32,9 @@ data class Applicant(
     val documents: RequiredIdDocs get() = requiredIdDocs ?: RequiredIdDocs()
 
     val applicantId: String get() = id
+
+    /** The custom fields' values, as the applicant data form reads them. */
+    val metadata: List<Metavalue>? get() = fields
 
     val reviewStatus: ReviewStatusType? get() = review.reviewStatus
 
