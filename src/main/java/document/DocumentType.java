@@ -1,9 +1,9 @@
-package app.document;
+package document;
 
 /**
  * Kinds of identity document the app tells apart.
  */
-public enum DocumentType2 {
+public enum DocumentType {
     ID_CARD,
     PASSPORT,
     DRIVER_LICENSE
