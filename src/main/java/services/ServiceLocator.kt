@@ -6,6 +6,7 @@ import app.applicant.ApplicantRepository
 import app.applicant.HttpApplicantRemoteSource
 import app.applicant.RealApplicantRepository
 import app.data.log.LogRepository
+import app.imageutil.BitmapCounter
 import app.imageutil.Strings
 import com.google.gson.Gson
 import com.ixrevan.sns.core.common.SNSSession
@@ -29,6 +30,9 @@ class ServiceLocator(context: Context, val session: SNSSession, baseUrl: String)
     val applicantRepository: ApplicantRepository = RealApplicantRepository(HttpApplicantRemoteSource(apiClient))
 
     val logRepository = LogRepository(apiClient)
+
+    /** Turns picked photos upright before they are uploaded. */
+    val rotationDetector = BitmapCounter()
 
     /** The string dictionary of the session's language, with the app's resources behind it. */
     val strings = Strings(context.applicationContext)
