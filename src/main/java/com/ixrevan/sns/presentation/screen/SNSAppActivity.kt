@@ -12,6 +12,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.imageutil.LoadingListener
 import app.imageutil.StatusHost
+import app.preview.CommonDocumentPreviewFragment
 import app.questionnaire.QuestionnaireFragment
 import base.BaseFragment
 import app.status.VerificationStepFragment
@@ -121,7 +122,7 @@ class SNSAppActivity : BaseViewModelActivity<SNSAppViewModel>(), StatusHost, Loa
         "EMAIL_VERIFICATION" -> VerificationIdentifierFragment.newInstance(ValidationIdentifier.EMAIL)
         "PHONE_VERIFICATION" -> VerificationIdentifierFragment.newInstance(ValidationIdentifier.PHONE)
         DocumentType.QUESTIONNAIRE -> QuestionnaireFragment.newInstance()
-        else -> null
+        else -> CommonDocumentPreviewFragment.newInstance(document)
     }
 
     private fun push(fragment: Fragment) {
