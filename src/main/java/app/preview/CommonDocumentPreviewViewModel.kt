@@ -2,12 +2,12 @@ package app.preview
 
 import androidx.lifecycle.SavedStateHandle
 import app.base.BaseViewModel
-import app.data.common.CommonRepository
+import repository.CommonRepository
 import app.domain.GetApplicantUseCase
 import app.domain.GetConfigUseCase
 import app.domain.SendLogUseCase
 import app.imageutil.BitmapCounter
-import app.log.Logger
+import logging.Logger
 import com.google.gson.Gson
 import usecase.ImagesUploadUseCase
 

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import app.domain.GetApplicantUseCase
 import app.domain.GetConfigUseCase
 import app.domain.SendLogUseCase
-import app.service.ServiceLocator
+import services.ServiceLocator
 import androidx.savedstate.SavedStateRegistryOwner
 import usecase.ImagesUploadUseCase
 
@@ -26,7 +26,7 @@ internal class CommonDocumentPreviewViewModelFactory(
      * modelClass is ignored and this view model is always built, so the cast holds only when that
      * class is requested. Each call creates new use case instances.
      */
-    override fun <T : ViewModel?> create(key: String, modelClass: Class<T>, state: SavedStateHandle): T {
+    override fun <T : ViewModel> create(key: String, modelClass: Class<T>, state: SavedStateHandle): T {
         @Suppress("UNCHECKED_CAST")
         return CommonDocumentPreviewViewModel(
             GetConfigUseCase(serviceLocator), GetApplicantUseCase(serviceLocator), state,
