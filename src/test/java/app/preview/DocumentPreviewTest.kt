@@ -1,0 +1,68 @@
+package app.preview
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import com.ixrevan.sns.core.common.SNSSession
+import com.ixrevan.sns.core.data.model.Document
+import com.ixrevan.sns.core.data.model.DocumentType
+import com.ixrevan.sns.presentation.screen.SNSAppActivity
+import com.ravnaqbank.rbkmobile.R
+import java.io.File
+import java.util.Locale
+import kycserver.KycServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import services.AppServices
+
+@RunWith(RobolectricTestRunner::class)
+class DocumentPreviewTest {
+    private val server = KycServer.start().apply { addApplicant("t1", "a1", "UZB", listOf("IDENTITY", "SELFIE")) }
+
+    @After
+    fun stop() = server.stop()
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500))
+            Thread.sleep(20)
+        }
+    }
+
+    private fun images() = server.state()["images"].asJsonArray.map { it.asJsonObject }
+
+    @Test
+    fun capturedImageIsUploadedForItsDocumentAndDeleted() {
+        AppServices.baseUrl = server.baseUrl
+        val activity = Robolectric.buildActivity(
+            SNSAppActivity::class.java,
+            SNSAppActivity.intent(RuntimeEnvironment.getApplication(), SNSSession("t1", "basic", Locale.ENGLISH)),
+        ).setup().get()
+        activity.showDocument(Document(DocumentType("SELFIE")))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        activity.findViewById<View>(R.id.sns_preview_pick).performClick()
+        val photo = File.createTempFile("selfie", ".jpg").apply { writeBytes(ByteArray(300) { it.toByte() }) }
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivity, Activity.RESULT_OK, Intent().putExtra("DOCUMENT_RESULT", photo.path))
+        waitFor("upload") { images().isNotEmpty() && activity.findViewById<TextView>(R.id.sns_preview_status).text.contains("1") }
+        val image = images().single()
+        assertEquals("SELFIE", image["idDocSetType"].asString)
+        assertEquals(300, image["size"].asInt)
+        val selfie = server.state()["documents"].asJsonObject["a1"].asJsonArray.single { it.asJsonObject["type"].asString == "SELFIE" }.asJsonObject
+        assertEquals(image["imageId"].asInt, selfie["result"].asJsonObject["imageIds"].asJsonArray.single().asInt)
+
+        activity.findViewById<View>(R.id.sns_preview_delete).performClick()
+        waitFor("delete") { images().isEmpty() }
+        waitFor("status") { activity.findViewById<TextView>(R.id.sns_preview_status).text == "No image uploaded yet" }
+    }
+}
