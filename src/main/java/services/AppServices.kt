@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import analytics.AnalyticsEvent
 import app.model.SupportItem
+import app.verify.handlers.NativeHelper
 import androidx.core.content.ContextCompat
 import java.util.Locale
 
@@ -29,6 +30,8 @@ object AppServices {
     var decorator: FieldDecorator? = null
     var loader: ImageLoader? = null
     var instructions: InstructionsOverride? = null
+    var announcer: Accessibility? = null
+    var native: NativeHelper? = null
 
     /** The host's image loader, else one that reads file, content and resource URIs. */
     val imageLoader: ImageLoader get() = loader ?: DefaultImageLoader
@@ -46,6 +49,12 @@ object AppServices {
 
     fun fieldDecorator(): FieldDecorator? = decorator
 
+    fun accessibility(): Accessibility? = announcer
+
+    fun nativeHelper(): NativeHelper? = native
+
+    fun iconTypes(): IconFactory = IconFactory
+
     fun locale(): Locale = serviceLocator.session.locale
 
     /** The host's icons first, then the SDK's own. */
@@ -57,6 +66,15 @@ object AppServices {
 
     interface IconHandler {
         fun getIcon(context: Context, key: String?): Drawable?
+    }
+
+    fun interface Accessibility {
+        fun announce(message: Any)
+    }
+
+    /** The SDK's icons by drawable resource. */
+    object IconFactory {
+        fun createIcon(context: Context, id: Int): Drawable? = if (id == 0) null else ContextCompat.getDrawable(context, id)
     }
 
     interface ViewCustomizer {
