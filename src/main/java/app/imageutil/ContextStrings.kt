@@ -1,9 +1,11 @@
 package app.imageutil
 
+import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.provider.Settings
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import app.model.SupportItem
@@ -47,5 +49,10 @@ object ContextStrings {
     }
 
     /** A header value carries ASCII only, so the text goes percent-encoded as UTF-8. */
+    /** Opens the system's settings page of this app. */
+    fun openAppSettings(activity: Activity) {
+        activity.startActivity(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", activity.packageName, null)))
+    }
+
     fun toHeaderValue(text: String): String = URLEncoder.encode(text, "UTF-8").replace("+", "%20")
 }
