@@ -6,12 +6,12 @@ import android.text.Spanned
 import android.view.Gravity
 import android.view.View
 import com.ixrevan.sns.core.widget.InfoCardView
-import com.ixrevan.sns.core.widget.ItemState
-import com.ixrevan.sns.core.widget.ListItemStyler
+import com.ixrevan.sns.core.widget.h0_2
+import com.ixrevan.sns.core.widget.i0_2
 import com.ixrevan.sns.core.widget.SNSH1TextView
 import com.ixrevan.sns.core.widget.SNSSubtitle2TextView
 import com.ixrevan.sns.core.widget.StatusCardView
-import common.AppServices
+import services.AppServices
 import common.Dimens
 import extensions.firstNonEmpty
 import extensions.toSpanned
@@ -62,7 +62,7 @@ class InstructionsBuilder(
             card.subtitle = getLabelText(InstructionLabel.doText).toString().toSpanned(card.context)
             card.iconStart = createApprovedIcon()
 
-            ListItemStyler.style(card, ItemState.APPROVED)
+            i0_2.b(card, h0_2.APPROVED)
         }
     }
 
@@ -74,7 +74,7 @@ class InstructionsBuilder(
             card.subtitle = getLabelText(InstructionLabel.dontText).toString().toSpanned(card.context)
             card.iconStart = createRejectedIcon()
 
-            ListItemStyler.style(card, ItemState.REJECTED)
+            i0_2.b(card, h0_2.REJECTED)
         }
     }
 

@@ -7,8 +7,8 @@ import androidx.lifecycle.ViewModel
 import androidx.savedstate.SavedStateRegistryOwner
 import com.ixrevan.sns.core.data.model.Applicant
 import com.ixrevan.sns.core.data.model.DocumentType
-import di.ServiceLocator
-import domain.AddDirectFileToCacheUseCase
+import services.ServiceLocator
+import app.domain.AddDirectFileToCacheUseCase
 import app.domain.GetConfigUseCase
 import app.domain.SendLogUseCase
 
@@ -20,7 +20,7 @@ class SelfieStepViewModelFactory(
     owner, args
 ) {
 
-    override fun <T : ViewModel?> create(
+    override fun <T : ViewModel> create(
         key: String,
         modelClass: Class<T>,
         handle: SavedStateHandle

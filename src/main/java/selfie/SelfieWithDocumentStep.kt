@@ -3,15 +3,15 @@ package selfie
 import android.content.Context
 import camera.BaseCaptureViewModel
 import camera.CaptureResources
-import camera.CaptureViewModel.Labels
+import app.verify.camera.CaptureViewModel.Labels
 import com.google.gson.Gson
 import com.ixrevan.sns.core.data.model.Applicant
 import com.ixrevan.sns.core.data.model.DocumentType
-import data.CommonRepository
-import domain.AddDirectFileToCacheUseCase
+import repository.CommonRepository
+import app.domain.AddDirectFileToCacheUseCase
 import app.domain.GetConfigUseCase
 import app.domain.SendLogUseCase
-import imageutil.string
+import app.imageutil.string
 import logging.Logger
 
 /**

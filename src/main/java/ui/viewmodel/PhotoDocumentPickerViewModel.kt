@@ -40,7 +40,7 @@ class PhotoDocumentPickerViewModel(
         Logger.info("Photo document picker is created")
 
         // Used only for the debug log below. It is null when the result of m is empty.
-        val id = applicant.m(type).firstOrNull()
+        val id = applicant.metasFor(type).firstOrNull()
         // isLoading is cleared before isReady is set, so observers never see loading and ready
         // together.
         isLoading.value = false

@@ -11,7 +11,7 @@ import com.ixrevan.sns.core.data.model.IdentitySide
 import app.domain.AddDirectFileToCacheUseCase
 import app.domain.GetConfigUseCase
 import app.domain.SendLogUseCase
-import di.ServiceLocator
+import services.ServiceLocator
 
 internal class PhotoDocumentViewModelFactory(
     owner: SavedStateRegistryOwner,
@@ -29,15 +29,15 @@ internal class PhotoDocumentViewModelFactory(
         modelClass: Class<T>,
         state: SavedStateHandle
     ): T = PhotoDocumentPickerViewModel(
-        state.e<Any>("EXTRA_APPLICANT") as Applicant,
-        DocumentType.a(state.e<String>("EXTRA_DOCUMENT_TYPE")),
-        state.e<String>("EXTRA_ONLY_ID_DOC"),
-        IdentitySide.a(state.e<String>("EXTRA_DOCUMENT_SIDE")),
+        state.get<Any>("EXTRA_APPLICANT") as Applicant,
+        DocumentType.a(state.get<String>("EXTRA_DOCUMENT_TYPE")),
+        state.get<String>("EXTRA_ONLY_ID_DOC"),
+        IdentitySide.a(state.get<String>("EXTRA_DOCUMENT_SIDE")),
         AddDirectFileToCacheUseCase(serviceLocator),
         SendLogUseCase(serviceLocator),
         GetConfigUseCase(serviceLocator),
-        serviceLocator.gson(),
-        serviceLocator.commonRepository()
+        serviceLocator.gson,
+        serviceLocator.commonRepository
     ) as T
 
 }

@@ -12,6 +12,7 @@ import com.ixrevan.sns.core.android.PickerLifecycleObserver
 import icons.IconProvider
 import logging.Logger
 import services.AppServices
+import com.ravnaqbank.rbkmobile.R
 
 abstract class AbstractPickerActivity<VM : PickerViewModel> : DocumentCaptureActivity<VM>() {
 
@@ -24,7 +25,7 @@ abstract class AbstractPickerActivity<VM : PickerViewModel> : DocumentCaptureAct
         val isGalleryAvailable = intent.getBooleanExtra(EXTRA_GALLERY_AVAILABLE, false)
         getGalleryView()?.run {
             visibility = if (isGalleryAvailable) View.VISIBLE else View.GONE
-            (this as? ImageView)?.setImageDrawable(AppServices.iconProvider.iconFor(this@AbstractPickerActivity, IconProvider.IconId.GALLERY.id))
+            (this as? ImageView)?.setImageDrawable(AppServices.iconProvider().getIcon(this@AbstractPickerActivity, IconProvider.IconId.GALLERY.id))
             setOnClickListener {
                 PickerPermissions.requestStoragePermission(this@AbstractPickerActivity)
             }

@@ -15,11 +15,12 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.core.view.OneShotPreDrawListener
-import app.verify.base.BaseViewModelActivity
+import activity.BaseViewModelActivity
 import app.verify.handlers.Announcements
 import app.verify.handlers.IconTypes
 import app.verify.handlers.NativeHelper
-import app.verify.locator.SNSServiceLocator
+import services.AppServices
+import com.ravnaqbank.rbkmobile.R
 import app.verify.util.applyInsets
 import app.verify.util.applyToolbarInsets
 import app.verify.util.openAppSettings
@@ -93,7 +94,7 @@ abstract class DocumentCaptureActivity<VM : CaptureViewModel> : BaseViewModelAct
 
         // Sets the initial torch-off icon, so the button has a drawable before flashMode first
         // emits.
-        toolbar?.setOptionButtonDrawable(SNSServiceLocator.iconTypes().createIcon(this@DocumentCaptureActivity, IconTypes.IconId.TORCH_OFF.resId()))
+        toolbar?.setOptionButtonDrawable(AppServices.iconTypes().createIcon(this@DocumentCaptureActivity, IconTypes.IconId.TORCH_OFF.resId()))
 
         viewModel.apply {
             cameraReady.observe(this@DocumentCaptureActivity) {
@@ -234,7 +235,7 @@ abstract class DocumentCaptureActivity<VM : CaptureViewModel> : BaseViewModelAct
     private fun onFlashModeChanged(flashMode: Flash?) {
         flashMode?.let { cameraView?.flash = it }
 
-        val icon = SNSServiceLocator.iconTypes().createIcon(
+        val icon = AppServices.iconTypes().createIcon(
             this,
             if (flashMode == Flash.OFF) IconTypes.IconId.TORCH_OFF.resId() else IconTypes.IconId.TORCH_ON.resId()
         )
@@ -364,7 +365,7 @@ abstract class DocumentCaptureActivity<VM : CaptureViewModel> : BaseViewModelAct
                                 primaryTextView?.visibility = View.INVISIBLE
                                 secondaryTextView?.visibility = View.VISIBLE
 
-                                SNSServiceLocator.accessibility()?.announce(Announcements.Help.EXPANDED)
+                                AppServices.accessibility()?.announce(Announcements.Help.EXPANDED)
                             }
                         }
                     }
@@ -373,14 +374,14 @@ abstract class DocumentCaptureActivity<VM : CaptureViewModel> : BaseViewModelAct
         }
     }
 
-    private fun showBottomSheetContent(cancelKey: String?, docKey: String?, title: String?) {
+    private fun showBottomSheetContent(cancelKey: String, docKey: String, title: String?) {
         findViewById<View>(R.id.sns_lay_text)?.visibility = View.GONE
 
         val container = findViewById<ViewGroup>(R.id.sns_lay_help)?.apply {
             visibility = View.VISIBLE
         }
 
-        val nativeHelper = SNSServiceLocator.nativeHelper()
+        val nativeHelper = AppServices.nativeHelper()
 
         var isNativeHelperSuccessful = false
         if (nativeHelper != null) {
@@ -399,7 +400,7 @@ abstract class DocumentCaptureActivity<VM : CaptureViewModel> : BaseViewModelAct
 
             // Clears any earlier children so the instructions replace them rather than stacking.
             container?.removeAllViews()
-            builder.views.forEach { view ->
+            builder.getViews().forEach { view ->
                 if (container != null && view != null) {
                     val layoutParams = ViewGroup.MarginLayoutParams(ViewGroup.MarginLayoutParams.MATCH_PARENT, ViewGroup.MarginLayoutParams.WRAP_CONTENT)
                     layoutParams.bottomMargin = resources.getDimensionPixelSize(R.dimen.sns_margin_s)
@@ -409,7 +410,7 @@ abstract class DocumentCaptureActivity<VM : CaptureViewModel> : BaseViewModelAct
         }
 
         container?.let {
-            SNSServiceLocator.fieldDecorator()?.decorate(it)
+            AppServices.fieldDecorator()?.decorate(it)
         }
 
         bottomSheetView?.let {

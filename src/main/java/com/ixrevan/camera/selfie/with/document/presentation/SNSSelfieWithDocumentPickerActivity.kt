@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.lifecycle.ViewModelLazy
-import applicant.Applicant
+import com.ixrevan.sns.core.data.model.Applicant
 import app.verify.camera.AbstractPickerActivity
 import com.otaliastudios.cameraview.CameraView
 import com.ixrevan.camera.selfie.with.document.R
@@ -27,7 +27,7 @@ internal class SNSSelfieWithDocumentPickerActivity : AbstractPickerActivity<Self
     private val stepViewModel: SelfieWithDocumentStep by ViewModelLazy(
         SelfieWithDocumentStep::class,
         { viewModelStore },
-        { SelfieStepViewModelFactory(this, this.getServiceLocator(), intent.extras) },
+        { SelfieStepViewModelFactory(this, this.serviceLocator, intent.extras) },
     )
 
     /**
@@ -37,51 +37,63 @@ internal class SNSSelfieWithDocumentPickerActivity : AbstractPickerActivity<Self
         return findViewById(R.id.galleryView)
     }
 
-    override fun getBottomSheetView(): ViewGroup? {
+    override val bottomSheetView: ViewGroup?
+        get() {
         return findViewById(R.id.bottomSheetView)
     }
 
-    override fun getViewModel(): SelfieWithDocumentStep {
+    override val viewModel: SelfieWithDocumentStep
+        get() {
         return stepViewModel
     }
 
-    override fun getCameraView(): CameraView? {
+    override val cameraView: CameraView?
+        get() {
         return findViewById(R.id.cameraView)
     }
 
-    override fun getDimOverlay(): View? {
+    override val dimOverlay: View?
+        get() {
         return findViewById(R.id.dimOverlay)
     }
 
-    override fun getFooterView(): View? {
+    override val footerView: View?
+        get() {
         return findViewById(R.id.footerView)
     }
 
-    override fun getPrimaryTextView(): TextView? {
+    override val primaryTextView: TextView?
+        get() {
         return findViewById(R.id.primaryTextView)
     }
 
-    override fun getSecondaryTextView(): TextView? {
+    override val secondaryTextView: TextView?
+        get() {
         return findViewById(R.id.secondaryTextView)
     }
 
-    override fun getTransitionContainer(): ViewGroup? {
+    override val transitionContainer: ViewGroup?
+        get() {
         return findViewById(R.id.transitionContainer)
     }
 
-    override fun getTitleTextView(): TextView? {
+    override val titleTextView: TextView?
+        get() {
         return findViewById(R.id.titleTextView)
     }
 
-    override fun getHintView(): View? {
+    override val hintView: View?
+        get() {
         return findViewById(R.id.hintView)
     }
 
-    override fun getToolbar(): SNSToolbarView? {
+    override val toolbar: SNSToolbarView?
+        get() {
         return findViewById(R.id.toolbar)
     }
 
-    override fun getHeaderView(): View? {
+    override val headerView: View?
+        get() {
         return findViewById(R.id.hintView)
     }
 
@@ -92,7 +104,7 @@ internal class SNSSelfieWithDocumentPickerActivity : AbstractPickerActivity<Self
         super.onCreate(savedInstanceState)
         // This runs on every onCreate, including after recreation, so the retained view model is
         // re-attached to the current activity instance.
-        with(getViewModel()) {
+        with(viewModel) {
             attachActivity(this@SNSSelfieWithDocumentPickerActivity)
         }
     }
