@@ -2,6 +2,10 @@
 package cameradevice
 
 import android.app.Activity
+import android.graphics.BitmapFactory
+import android.graphics.ImageFormat
+import app.domain.FaceTracker
+import app.verify.camera.DocumentCaptureActivity
 import androidx.lifecycle.lifecycleScope
 import app.identification.IdentificationFlowCoroutine
 import facedetection.FaceAnalyzer
@@ -26,6 +30,7 @@ object CameraDevice {
             is IdentificationScreen -> FaceAnalyzer(activity, activity.binding.faceGraphicView).processImageProxy(image)
             is FaceDetectionScreen -> FaceAnalyzer(activity, activity.binding.faceGraphicView).processImageProxy(image)
             is DocumentDetectionScreen -> activity.analyzeFrame(image)
+            is DocumentCaptureActivity<*> -> activity.viewModel.onFrame(nv21(file))
             else -> error("${activity.javaClass.simpleName} has no camera")
         }
     }
@@ -35,6 +40,11 @@ object CameraDevice {
         when (activity) {
             is IdentificationScreen -> activity.lifecycleScope.launch { IdentificationFlowCoroutine(activity, image)() }
             is FaceDetectionScreen -> FaceScreenCaptureCallback(activity).onCaptureSuccess(image)
+            // The capture button asks for a picture; the camera's next preview frame is the one taken.
+            is DocumentCaptureActivity<*> -> {
+                activity.findViewById<android.view.View>(com.ravnaqbank.rbkmobile.R.id.footerView)?.performClick()
+                activity.viewModel.onFrame(nv21(file))
+            }
             else -> error("${activity.javaClass.simpleName} takes no pictures")
         }
     }
@@ -43,4 +53,26 @@ object CameraDevice {
     fun settled(activity: Activity): Boolean = activity.isFinishing ||
         (activity is IdentificationScreen && activity.actualLayout) ||
         (activity is FaceDetectionScreen && activity.binding.adviceView.visibility == android.view.View.VISIBLE)
+
+    /** The image file as the NV21 preview frame a camera would deliver (BT.601). */
+    private fun nv21(file: File): FaceTracker.Frame {
+        val bitmap = BitmapFactory.decodeFile(file.path)
+        val w = bitmap.width and 1.inv()
+        val h = bitmap.height and 1.inv()
+        val px = IntArray(w * h).also { bitmap.getPixels(it, 0, w, 0, 0, w, h) }
+        val data = ByteArray(w * h * 3 / 2)
+        for (y in 0 until h) for (x in 0 until w) {
+            val c = px[y * w + x]
+            val r = (c shr 16) and 0xFF
+            val g = (c shr 8) and 0xFF
+            val b = c and 0xFF
+            data[y * w + x] = ((66 * r + 129 * g + 25 * b + 128 shr 8) + 16).coerceIn(0, 255).toByte()
+            if (y % 2 == 0 && x % 2 == 0) {
+                val uv = w * h + (y / 2) * w + x
+                data[uv] = ((112 * r - 94 * g - 18 * b + 128 shr 8) + 128).coerceIn(0, 255).toByte()
+                data[uv + 1] = ((-38 * r - 74 * g + 112 * b + 128 shr 8) + 128).coerceIn(0, 255).toByte()
+            }
+        }
+        return FaceTracker.Frame(data, w, h, ImageFormat.NV21, 0)
+    }
 }
