@@ -3,7 +3,10 @@ package com.ixrevan.camera
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
 import android.net.Uri
+import cameradevice.CameraDevice
 import android.os.Looper
 import android.view.View
 import com.ixrevan.camera.selfie.with.document.R
@@ -37,16 +40,44 @@ class SelfieWithDocumentPickerTest {
         }
     }
 
-    @Test
-    fun galleryPhotoIsReturnedAsDocumentResult() {
-        val app = RuntimeEnvironment.getApplication()
+    private val app = RuntimeEnvironment.getApplication()
+
+    private fun open(): SNSSelfieWithDocumentPickerActivity {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
         val session = SNSSession("t1", "basic", Locale.ENGLISH)
         AppServices.serviceLocator = ServiceLocator(app, session, "http://127.0.0.1:9/")
         val intent = Intent(app, SNSSelfieWithDocumentPickerActivity::class.java)
             .putExtras(SNSSelfieWithDocumentPickerActivity.buildArguments(session, Applicant("a1"), DocumentType("SELFIE"), true))
-        val activity = Robolectric.buildActivity(SNSSelfieWithDocumentPickerActivity::class.java, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        return Robolectric.buildActivity(SNSSelfieWithDocumentPickerActivity::class.java, intent).setup().get()
+            .also { shadowOf(Looper.getMainLooper()).idle() }
+    }
+
+    /** A grey picture, with a skin-toned square in the middle when [face] is set. */
+    private fun picture(face: Boolean): File {
+        val bitmap = Bitmap.createBitmap(120, 160, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GRAY) }
+        if (face) for (y in 40 until 80) for (x in 40 until 80) bitmap.setPixel(x, y, Color.rgb(224, 172, 140))
+        return File.createTempFile("frame", ".png").apply { outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) } }
+    }
+
+    @Test
+    fun frameWithoutAFaceShowsTheHintAndACaptureIsReturned() {
+        val activity = open()
+        val hint = activity.findViewById<View>(R.id.hintView)
+        CameraDevice.frame(activity, picture(face = true))
+        waitFor("face") { hint.visibility == View.INVISIBLE }
+        CameraDevice.frame(activity, picture(face = false))
+        waitFor("no face") { hint.visibility == View.VISIBLE }
+
+        CameraDevice.capture(activity, picture(face = true))
+        waitFor("result") { activity.isFinishing }
+        val jpeg = File(shadowOf(activity).resultIntent.getStringExtra("DOCUMENT_RESULT")!!)
+        // The frame's JPEG (Robolectric's legacy graphics encode no bytes, so only the file is checked).
+        assertTrue(jpeg.path.startsWith(app.cacheDir.path) && jpeg.exists())
+    }
+
+    @Test
+    fun galleryPhotoIsReturnedAsDocumentResult() {
+        val activity = open()
 
         activity.findViewById<View>(R.id.galleryView).performClick()
         shadowOf(Looper.getMainLooper()).idle()
