@@ -13,6 +13,7 @@ import app.viewmodel.Event
 import app.viewmodel.SettingsViewModel
 import app.viewmodel.SingleLiveEvent
 import com.google.gson.Gson
+import com.ixrevan.sns.core.data.model.Applicant
 import com.ixrevan.sns.core.data.model.Document
 import either.Either
 import java.io.File
@@ -42,6 +43,10 @@ abstract class BaseViewModel(private val commonRepository: CommonRepository) : S
 
     /** The previewed document, from the screen's arguments. */
     var document: Document? = null
+        private set
+
+    /** The applicant the preview uploads for, once loaded. */
+    var applicant: Applicant? = null
         private set
 
     /** The last picked image, upright. */
@@ -85,7 +90,11 @@ abstract class BaseViewModel(private val commonRepository: CommonRepository) : S
         viewModelScope.launch {
             showProgress().value = true
             (getConfigUseCase?.run(GetConfigUseCase.Params()) as? Either.Left)?.let { fail(it.value, "config") }
-            (getApplicantUseCase?.run(GetApplicantUseCase.Params()) as? Either.Left)?.let { fail(it.value, "applicant") }
+            when (val result = getApplicantUseCase?.run(GetApplicantUseCase.Params())) {
+                is Either.Right -> applicant = result.value
+                is Either.Left -> fail(result.value, "applicant")
+                null -> {}
+            }
             showProgress().value = false
         }
     }

@@ -13,6 +13,7 @@ import android.widget.TextView
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 import app.imageutil.localizedText
+import com.ixrevan.camera.selfie.with.document.presentation.SNSSelfieWithDocumentPickerActivity
 import com.ixrevan.sns.presentation.screen.SNSAppActivity
 import com.ravnaqbank.rbkmobile.R
 import java.io.File
@@ -41,8 +42,14 @@ abstract class BaseViewModelFragment<VM : BaseViewModel> : Fragment() {
         file?.let(viewModel::onImagePicked)
     }
 
-    /** How a new image is got: the gallery, unless a screen captures its own. */
-    open fun pickerIntent(): Intent = Intent(Intent.ACTION_GET_CONTENT).setType("image/*")
+    /** How a new image is got: the capture screen (with the gallery in it) once the applicant is known, else the gallery. */
+    open fun pickerIntent(): Intent {
+        val applicant = viewModel.applicant
+        val type = viewModel.document?.type
+        if (applicant == null || type == null) return Intent(Intent.ACTION_GET_CONTENT).setType("image/*")
+        return Intent(requireContext(), SNSSelfieWithDocumentPickerActivity::class.java)
+            .putExtras(SNSSelfieWithDocumentPickerActivity.buildArguments(serviceLocator.session, applicant, type, true))
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
         inflater.inflate(R.layout.sns_fragment_preview, container, false)

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import com.ixrevan.camera.selfie.with.document.presentation.SNSSelfieWithDocumentPickerActivity
 import com.ixrevan.sns.core.common.SNSSession
 import com.ixrevan.sns.core.data.model.Document
 import com.ixrevan.sns.core.data.model.DocumentType
@@ -49,11 +50,13 @@ class DocumentPreviewTest {
             SNSAppActivity.intent(RuntimeEnvironment.getApplication(), SNSSession("t1", "basic", Locale.ENGLISH)),
         ).setup().get()
         activity.showDocument(Document(DocumentType("SELFIE")))
-        shadowOf(Looper.getMainLooper()).idle()
+        waitFor("applicant") { (activity.supportFragmentManager.findFragmentById(R.id.sns_fragment_container) as? CommonDocumentPreviewFragment)?.viewModel?.applicant != null }
 
         activity.findViewById<View>(R.id.sns_preview_pick).performClick()
+        val capture = shadowOf(activity).nextStartedActivity
+        assertEquals(SNSSelfieWithDocumentPickerActivity::class.java.name, capture.component!!.className)
         val photo = File.createTempFile("selfie", ".jpg").apply { writeBytes(ByteArray(300) { it.toByte() }) }
-        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivity, Activity.RESULT_OK, Intent().putExtra("DOCUMENT_RESULT", photo.path))
+        shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, Intent().putExtra("DOCUMENT_RESULT", photo.path))
         waitFor("upload") { images().isNotEmpty() && activity.findViewById<TextView>(R.id.sns_preview_status).text.contains("1") }
         val image = images().single()
         assertEquals("SELFIE", image["idDocSetType"].asString)
