@@ -46,7 +46,7 @@ abstract class BaseViewModel(private val commonRepository: CommonRepository) : S
         private set
 
     /** The applicant the preview uploads for, once loaded. */
-    var applicant: Applicant? = null
+    var loadedApplicant: Applicant? = null
         private set
 
     /** The last picked image, upright. */
@@ -91,7 +91,7 @@ abstract class BaseViewModel(private val commonRepository: CommonRepository) : S
             showProgress().value = true
             (getConfigUseCase?.run(GetConfigUseCase.Params()) as? Either.Left)?.let { fail(it.value, "config") }
             when (val result = getApplicantUseCase?.run(GetApplicantUseCase.Params())) {
-                is Either.Right -> applicant = result.value
+                is Either.Right -> loadedApplicant = result.value
                 is Either.Left -> fail(result.value, "applicant")
                 null -> {}
             }

@@ -44,7 +44,7 @@ abstract class BaseViewModelFragment<VM : BaseViewModel> : Fragment() {
 
     /** How a new image is got: the capture screen (with the gallery in it) once the applicant is known, else the gallery. */
     open fun pickerIntent(): Intent {
-        val applicant = viewModel.applicant
+        val applicant = viewModel.loadedApplicant
         val type = viewModel.document?.type
         if (applicant == null || type == null) return Intent(Intent.ACTION_GET_CONTENT).setType("image/*")
         return Intent(requireContext(), SNSSelfieWithDocumentPickerActivity::class.java)

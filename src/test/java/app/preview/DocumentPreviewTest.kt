@@ -50,7 +50,7 @@ class DocumentPreviewTest {
             SNSAppActivity.intent(RuntimeEnvironment.getApplication(), SNSSession("t1", "basic", Locale.ENGLISH)),
         ).setup().get()
         activity.showDocument(Document(DocumentType("SELFIE")))
-        waitFor("applicant") { (activity.supportFragmentManager.findFragmentById(R.id.sns_fragment_container) as? CommonDocumentPreviewFragment)?.viewModel?.applicant != null }
+        waitFor("applicant") { (activity.supportFragmentManager.findFragmentById(R.id.sns_fragment_container) as? CommonDocumentPreviewFragment)?.viewModel?.loadedApplicant != null }
 
         activity.findViewById<View>(R.id.sns_preview_pick).performClick()
         val capture = shadowOf(activity).nextStartedActivity

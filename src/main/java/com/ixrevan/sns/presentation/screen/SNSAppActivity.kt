@@ -12,6 +12,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.imageutil.LoadingListener
 import app.imageutil.StatusHost
+import app.applicantdata.ApplicantDataFragment
 import app.preview.CommonDocumentPreviewFragment
 import app.questionnaire.QuestionnaireFragment
 import base.BaseFragment
@@ -122,6 +123,7 @@ class SNSAppActivity : BaseViewModelActivity<SNSAppViewModel>(), StatusHost, Loa
         "EMAIL_VERIFICATION" -> VerificationIdentifierFragment.newInstance(ValidationIdentifier.EMAIL)
         "PHONE_VERIFICATION" -> VerificationIdentifierFragment.newInstance(ValidationIdentifier.PHONE)
         DocumentType.QUESTIONNAIRE -> QuestionnaireFragment.newInstance()
+        "APPLICANT_DATA" -> ApplicantDataFragment.newInstance(document)
         else -> CommonDocumentPreviewFragment.newInstance(document)
     }
 

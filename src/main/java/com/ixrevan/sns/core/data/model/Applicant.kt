@@ -7,6 +7,7 @@ import com.ixrevan.sns.core.data.model.remote.Metavalue
 import kotlinx.parcelize.Parcelize
 import model.Agreement
 import model.DocumentMeta
+import model.FormField
 
 /**
  * The applicant of the session as the server holds it.
@@ -19,15 +20,21 @@ data class Applicant(
     @SerializedName("email") val email: String? = null,
     @SerializedName("phone") val phone: String? = null,
     @SerializedName("info") val info: ApplicantInfo? = null,
-    @SerializedName("metadata") val metadata: List<Metavalue>? = null,
     @SerializedName("fields") val fields: List<Metavalue>? = null,
     @SerializedName("review") var review: ApplicantReview = ApplicantReview(),
     @SerializedName("agreement") val agreement: Agreement? = null,
     @SerializedName("questionnaires") val questionnaires: List<Questionnaire>? = null,
     @SerializedName("idDocs") val idDocs: List<DocumentMeta>? = null,
+    @SerializedName("requiredIdDocs") private val requiredIdDocs: RequiredIdDocs? = null,
 ) : Parcelable {
 
+    /** The required documents with the data fields each asks for. */
+    val documents: RequiredIdDocs get() = requiredIdDocs ?: RequiredIdDocs()
+
     val applicantId: String get() = id
+
+    /** The custom fields' values, as the applicant data form reads them. */
+    val metadata: List<Metavalue>? get() = fields
 
     val reviewStatus: ReviewStatusType? get() = review.reviewStatus
 
@@ -42,6 +49,19 @@ data class Applicant(
         review.result?.reviewAnswer == ReviewAnswerType.Red
 
     fun isFinalRejected(): Boolean = isRejected() && review.result?.reviewRejectType == ReviewRejectType.Final
+
+    @Parcelize
+    data class RequiredIdDocs(
+        @SerializedName("docSets") val infos: List<DocSet> = emptyList(),
+    ) : Parcelable
+
+    /** One required document and the standard and custom fields its data step shows. */
+    @Parcelize
+    data class DocSet(
+        @SerializedName("idDocSetType") val type: DocumentType,
+        @SerializedName("fields") val standardFields: List<FormField.Standard>? = null,
+        @SerializedName("customFields") val addressFields: List<FormField.Custom>? = null,
+    ) : Parcelable
 
     @Parcelize
     data class ApplicantReview(
