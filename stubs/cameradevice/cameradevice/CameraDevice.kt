@@ -56,7 +56,7 @@ object CameraDevice {
 
     /** The image file as the NV21 preview frame a camera would deliver (BT.601). */
     private fun nv21(file: File): FaceTracker.Frame {
-        val bitmap = BitmapFactory.decodeFile(file.path)
+        val bitmap = file.readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) }
         val w = bitmap.width and 1.inv()
         val h = bitmap.height and 1.inv()
         val px = IntArray(w * h).also { bitmap.getPixels(it, 0, w, 0, 0, w, h) }
