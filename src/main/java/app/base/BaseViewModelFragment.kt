@@ -68,7 +68,7 @@ abstract class BaseViewModelFragment<VM : BaseViewModel> : Fragment() {
         delete.setOnClickListener { viewModel.deleteImages() }
 
         viewModel.picked.observe(viewLifecycleOwner) { file ->
-            image.setImageBitmap(file?.let { BitmapFactory.decodeFile(it.path) })
+            image.setImageBitmap(file?.readBytes()?.let { BitmapFactory.decodeByteArray(it, 0, it.size) })
         }
         viewModel.imageIds.observe(viewLifecycleOwner) { ids ->
             status.text = if (ids.isEmpty()) view.context.localizedText(R.string.sns_preview_empty) else view.context.localizedText(R.string.sns_preview_uploaded).toString().replace("{count}", ids.size.toString())

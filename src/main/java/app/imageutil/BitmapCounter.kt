@@ -24,7 +24,7 @@ class BitmapCounter {
     fun upright(file: File): File {
         val degrees = rotationOf(file)
         if (degrees == 0) return file
-        val bitmap = BitmapFactory.decodeFile(file.path) ?: return file
+        val bitmap = file.readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) } ?: return file
         val rotated = Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, Matrix().apply { postRotate(degrees.toFloat()) }, true)
         val out = File(file.parentFile, "upright_" + file.name)
         out.outputStream().use { rotated.compress(Bitmap.CompressFormat.JPEG, 90, it) }
