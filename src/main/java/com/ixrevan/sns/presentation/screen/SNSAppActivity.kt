@@ -13,6 +13,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.imageutil.LoadingListener
 import app.imageutil.StatusHost
 import app.applicantdata.ApplicantDataFragment
+import app.preview.CommonDocumentPreviewFragment
 import app.questionnaire.QuestionnaireFragment
 import base.BaseFragment
 import app.status.VerificationStepFragment
@@ -123,7 +124,7 @@ class SNSAppActivity : BaseViewModelActivity<SNSAppViewModel>(), StatusHost, Loa
         "PHONE_VERIFICATION" -> VerificationIdentifierFragment.newInstance(ValidationIdentifier.PHONE)
         DocumentType.QUESTIONNAIRE -> QuestionnaireFragment.newInstance()
         "APPLICANT_DATA" -> ApplicantDataFragment.newInstance(document)
-        else -> null
+        else -> CommonDocumentPreviewFragment.newInstance(document)
     }
 
     private fun push(fragment: Fragment) {
