@@ -1,12 +1,22 @@
-// Stand-in for ML Kit face detection: finds one face as the box of skin-toned pixels of an NV21 frame.
+// Stand-in for ML Kit face detection: finds one face as the box of skin-toned pixels of an NV21 frame or a bitmap;
+// in a bitmap, the dark pixels in the upper half of the box are the eyes, which give their openness and the head angles.
 package com.google.mlkit.vision.face
 
+import android.graphics.Bitmap
 import android.graphics.Rect
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.google.mlkit.vision.common.InputImage
+import kotlin.math.atan2
 
-class Face(private val box: Rect) {
+class Face(
+    private val box: Rect,
+    val leftEyeOpenProbability: Float? = null,
+    val rightEyeOpenProbability: Float? = null,
+    val headEulerAngleY: Float = 0f,
+    val headEulerAngleX: Float = 0f,
+    val headEulerAngleZ: Float = 0f,
+) {
     val boundingBox: Rect get() = box
 }
 
@@ -32,7 +42,8 @@ class FaceDetector internal constructor(private val options: FaceDetectorOptions
 
     fun process(image: InputImage): Task<List<Face>> = try {
         check(!closed) { "The detector is closed" }
-        Tasks.forResult(listOfNotNull(findSkin(image)))
+        val bitmap = image.bitmapInternal
+        Tasks.forResult(listOfNotNull(if (bitmap != null) findFace(bitmap) else findSkin(image)))
     } catch (e: Exception) {
         Tasks.forException(e)
     }
@@ -72,5 +83,56 @@ class FaceDetector internal constructor(private val options: FaceDetectorOptions
         if (count < sampled / 50) return null
         val box = Rect(left, top, right + 1, bottom + 1)
         return if (minOf(box.width(), box.height()) >= options.minFaceSize * minOf(w, h) / 2) Face(box) else null
+    }
+
+    /**
+     * The skin-tone pixels give the face box; the dark pixels in the upper half of the box, left and
+     * right, are the eyes. The skin's offset from the box centre gives the yaw, the eyes' height the
+     * pitch and the line through them the roll.
+     */
+    private fun findFace(bitmap: Bitmap): Face? {
+        val w = bitmap.width
+        val h = bitmap.height
+        val px = IntArray(w * h)
+        bitmap.getPixels(px, 0, w, 0, 0, w, h)
+        var minX = w; var minY = h; var maxX = -1; var maxY = -1; var count = 0; var sumX = 0L
+        for (y in 0 until h) for (x in 0 until w) {
+            if (isSkin(px[y * w + x])) {
+                count++; sumX += x
+                if (x < minX) minX = x; if (x > maxX) maxX = x
+                if (y < minY) minY = y; if (y > maxY) maxY = y
+            }
+        }
+        if (count < w * h / 50) return null
+        val box = Rect(minX, minY, maxX + 1, maxY + 1)
+        val left = eye(px, w, h, box.left, box.centerX(), box.top, box.centerY())
+        val right = eye(px, w, h, box.centerX(), box.right, box.top, box.centerY())
+        val yaw = ((sumX.toFloat() / count) - box.exactCenterX()) / box.width() * 90f
+        val eyeY = if (left != null && right != null) (left.second + right.second) / 2f else box.top + box.height() * 0.4f
+        val pitch = ((eyeY - box.top) / box.height() - 0.4f) * 90f
+        val roll = if (left != null && right != null)
+            Math.toDegrees(atan2((right.second - left.second).toDouble(), (right.first - left.first).toDouble())).toFloat()
+        else 0f
+        return Face(box, openness(left), openness(right), yaw, pitch, roll)
+    }
+
+    private fun openness(eye: Triple<Float, Float, Int>?): Float = if (eye == null) 0f else minOf(1f, eye.third / 12f)
+
+    /** Centre and size of the dark pixels with skin around them inside the given part of the face. */
+    private fun eye(px: IntArray, w: Int, h: Int, x0: Int, x1: Int, y0: Int, y1: Int): Triple<Float, Float, Int>? {
+        var n = 0; var sx = 0f; var sy = 0f
+        val skinAt = { x: Int, y: Int -> x in 0 until w && y in 0 until h && isSkin(px[y * w + x]) }
+        for (y in y0 until y1) for (x in x0 until x1) {
+            val c = px[y * w + x]
+            val luma = (299 * (c shr 16 and 255) + 587 * (c shr 8 and 255) + 114 * (c and 255)) / 1000
+            val inFace = (skinAt(x - 10, y) || skinAt(x + 10, y)) && (skinAt(x, y - 10) || skinAt(x, y + 10))
+            if (luma < 60 && inFace) { n++; sx += x; sy += y }
+        }
+        return if (n == 0) null else Triple(sx / n, sy / n, n)
+    }
+
+    private fun isSkin(c: Int): Boolean {
+        val r = c shr 16 and 255; val g = c shr 8 and 255; val b = c and 255
+        return r > 95 && g > 40 && b > 20 && r > g && r > b && r - minOf(g, b) > 15
     }
 }
