@@ -1,17 +1,15 @@
 package app.applicantdata
 
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.children
+import app.openKyc
+import app.waitFor
 import com.google.gson.JsonParser
-import com.ixrevan.sns.core.common.SNSSession
 import com.ixrevan.sns.core.data.model.Document
 import com.ixrevan.sns.core.data.model.DocumentType
 import com.ixrevan.sns.core.widget.FormItem
-import com.ixrevan.sns.presentation.screen.SNSAppActivity
 import com.ravnaqbank.rbkmobile.R
-import java.util.Locale
 import kycserver.KycServer
 import model.FormField
 import org.junit.After
@@ -20,10 +18,7 @@ import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import services.AppServices
 
 @RunWith(RobolectricTestRunner::class)
@@ -45,15 +40,6 @@ class ApplicantDataTest {
     @After
     fun stopServer() = server.stop()
 
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
-
     private fun ViewGroup.field(name: String): FormItem = children.map { it as FormItem }.first { item ->
         when (val field = item.tag) {
             is FormField.Standard -> field.name.value == name
@@ -64,10 +50,7 @@ class ApplicantDataTest {
 
     @Test
     fun filledFormReachesTheServerAndAMissingRequiredFieldIsRefused() {
-        val activity = Robolectric.buildActivity(
-            SNSAppActivity::class.java,
-            SNSAppActivity.intent(RuntimeEnvironment.getApplication(), SNSSession("t1", "basic", Locale.ENGLISH)),
-        ).setup().get()
+        val activity = openKyc()
         waitFor("status screen") { activity.findViewById<View>(R.id.sns_items_list) != null }
         activity.showDocument(Document(DocumentType("APPLICANT_DATA")))
         waitFor("form") { activity.findViewById<ViewGroup>(R.id.fieldsContainer)?.childCount == 3 }

@@ -2,25 +2,20 @@ package app.preview
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import app.openKyc
 import com.ixrevan.camera.selfie.with.document.presentation.SNSSelfieWithDocumentPickerActivity
-import com.ixrevan.sns.core.common.SNSSession
 import com.ixrevan.sns.core.data.model.Document
 import com.ixrevan.sns.core.data.model.DocumentType
-import com.ixrevan.sns.presentation.screen.SNSAppActivity
 import com.ravnaqbank.rbkmobile.R
 import java.io.File
-import java.util.Locale
 import kycserver.KycServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import services.AppServices
 
@@ -31,24 +26,14 @@ class DocumentPreviewTest {
     @After
     fun stop() = server.stop()
 
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500))
-            Thread.sleep(20)
-        }
-    }
+    private fun waitFor(what: String, condition: () -> Boolean) = app.waitFor(what, java.time.Duration.ofMillis(500), condition)
 
     private fun images() = server.state()["images"].asJsonArray.map { it.asJsonObject }
 
     @Test
     fun capturedImageIsUploadedForItsDocumentAndDeleted() {
         AppServices.baseUrl = server.baseUrl
-        val activity = Robolectric.buildActivity(
-            SNSAppActivity::class.java,
-            SNSAppActivity.intent(RuntimeEnvironment.getApplication(), SNSSession("t1", "basic", Locale.ENGLISH)),
-        ).setup().get()
+        val activity = openKyc()
         activity.showDocument(Document(DocumentType("SELFIE")))
         waitFor("applicant") { (activity.supportFragmentManager.findFragmentById(R.id.sns_fragment_container) as? CommonDocumentPreviewFragment)?.viewModel?.loadedApplicant != null }
 

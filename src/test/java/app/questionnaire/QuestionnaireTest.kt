@@ -1,27 +1,22 @@
 package app.questionnaire
 
-import android.os.Looper
 import android.view.View
 import android.widget.RadioButton
 import android.widget.RadioGroup
+import app.openKyc
+import app.waitFor
 import com.google.android.material.textfield.TextInputLayout
 import com.google.gson.JsonParser
-import com.ixrevan.sns.core.common.SNSSession
 import com.ixrevan.sns.core.data.model.Document
 import com.ixrevan.sns.core.data.model.DocumentType
-import com.ixrevan.sns.presentation.screen.SNSAppActivity
 import com.ravnaqbank.rbkmobile.R
-import java.util.Locale
 import kycserver.KycServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import services.AppServices
 
 @RunWith(RobolectricTestRunner::class)
@@ -44,21 +39,9 @@ class QuestionnaireTest {
     @After
     fun stopServer() = server.stop()
 
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
-
     @Test
     fun conditionShowsTheDependentItemAndAnswersReachTheServer() {
-        val activity = Robolectric.buildActivity(
-            SNSAppActivity::class.java,
-            SNSAppActivity.intent(RuntimeEnvironment.getApplication(), SNSSession("t1", "basic", Locale.ENGLISH)),
-        ).setup().get()
+        val activity = openKyc()
         waitFor("status screen") { activity.findViewById<View>(R.id.sns_items_list) != null }
         activity.showDocument(Document(DocumentType("QUESTIONNAIRE")))
         waitFor("questionnaire") { activity.findViewById<RadioGroup>(R.id.optionGroup) != null }

@@ -1,24 +1,20 @@
 package app.status
 
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.ixrevan.sns.core.common.SNSSession
+import app.openKyc
 import com.ixrevan.sns.core.widget.ListItemView
 import com.ixrevan.sns.core.widget.h0_2
 import com.ixrevan.sns.presentation.screen.SNSAppActivity
 import com.ravnaqbank.rbkmobile.R
-import java.util.Locale
 import kycserver.KycServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import services.AppServices
 
 @RunWith(RobolectricTestRunner::class)
@@ -36,19 +32,9 @@ class StatusScreenTest {
     @After
     fun stopServer() = server.stop()
 
-    private fun open(token: String): SNSAppActivity = Robolectric.buildActivity(
-        SNSAppActivity::class.java,
-        SNSAppActivity.intent(org.robolectric.RuntimeEnvironment.getApplication(), SNSSession(token, "basic", Locale.ENGLISH)),
-    ).setup().get()
+    private fun open(token: String) = openKyc(token)
 
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500))
-            Thread.sleep(20)
-        }
-    }
+    private fun waitFor(what: String, condition: () -> Boolean) = app.waitFor(what, java.time.Duration.ofMillis(500), condition)
 
     private fun SNSAppActivity.text(id: Int) = findViewById<TextView>(id)?.text?.toString()
 

@@ -1,7 +1,6 @@
 package app.support
 
 import android.content.Intent
-import android.os.Looper
 import android.text.Spanned
 import android.text.style.URLSpan
 import android.view.ViewGroup
@@ -31,14 +30,7 @@ class SupportScreenTest {
     @After
     fun stop() = server.stop()
 
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-            Thread.sleep(20)
-        }
-    }
+    private fun waitFor(what: String, condition: () -> Boolean) = app.waitFor(what, Duration.ofMillis(200), condition)
 
     @Test
     fun supportLinkListsTheHostsItemsAndOpensOne() {

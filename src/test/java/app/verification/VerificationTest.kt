@@ -4,15 +4,15 @@ import android.os.Looper
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
+import app.openKyc
+import app.waitFor
 import com.google.android.material.textfield.TextInputLayout
 import com.google.gson.JsonObject
-import com.ixrevan.sns.core.common.SNSSession
 import com.ixrevan.sns.core.data.model.Document
 import com.ixrevan.sns.core.data.model.DocumentType
 import com.ixrevan.sns.core.widget.pincode.SNSSquarePinField
 import com.ixrevan.sns.presentation.screen.SNSAppActivity
 import com.ravnaqbank.rbkmobile.R
-import java.util.Locale
 import kycserver.KycServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -20,9 +20,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import services.AppServices
 
@@ -40,20 +38,8 @@ class VerificationTest {
     @After
     fun stopServer() = server.stop()
 
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
-
     private fun openStep(type: String): SNSAppActivity {
-        val activity = Robolectric.buildActivity(
-            SNSAppActivity::class.java,
-            SNSAppActivity.intent(RuntimeEnvironment.getApplication(), SNSSession("t1", "basic", Locale.ENGLISH)),
-        ).setup().get()
+        val activity = openKyc()
         waitFor("status screen") { activity.findViewById<TextView>(R.id.title)?.text?.isNotEmpty() == true }
         activity.showDocument(Document(DocumentType(type)))
         waitFor("identifier screen") { activity.findViewById<Button>(R.id.submitButton) != null }

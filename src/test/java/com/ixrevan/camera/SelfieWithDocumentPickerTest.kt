@@ -6,15 +6,17 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
-import cameradevice.CameraDevice
 import android.os.Looper
 import android.view.View
+import app.waitFor as waitOnLooper
+import cameradevice.CameraDevice
 import com.ixrevan.camera.selfie.with.document.R
 import com.ixrevan.camera.selfie.with.document.presentation.SNSSelfieWithDocumentPickerActivity
 import com.ixrevan.sns.core.common.SNSSession
 import com.ixrevan.sns.core.data.model.Applicant
 import com.ixrevan.sns.core.data.model.DocumentType
 import java.io.File
+import java.time.Duration
 import java.util.Locale
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -31,14 +33,7 @@ import services.ServiceLocator
 @RunWith(RobolectricTestRunner::class)
 class SelfieWithDocumentPickerTest {
 
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
-    }
+    private fun waitFor(what: String, condition: () -> Boolean) = waitOnLooper(what, Duration.ofMillis(100), condition)
 
     private val app = RuntimeEnvironment.getApplication()
 
