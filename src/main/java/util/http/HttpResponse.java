@@ -60,6 +60,16 @@ public class HttpResponse {
     }
 
     /**
+     * Tells whether a value read from a response is absent: null or empty.
+     *
+     * @param value the value
+     * @return true if the value is absent
+     */
+    public static boolean isNullValue(String value) {
+        return value == null || value.isEmpty();
+    }
+
+    /**
      * Compares the value, ignoring case, with a fixed four-character keyword.
      *
      * @param value the value
