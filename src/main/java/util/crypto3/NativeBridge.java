@@ -6,7 +6,7 @@ import android.widget.ExpandableListView;
 
 import billing.BillingException;
 
-import config.RequestConfig;
+import request.RequestConfig;
 
 import util.ffi.cipher.state.CipherState2;
 import util.ffi.bindings.ApduDecryptor;

@@ -12,7 +12,7 @@ import util.h.xy.annotations.Exported;
 import util.app.AppContextHolder;
 import util.codec.ByteUtils;
 import util.client.Loader;
-import util.client.SdkException;
+import sdkerror.SdkException;
 import util.client.Settings2;
 import util.device.ByteCodec;
 import util.ffi.bindings.ApduDecryptor;
@@ -173,7 +173,7 @@ public final class TokenProvider {
             type = settings.type;
             marker = type == 128 ? 7 : 10;
         } catch (SdkException e) {
-            e.getDetail();
+            e.getDetails();
             return flag;
         }
         if (marker != 7) {

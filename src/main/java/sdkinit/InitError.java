@@ -1,0 +1,16 @@
+package sdkinit;
+
+/**
+ * Why the SDK could not be initialized.
+ */
+public enum InitError {
+    SDK_INITIALIZED,
+    SDK_INITIALIZING_IN_PROGRESS,
+    INTERNAL_COMPONENT_ERROR,
+    SDK_INIT_FAILED,
+    STORAGE_COMPONENT_ERROR,
+    INVALID_PREVIOUS_VERSION,
+    ASM_INIT_ERROR,
+    ASM_MIGRATION_ERROR,
+    INVALID_NOTIFICATION
+}
