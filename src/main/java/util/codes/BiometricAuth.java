@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 
 import auth.AuthResult;
 
-import authtype.AuthMethod;
+import auth.AuthMethod;
 
 import util.h.xy.annotations.Exported;
 import util.credential.AuthListener;
@@ -231,7 +231,7 @@ public class BiometricAuth {
             }
         };
 
-        BiometricSession biometricSession = (BiometricSession) this.authenticatorFactory.createBiometric(method, callback, listener);
+        BiometricSession biometricSession = (BiometricSession) this.authenticatorFactory.create(method, callback, listener);
 
         return biometricSession;
 

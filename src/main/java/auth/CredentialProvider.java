@@ -1,0 +1,8 @@
+package auth;
+
+/**
+ * Supplies the prompt request for a device credential or biometric authentication.
+ */
+public interface CredentialProvider {
+    Object getRequest();
+}

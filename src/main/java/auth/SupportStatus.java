@@ -1,0 +1,9 @@
+package auth;
+
+/**
+ * Whether the device can authenticate the user with biometrics.
+ */
+public enum SupportStatus {
+    SUPPORTED,
+    NOT_SUPPORTED
+}

@@ -1,0 +1,19 @@
+package util.net.handler;
+
+import java.util.concurrent.CountDownLatch;
+
+/**
+ * Opens once the SDK's request configuration has been applied at initialization.
+ */
+public final class InitGate {
+    public static final InitGate INSTANCE = new InitGate();
+
+    private final CountDownLatch latch = new CountDownLatch(1);
+
+    private InitGate() {
+    }
+
+    public CountDownLatch latch() {
+        return latch;
+    }
+}
