@@ -71,6 +71,10 @@ public final class ByteUtils {
         return bytes == null ? null : bytes.clone();
     }
 
+    public static String[] copy(String[] values) {
+        return values == null ? null : values.clone();
+    }
+
     public static boolean isEmpty(byte[] bytes) {
         return bytes == null || bytes.length == 0;
     }
