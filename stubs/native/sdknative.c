@@ -124,3 +124,7 @@ int setFlags(void *handle, int first, int second) {
     store->flags = second;
     return 0;
 }
+
+/* util.ffi.jni.bindings.ApduSetup (JNI): the stand-in has no APDU layer to set up; resolve reports status 0. */
+int Java_util_ffi_jni_bindings_ApduSetup_resolve(void *env, void *cls, void *context, void *config) { return 0; }
+void Java_util_ffi_jni_bindings_ApduSetup_initialize(void *env, void *cls, void *context) { }
