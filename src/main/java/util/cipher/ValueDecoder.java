@@ -15,7 +15,8 @@ public final class ValueDecoder {
 
     private ValueDecoder() {}
 
-    public static String decodeValue(String value) {
-        return value;
+    /** The card status stored under its name. */
+    public static payment.ActivationStatus decodeValue(String value) {
+        return payment.ActivationStatus.valueOf(value);
     }
 }

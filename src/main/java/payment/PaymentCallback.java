@@ -1,0 +1,5 @@
+package payment;
+
+/** Receives the events of a payment request. */
+public interface PaymentCallback {
+}

@@ -1,0 +1,5 @@
+package payment;
+
+/** A payment request handed to the gateway. */
+public interface PaymentRequest {
+}

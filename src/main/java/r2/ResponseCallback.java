@@ -1,0 +1,12 @@
+package r2;
+
+import payment.PaymentListener;
+import util.auth.display.MessageBuilder;
+import util.gateway.frame.ErrorResult;
+
+/** Answer of a provisioning or payment request: the terms to accept with the listener of the flow, or an error. */
+public interface ResponseCallback {
+    void onSuccess(MessageBuilder disclaimer, PaymentListener listener);
+
+    void onError(ErrorResult error);
+}
