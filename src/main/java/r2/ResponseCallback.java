@@ -1,6 +1,6 @@
 package r2;
 
-import payment.PaymentListener;
+import callback.PaymentListener;
 import util.auth.display.MessageBuilder;
 import util.gateway.frame.ErrorResult;
 

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 import payment.EntryMode;
 import payment.PaymentCallback;
-import payment.PaymentListener;
+import callback.PaymentListener;
 import payment.PaymentRequest;
 import payment.PaymentToken;
 import payment.ProvisioningError;

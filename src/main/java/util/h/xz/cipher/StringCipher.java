@@ -5,8 +5,11 @@ public final class StringCipher {
     public static int index;
     public static final Object lock = new Object();
     public static int position;
+    // The callers read the text after a four-character header.
     public static char[] transform(long seed, char[] chars, int offset) {
-        return chars;
+        char[] out = new char[chars.length + 4];
+        System.arraycopy(chars, 0, out, 4, chars.length);
+        return out;
     }
 
     private StringCipher() {
