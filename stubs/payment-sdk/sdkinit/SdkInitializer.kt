@@ -6,7 +6,7 @@ import android.app.Notification
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
-import sdkrequest.RequestConfig
+import request.RequestConfig
 import sdksetup.InitCallback
 import sdksetup.InitError
 import sdksetup.InitErrorResult

@@ -26,7 +26,7 @@ import sdksetup.InitCallback
 import sdksetup.InitError
 import sdksetup.InitErrorResult
 import sdksetup.SetupProgress
-import sdkrequest.RequestConfig
+import request.RequestConfig
 import sdkinit.SdkInitializer
 import sdkregistry.SdkRegistry
 import sdkconfig.CpsSdkConfig
