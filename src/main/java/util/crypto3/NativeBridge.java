@@ -4,9 +4,9 @@ import android.content.Context;
 import android.view.ViewConfiguration;
 import android.widget.ExpandableListView;
 
-import billing.BillingException;
+import errors.BillingException;
 
-import config.RequestConfig;
+import request.RequestConfig;
 
 import util.ffi.cipher.state.CipherState2;
 import util.ffi.bindings.ApduDecryptor;
