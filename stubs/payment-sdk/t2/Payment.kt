@@ -15,18 +15,7 @@ enum class AuthMethod {
 
 typealias c_2 = AuthMethod
 
-enum class PaymentCode {
-    PAYMENT_NOT_ALLOWED_SECURE_WALLET_ENROLLMENT_REQUIRED,
-    PAYMENT_NOT_ALLOWED_SDK_NOT_INITIALIZED,
-    PAYMENT_NOT_ALLOWED_SDK_INIT_ONGOING,
-    PAYMENT_NOT_ALLOWED_UPGRADE_NEEDED,
-    POS_COMM_DISCONNECTED,
-    NO_DEFAULT_CARD,
-    INTERNAL_ERROR,
-    CARD_ACTIVATION_FAILED,
-    UNSUPPORTED_CARD_TYPE,
-    OPERATION_NOT_ALLOWED
-}
+typealias PaymentCode = payment.PaymentCode
 
 /** Counts down the time left to tap after the card holder was verified. */
 interface CvmResetTimeoutListener {

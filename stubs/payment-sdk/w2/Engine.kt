@@ -10,22 +10,9 @@ import t2.CvmResetTimeoutListener
 import t2.PaymentBusinessService
 import t2.PaymentCode
 
-interface PaymentListener {
-    fun onTransactionCompleted(transaction: BillingResult)
-    fun onError(error: ErrorInfo<PaymentCode>)
-    fun onAuthenticationRequired(session: PaymentSession, method: AuthMethod, timeoutSeconds: Long)
-    fun onReadyToTap(session: PaymentSession)
-    fun onStarted()
-    fun onForegroundServiceRequired()
-}
+typealias PaymentListener = callback.PaymentListener
 
-/** A terminal's transaction: amount, currency (ISO 4217 numeric, BCD), date (YYMMDD, BCD) and type. */
-class BillingResult(val amount: Double, val currencyCode: ByteArray, val trxDate: ByteArray, val trxType: Byte) {
-    fun wipe() {
-        currencyCode.fill(0)
-        trxDate.fill(0)
-    }
-}
+typealias BillingResult = callback.BillingResult
 
 class PaymentSession(private val owner: PaymentBusinessService) {
     var transactionContext = BillingResult(0.0, ByteArray(2), ByteArray(3), 0)

@@ -2,7 +2,7 @@ package util.gateway.frame;
 
 import android.text.TextUtils;
 
-import payment.PaymentListener;
+import callback.PaymentListener;
 
 import r2.ResponseCallback;
 
