@@ -47,6 +47,30 @@ void _SqrNKXzQoV5wHLXuPvqkRa(void *a, void *b, void *c) { }
 void _EFCoEKTUsesANHdevt81HF(void *a, void *b, void *c, void *d, void *e, void *f) { }
 void _L5Yns3ZsrmnxXQXWLWBCCznmG2r172eoY(void *a, void *b, void *c, void *d) { }
 
+/* util.ffi.bindings.ApduDecryptor: the payment engine's APDU routine. A plain engine: SELECT is answered 90 00,
+   any other command 6D 00 (instruction not supported); shorter than a header is an error. */
+int processApdu(const uint8_t *apdu, int length, uint8_t *out, int capacity) {
+    if (length < 4 || capacity < 2) return -1;
+    out[0] = apdu[1] == 0xA4 ? 0x90 : 0x6D;
+    out[1] = 0x00;
+    return 2;
+}
+
+/* Engine check over a nonce: status 0xA5 (done), then its findings masked with the nonce; this engine finds nothing. */
+int engineTransform(const uint8_t *input, int length, uint8_t *out, int capacity) {
+    if (length + 1 > capacity) return -1;
+    out[0] = 0xA5;
+    memcpy(out + 1, input, (size_t) length);
+    return length + 1;
+}
+
+/* Engine checksum state: first byte 1 when a fault was found; this engine has found none. */
+int engineChecksum(const uint8_t *input, int length, uint8_t *out, int capacity) {
+    if (capacity < 1) return -1;
+    out[0] = 0;
+    return 1;
+}
+
 /* util.nativeio store: a handle is a small table of records (value, first, second). */
 #define MAX_RECORDS 64
 typedef struct { int used; int value; char first[128]; char second[256]; } record_t;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.ViewConfiguration;
 import android.widget.ExpandableListView;
 
-import billing.BillingException;
+import errors.BillingException;
 
 import config.RequestConfig;
 

@@ -6,7 +6,7 @@ import android.view.View;
 
 import callbacks.EnrollCallback;
 
-import exception.BillingException;
+import errors.BillingException;
 
 import app.enrollment.CredentialType;
 import app.enrollment.ErrorCode;

@@ -6,7 +6,7 @@ import callbacks.ActivationListener;
 
 import common.Result;
 
-import exception.BillingException;
+import errors.BillingException;
 
 import app.enrollment.ErrorCode;
 import app.enrollment.ErrorResult;

@@ -7,7 +7,7 @@ import callback.ResponseCallback2;
 
 import app.enrollment.SignResult;
 
-import billing.BillingException;
+import errors.BillingException;
 
 import util.core.protect.strings.DecodeState;
 import util.ffi.bindings.ErrorResult;

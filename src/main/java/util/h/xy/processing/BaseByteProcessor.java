@@ -5,7 +5,7 @@ import android.os.SystemClock;
 import java.util.Iterator;
 import java.util.List;
 
-import billing.BillingException;
+import errors.BillingException;
 
 import util.billing.check.ApduProcessor;
 import util.ffi.bindings.ApduDecryptor;

@@ -1,6 +1,6 @@
 package util.h.xy.processing;
 
-import billing.BillingException;
+import errors.BillingException;
 
 public interface ByteProcessor {
    byte[] process(byte[] apdu) throws BillingException;

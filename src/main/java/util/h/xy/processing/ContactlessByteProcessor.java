@@ -1,6 +1,6 @@
 package util.h.xy.processing;
 
-import billing.BillingException;
+import errors.BillingException;
 
 import reader.ReaderType;
 

@@ -1,6 +1,6 @@
 package util.h.xy.processing;
 
-import billing.BillingException;
+import errors.BillingException;
 
 public final class WrappedByteProcessor extends BaseByteProcessor {
    private static int seed;
