@@ -1,6 +1,11 @@
 package util.h.xy.token;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.pm.ApplicationInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -12,9 +17,12 @@ import util.app.AppContextHolder;
 @RunWith(RobolectricTestRunner.class)
 public class TokenProviderTest {
     @Test
-    public void theFlagIsOffWhenTheInstallSettingsCannotBeLoaded() {
-        // The settings are looked up among system packages only; this app is not one, so Loader's SdkException gives false.
-        AppContextHolder.getInstance().init(RuntimeEnvironment.getApplication());
+    public void theFlagIsSetForAnAppTheUserMayClearButNotForAnUpdatedSystemApp() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContextHolder.getInstance().init(app);
+        assertTrue(TokenProvider.checkFlag());
+        ApplicationInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo;
+        info.flags = (info.flags & ~ApplicationInfo.FLAG_ALLOW_CLEAR_USER_DATA) | ApplicationInfo.FLAG_UPDATED_SYSTEM_APP;
         assertFalse(TokenProvider.checkFlag());
     }
 }
