@@ -15,8 +15,8 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.ExpandableListView;
 
-import sdk.SdkManager;
-import sdk.SdkState;
+import init.InitManager;
+import init.InitState;
 
 import transaction.Device;
 import transaction.ReplenishmentResult;
@@ -225,7 +225,7 @@ public final class PaymentEventDispatcher {
                                 decode((convertQuartSecToDecDegrees > 0.0 ? 1 : convertQuartSecToDecDegrees == 0.0 ? 0 : -1)
                                 + 11, 187 - TextUtils.indexOf("", "", 0, 0), -16777211 - Color.rgb(0, 0, 0),
                                 "", true).intern());
-                        ((PaymentListener) listener).onPaymentStarted();
+                        ((PaymentListener) listener).onStarted();
                     }
                 } catch (Throwable error) {
                     PaymentEventDispatcher.access$4100();
@@ -549,8 +549,8 @@ public final class PaymentEventDispatcher {
             public void run() {
                 done: {
                     try {
-                        SdkManager.getInstance().refreshState();
-                        SdkState state = SdkState.STATE_INITIALIZED;
+                        InitManager.getInstance().refreshState();
+                        InitState state = InitState.STATE_INITIALIZED;
                         if ((listener != null ? 92 : 78) == 78) {
                             PaymentEventDispatcher.access$4100();
                             break done;
@@ -1675,7 +1675,7 @@ public final class PaymentEventDispatcher {
                                     (ViewConfiguration.getTapTimeout() >> 16) - 1252520405,
                                     "", "")
                                     .intern());
-                            ((PaymentListener) listener).onHandle(result);
+                            ((PaymentListener) listener).onTransactionCompleted(result);
                             break done;
                         } catch (Throwable caught) {
                             error = caught;

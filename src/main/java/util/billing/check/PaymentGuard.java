@@ -20,7 +20,7 @@ import util.app.AppContextHolder;
 import util.device.DeviceState;
 import util.device.FlagStore;
 import util.logging.Logger;
-import util.billing.core.sdk.SdkState;
+import sdkinit.SdkState;
 import util.billing.core.status.StatusMonitor;
 import util.billing.text.decode.CharDecodeState;
 import util.billing.text.decode.ShiftDecodeState;
@@ -177,7 +177,7 @@ public final class PaymentGuard {
             int check = (reduced & 0x29) + (reduced | 0x29);
             flowSeed = check % 128;
             int checkParity = check % 2;
-            if ((!DeviceState.isScreenOn(AppContextHolder.getInstance().getContext()) ? 24 : 64) != 64) {
+            if ((!DeviceState.tailCallIsScreenOn(AppContextHolder.getInstance().getContext()) ? 24 : 64) != 64) {
                 int current = flowSeed;
                 int next = current + 46 - 1;
                 flowState = next % 128;
@@ -313,7 +313,7 @@ public final class PaymentGuard {
         flowSeed = step % 128;
         int parity = step % 2;
         try {
-            if ((DeviceState.isKeyguardLocked() ? 0 : 1) == 0) {
+            if ((DeviceState.tailCallIsKeyguardLocked() ? 0 : 1) == 0) {
                 int lockedStep = flowState + 64 - 1;
                 flowSeed = lockedStep % 128;
                 int lockedParity = lockedStep % 2;

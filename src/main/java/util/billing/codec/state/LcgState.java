@@ -3,5 +3,5 @@ package util.billing.codec.state;
 public final class LcgState {
     public static int index;
     public static final Object lock = new Object();
-    public static int value;
+    public static char value;
 }
