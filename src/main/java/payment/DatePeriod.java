@@ -1,0 +1,10 @@
+package payment;
+
+/**
+ * A period between two dates.
+ */
+public interface DatePeriod {
+	String getStartDate();
+
+	String getEndDate();
+}
