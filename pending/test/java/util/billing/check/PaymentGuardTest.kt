@@ -14,14 +14,15 @@ import util.billing.core.status.StatusMonitor
 @RunWith(RobolectricTestRunner::class)
 class PaymentGuardTest {
     @Test
-    fun aPaymentIsAllowedUntilItFailsAndThenRefusedWithItsOwnCode() {
-        val errors = mutableListOf<Pair<PaymentCode, String>>()
+    fun aPaymentIsAllowedOnTheGoodStatusAndOtherwiseRefusedWithTheStatusOwnCode() {
+        val errors = mutableListOf<PaymentCode>()
         val session = object : NativeSession {
-            override fun onError(error: ErrorInfo<PaymentCode>) { errors += error.errorCode to error.errorMessage }
+            override fun onError(error: ErrorInfo<PaymentCode>) { errors += error.errorCode }
         }
-        StatusMonitor.getInstance().statusCode = 0
+        StatusMonitor.getInstance().statusCode = -91
         assertNull(PaymentGuard.checkStatusCode(session))
-        assertArrayEquals(byteArrayOf(0x6F, 0x00), PaymentGuard.reportError(IllegalStateException("no key"), session))
-        assertEquals(listOf(PaymentCode.INTERNAL_ERROR to "no key"), errors)
+        StatusMonitor.getInstance().statusCode = PaymentCode.NO_DEFAULT_CARD.ordinal
+        assertArrayEquals(byteArrayOf(0x69, 0x85.toByte()), PaymentGuard.checkStatusCode(session))
+        assertEquals(listOf(PaymentCode.NO_DEFAULT_CARD), errors)
     }
 }

@@ -1,6 +1,6 @@
 package util.billing.core.status;
 
-/** The payment service's last status code (-91: the service refuses payments). */
+/** The payment service's last status code: -91 lets payments through, any other is the PaymentCode that refuses them. */
 public final class StatusMonitor {
     private static final StatusMonitor INSTANCE = new StatusMonitor();
 
