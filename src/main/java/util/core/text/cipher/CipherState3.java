@@ -1,7 +1,7 @@
 package util.core.text.cipher;
 
 public final class CipherState3 {
-    public static int current;
+    public static char current;
     public static int index;
     public static final Object lock = new Object();
 }
