@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.view.ViewConfiguration;
 import android.widget.ExpandableListView;
 
-import util.core.device.base.AppContextHolder;
+import util.app.AppContextHolder;
 import util.core.device.source.DeviceIdSource;
 import util.core.text.cipher.CipherState2;
 

@@ -1,6 +1,6 @@
 package util.device2;
 
-import util.core.device.base.AppContextHolder;
+import util.app.AppContextHolder;
 import util.core.device.source.ByteSource;
 
 /**
