@@ -1,6 +1,6 @@
-// Stand-in for the payment SDK's error: a code and a message (named both ErrorInfo and d_2 by its callers).
+// The payment SDK's error (named both ErrorInfo and d_2 by its callers): the SDK's own util.ffi.bindings.ErrorResult.
 package h3
 
-class ErrorInfo<T>(val errorCode: T, val errorMessage: String)
+typealias ErrorInfo<T> = util.ffi.bindings.ErrorResult<T, String>
 
 typealias d_2<T> = ErrorInfo<T>

@@ -1,10 +1,9 @@
 package util.billing.check;
 
-import h3.ErrorInfo;
-
 import payment.PaymentCode;
 
 import util.activation.ConfigDecoder;
+import util.ffi.bindings.ErrorResult;
 
 /**
  * Builds the errors a payment's listener receives, and keeps the card session's loader on the committed configuration.
@@ -15,15 +14,15 @@ final class CardSessionManager {
     private CardSessionManager() {
     }
 
-    static ErrorInfo<PaymentCode> createError(PaymentCode code, String message) {
-        return new ErrorInfo<>(code, message);
+    static ErrorResult<PaymentCode, String> createError(PaymentCode code, String message) {
+        return new ErrorResult<>(code, message);
     }
 
     /** An error from a payment code's number; an unknown number is an internal error. */
-    static ErrorInfo<PaymentCode> createErrorFromCode(int code) {
+    static ErrorResult<PaymentCode, String> createErrorFromCode(int code) {
         PaymentCode[] codes = PaymentCode.values();
         PaymentCode paymentCode = code >= 0 && code < codes.length ? codes[code] : PaymentCode.INTERNAL_ERROR;
-        return new ErrorInfo<>(paymentCode, String.valueOf(code));
+        return new ErrorResult<>(paymentCode, String.valueOf(code));
     }
 
     static final class CacheLoader {
