@@ -5,15 +5,10 @@ package t2
 import w2.PaymentListener
 import w2.PaymentSession
 
-/** Card-holder verification methods; Flutter sends the ordinal. */
-enum class AuthMethod {
-    WALLET_PIN, BIOMETRICS, DEVICE_KEYGUARD, NONE;
+/** Card-holder verification methods: the SDK's auth.AuthMethod. */
+typealias AuthMethod = auth.AuthMethod
 
-    /** The method's value as reported to Flutter. */
-    fun a(): Int = ordinal
-}
-
-typealias c_2 = AuthMethod
+typealias c_2 = auth.AuthMethod
 
 enum class PaymentCode {
     PAYMENT_NOT_ALLOWED_SECURE_WALLET_ENROLLMENT_REQUIRED,
