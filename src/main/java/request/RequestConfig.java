@@ -1,9 +1,11 @@
 package request;
 
+import util.activation.AdData;
+
 /**
  * The SDK's server request settings: timeout and retry interval, set through its Builder.
  */
-public class RequestConfig {
+public class RequestConfig implements AdData {
     private final int timeout;
     private final int interval;
 
@@ -12,10 +14,12 @@ public class RequestConfig {
         this.interval = interval;
     }
 
+    @Override
     public int getTimeout() {
         return timeout;
     }
 
+    @Override
     public int getInterval() {
         return interval;
     }

@@ -12,8 +12,8 @@ import android.view.ViewConfiguration;
 import java.io.UnsupportedEncodingException;
 import java.util.Arrays;
 
-import util.core.data.common.AppContextHolder;
-import util.core.data.common.CryptoException;
+import util.app.AppContextHolder;
+import util.core.crypto.api.CryptoException;
 import util.core.text.codec.CipherState2;
 import util.core.text.codec.DecodeState3;
 import util.core.text.codec.StringCipher;

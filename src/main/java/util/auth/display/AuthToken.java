@@ -29,7 +29,7 @@ public final class AuthToken implements VerificationMethod {
         int messageLength = TextUtils.indexOf("", "") + 8;
         int messageOffset = (ViewConfiguration.getMaximumFlingVelocity() >> 16) + 213;
         long realtime = SystemClock.elapsedRealtimeNanos();
-        Logger.log(tag, decode(messageLength, messageOffset, Long.compare(realtime, 0L) + 2,
+        Logger.logInfo(tag, decode(messageLength, messageOffset, Long.compare(realtime, 0L) + 2,
                 "", false).intern());
         String result = id;
         evenGuard = (oddGuard + 77) % 128;
@@ -44,7 +44,7 @@ public final class AuthToken implements VerificationMethod {
         int messageLength = 8 - (ViewConfiguration.getFadingEdgeLength() >> 16);
         int messageOffset = Color.argb(0, 0, 0, 0) + 214;
         long zoomTimeout = ViewConfiguration.getZoomControlsTimeout();
-        Logger.log(tag, decode(messageLength, messageOffset, Long.compare(zoomTimeout, 0L),
+        Logger.logInfo(tag, decode(messageLength, messageOffset, Long.compare(zoomTimeout, 0L),
                 "", false).intern());
         String result = type;
         oddGuard = (evenGuard + 9) % 128;
@@ -59,7 +59,7 @@ public final class AuthToken implements VerificationMethod {
         int messageLength = View.resolveSizeAndState(0, 0, 0) + 8;
         float pointLength = PointF.length(0.0F, 0.0F);
         long threadTime = SystemClock.currentThreadTimeMillis();
-        Logger.log(tag, decode(messageLength, (pointLength > 0.0F ? 1 : pointLength == 0.0F ? 0 : -1) + 214,
+        Logger.logInfo(tag, decode(messageLength, (pointLength > 0.0F ? 1 : pointLength == 0.0F ? 0 : -1) + 214,
                 9 - Long.compare(threadTime, -1L), "", false).intern());
         String result = value;
         oddGuard = (evenGuard + 55) % 128;

@@ -21,7 +21,7 @@ public final class DisplayInfo implements DisplayProvider {
         String tag = decode(seed, "", Long.compare(threadTime, -1L) - 1, "", "\0\0\0\0").intern();
         char messageSeed = (char) TextUtils.getOffsetBefore("", 0);
         long keyTimeout = ViewConfiguration.getGlobalActionKeyTimeout();
-        Logger.log(tag, decode(messageSeed, "", 1585583435 - Long.compare(keyTimeout, 0L),
+        Logger.logInfo(tag, decode(messageSeed, "", 1585583435 - Long.compare(keyTimeout, 0L),
                 "", "\0\0\0\0").intern());
         int result = width;
         int flow = evenGuard + 71;
@@ -46,7 +46,7 @@ public final class DisplayInfo implements DisplayProvider {
         String tag = decode((char) (63514 - Color.argb(0, 0, 0, 0)), "",
                 TextUtils.lastIndexOf("", '0', 0, 0) + 1, "", "\0\0\0\0").intern();
         long threadTime = SystemClock.currentThreadTimeMillis();
-        Logger.log(tag, decode((char) (1 - Long.compare(threadTime, -1L)), "",
+        Logger.logInfo(tag, decode((char) (1 - Long.compare(threadTime, -1L)), "",
                 1960456908 - (ViewConfiguration.getScrollBarFadeDuration() >> 16),
                 "", "\0\0\0\0").intern());
         int result = height;

@@ -46,7 +46,7 @@ final class RequestDispatcher$2 implements Runnable {
         int parity = step % 2;
         String tag = decode("", 11489 - (android.os.Process.myTid() >> 22)).intern();
         long packedPositionForChild = ExpandableListView.getPackedPositionForChild(0, 0);
-        Logger.debug(tag,
+        Logger.logDebug(tag,
                 decode("",
                 (packedPositionForChild < 0L ? -1 : packedPositionForChild == 0L ? 0 : 1) + 64920).intern());
         listener.onUpdate(RequestDispatcher.access$5000(dispatcher));

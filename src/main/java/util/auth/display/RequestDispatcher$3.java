@@ -27,7 +27,7 @@ final class RequestDispatcher$3 implements Runnable {
         listener.onDispatcherAvailable(parent);
         String s = decode("", Color.red(0) + 33287).intern();
         float length = PointF.length(0.0F, 0.0F);
-        Logger.debug(s,
+        Logger.logDebug(s,
                 decode("",
                 41443 - (length > 0.0F ? 1 : length == 0.0F ? 0 : -1)).intern());
         listener.onComplete(RequestDispatcher.access$5100(dispatcher));

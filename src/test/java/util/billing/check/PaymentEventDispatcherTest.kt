@@ -5,6 +5,7 @@ import callback.PaymentListener
 import h3.ErrorInfo
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import util.app.AppContextHolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import payment.PaymentCode
@@ -26,6 +27,7 @@ class PaymentEventDispatcherTest {
             override fun onForegroundServiceRequired() {}
         }
         CvmTimeoutRegistry.current().paymentListener = listener
+        AppContextHolder::class.java.getDeclaredField("appContext").apply { isAccessible = true }.set(null, null)
         PaymentEventDispatcher.reportPaymentStart(listener)
         assertEquals(listOf(PaymentCode.PAYMENT_NOT_ALLOWED_SDK_NOT_INITIALIZED), errors)
     }

@@ -6,8 +6,11 @@ public final class StringCipher {
     public static final Object lock = new Object();
     public static int position;
 
+    // The callers read the text after a four-character header.
     public static char[] transform(long key, char[] chars, int seed) {
-        return chars;
+        char[] out = new char[chars.length + 4];
+        System.arraycopy(chars, 0, out, 4, chars.length);
+        return out;
     }
 
     private StringCipher() {
