@@ -6,11 +6,9 @@ public final class StringCipher {
     public static final Object lock = new Object();
     public static int position;
 
-    // The callers read the text after a four-character header.
+    // The callers read the text after a four-character header, as util.sdk.strings.cipher.StringCipher gives it.
     public static char[] transform(long key, char[] chars, int seed) {
-        char[] out = new char[chars.length + 4];
-        System.arraycopy(chars, 0, out, 4, chars.length);
-        return out;
+        return util.sdk.strings.cipher.StringCipher.prepare(key, chars, seed);
     }
 
     private StringCipher() {
