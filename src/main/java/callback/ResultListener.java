@@ -8,5 +8,7 @@ public interface ResultListener<T> {
 
     void onComplete(T result);
 
+    void onResult(T result);
+
     void onFailure(T result, Object error);
 }

@@ -63,7 +63,7 @@ final class ActivationTask implements Runnable {
             this.manager.setPinMode(pinMode);
             this.manager.setCredentialType(CredentialType.ACTIVATION_CODE);
             this.manager.attachCallback(callback);
-            AppContextHolder.getInstance().post(new ActivationDoneCallback(this));
+            AppContextHolder.getInstance().runOnMain(new ActivationDoneCallback(this));
 
         } catch (BillingException be) {
             // Enrollment SDK exception

@@ -81,7 +81,7 @@ final class CardEnrollTask implements Runnable {
                         HttpResponse payload = response.getResult();
                         if (payload != null) {
                             if (response.isSuccessful()) {
-                                accessToken = (payload instanceof MessageHolder) ? ((MessageHolder)payload).getToken() : null;
+                                accessToken = (payload instanceof MessageHolder) ? ((MessageHolder)payload).getMessage() : null;
                                 if (TextUtils.isEmpty(accessToken)) {
                                     EnrollmentManager.traceStep();
                                     ErrorResult err = new ErrorResult(ErrorCode.COMMON_SERVER_ERROR, 0, -1, null, decrypt(false, new int[]{}, "").intern(), null);

@@ -20,7 +20,7 @@ import app.enrollment.StringDecoder;
 
 import session.SessionProvider;
 
-import task.Result;
+import common.Result;
 
 import java.util.Iterator;
 

@@ -67,6 +67,10 @@ public class AuthJobsTest {
             }
 
             @Override
+            public void onResult(String result) {
+            }
+
+            @Override
             public void onFailure(String result, Object error) {
                 failure.set(error);
             }
