@@ -5,6 +5,7 @@ import org.json.JSONObject;
 
 import common.Result;
 import util.codec.tables.RequestFactory;
+import util.gateway.frame.JsonCodec;
 import util.http.HttpStatusException;
 import util.http.Request;
 
@@ -21,9 +22,9 @@ public final class ResponseParser {
             util.http.HttpResponse response = RequestFactory.getInstance()
                     .execute(new Request("POST", "card/token", new JSONObject().put("token", token).toString()));
             MessageHolder holder = new MessageHolder(response.getResponseCode());
-            holder.setMessage(new JSONObject(new String(response.getBody(), "UTF-8")).optString("accessToken", null));
+            holder.setMessage(JsonCodec.read(response).optString("accessToken", null));
             return Result.success(holder);
-        } catch (HttpStatusException | JSONException | java.io.UnsupportedEncodingException e) {
+        } catch (HttpStatusException | JSONException e) {
             return Result.failure(null, 1, e.getMessage(), e);
         }
     }

@@ -7,6 +7,7 @@ import org.json.JSONObject;
 
 import common.Result;
 import util.codec.tables.RequestFactory;
+import util.gateway.frame.JsonCodec;
 import util.http.HttpStatusException;
 import util.http.Request;
 
@@ -26,7 +27,7 @@ public final class ServerRequest {
         try {
             util.http.HttpResponse response = RequestFactory.getInstance().execute(
                     new Request("POST", url, payload.toString()).addHeader("X-Device-Id", deviceId));
-            JSONObject json = new JSONObject(new String(response.getBody(), "UTF-8"));
+            JSONObject json = JsonCodec.read(response);
             DataBlob blob = new DataBlob(response.getResponseCode());
             blob.setText(json.optString("text", null));
             blob.setData(Base64.decode(json.optString("data", ""), Base64.NO_WRAP));
@@ -35,7 +36,7 @@ public final class ServerRequest {
             HttpResponse failed = new HttpResponse(e.getStatusCode());
             failed.setDetail(e.getMessage());
             return Result.failure(failed, e.getErrorCode(), e.getMessage(), e);
-        } catch (JSONException | java.io.UnsupportedEncodingException e) {
+        } catch (JSONException e) {
             return Result.failure(null, 1, e.getMessage(), e);
         }
     }

@@ -1,6 +1,5 @@
 package util.gateway.frame;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -41,8 +40,7 @@ public final class HistoryManager {
                     @Override
                     public void onSuccess(HttpResponse response) {
                         try {
-                            JSONArray array = new JSONObject(new String(response.getBody(), StandardCharsets.UTF_8))
-                                    .getJSONArray("transactions");
+                            JSONArray array = JsonCodec.read(response).getJSONArray("transactions");
                             List<String> transactions = new ArrayList<>();
                             for (int i = 0; i < array.length(); i++) {
                                 transactions.add(array.getJSONObject(i).toString());

@@ -29,7 +29,8 @@ public final class JsonCodec {
         return instance;
     }
 
-    private static JSONObject read(HttpResponse response) throws JSONException {
+    /** The answer's body as a JSON object. */
+    public static JSONObject read(HttpResponse response) throws JSONException {
         return new JSONObject(new String(response.getBody(), StandardCharsets.UTF_8));
     }
 

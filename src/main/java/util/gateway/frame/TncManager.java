@@ -131,7 +131,7 @@ public final class TncManager extends com.gemalto.mfs.mwsdk.mobilegateway.a_2 {
     }
 
     static void access$8600(TncManager manager, HttpResponse response, r2.ResponseCallback callback) throws JSONException {
-        JSONObject json = new JSONObject(new String(response.getBody(), StandardCharsets.UTF_8));
+        JSONObject json = JsonCodec.read(response);
         MessageBuilder messageBuilder = new MessageBuilder();
         messageBuilder.setPayload(json.optString("payload").getBytes(StandardCharsets.UTF_8));
         AppContext.getInstance().runOnMainThread(new TncManager$1(manager, callback, messageBuilder, manager.paymentListener));
