@@ -1,10 +1,10 @@
 package util.credential;
 
-import android.app.KeyguardManager;
 import android.content.Context;
 
 import auth.DeviceStatus;
 import auth.SupportStatus;
+import util.sdk.core.security.DeviceSecurity;
 
 /**
  * What the device offers to confirm the user: biometrics, and a secure lock screen.
@@ -18,7 +18,6 @@ final class CredentialSupport {
     }
 
     static DeviceStatus getDeviceStatus(Context context) {
-        KeyguardManager keyguard = context.getSystemService(KeyguardManager.class);
-        return keyguard != null && keyguard.isDeviceSecure() ? DeviceStatus.SUPPORTED : DeviceStatus.NOT_SUPPORTED;
+        return DeviceSecurity.isSecure(context) ? DeviceStatus.SUPPORTED : DeviceStatus.NOT_SUPPORTED;
     }
 }
