@@ -19,14 +19,12 @@ import util.sdk.core.threading.TaskRunner;
  * the outcome. State -91 lets a task proceed; any other state ends it with an error.
  */
 public final class EnrollmentManager {
-    private static int steps;
     private final ClientSession session = new ClientSession();
     private final java.util.Set<String> enrolledCards = java.util.concurrent.ConcurrentHashMap.newKeySet();
     private volatile ActivationListener listener;
     private volatile EnrollCallback callback;
     private volatile PinMode pinMode;
     private volatile CredentialType credentialType;
-    private volatile byte[] activationCode;
     private PushListener completionListener;
 
     public EnrollmentManager() {
@@ -41,8 +39,8 @@ public final class EnrollmentManager {
         TaskRunner.getInstance().execute(new CardEnrollTask(this, activationListener, cardId, mode));
     }
 
+    /** A trace point of the tasks' steps; nothing is recorded. */
     static void traceStep() {
-        steps++;
     }
 
     void beginEnrollment(ActivationListener activationListener) {
@@ -100,10 +98,7 @@ public final class EnrollmentManager {
 
     /** The activation code the card holder enters completes the client session's enrollment. */
     ByteCallback getActivationData() {
-        return code -> {
-            activationCode = code;
-            setEnrolled(Boolean.TRUE);
-        };
+        return code -> setEnrolled(Boolean.TRUE);
     }
 
     boolean isCardEnrolled(String cardId) {

@@ -12,7 +12,6 @@ import util.sdk.core.threading.TaskRunner;
  * outcome goes to the callback on the main thread.
  */
 public final class TaskHost {
-    private static int steps;
     private final EnrollmentSession session;
 
     public TaskHost(EnrollmentSession session) {
@@ -31,8 +30,8 @@ public final class TaskHost {
         TaskRunner.getInstance().execute(new TaskHost$2(this, callback));
     }
 
-    static int access$5100() {
-        return ++steps;
+    /** A trace point of the session's steps; nothing is recorded. */
+    static void access$5100() {
     }
 
     static EnrollmentSession access$5000(TaskHost host) {

@@ -10,7 +10,6 @@ import util.app.AppContextHolder;
  * verification-method check on the message.
  */
 public final class MessageDispatcher {
-    private static int steps;
     private final PushListener listener;
     private final boolean verified;
 
@@ -39,7 +38,7 @@ public final class MessageDispatcher {
         return dispatcher.listener;
     }
 
-    static int access$4100() {
-        return ++steps;
+    /** A trace point of the dispatch; nothing is recorded. */
+    static void access$4100() {
     }
 }

@@ -15,7 +15,10 @@ public final class AuthState {
         if (result != null && result.getResult() instanceof HttpResponse) {
             return ErrorMapper.mapResponseError((HttpResponse) result.getResult());
         }
-        return new ErrorResult(ErrorCode.COMMON_SERVER_ERROR, 0, result == null ? 0 : result.getErrorCode(), null,
-                result == null ? null : result.getErrorMessage(), result == null ? null : result.getCausingException(), null);
+        if (result == null) {
+            return new ErrorResult(ErrorCode.COMMON_SERVER_ERROR, 0, 0, null, null, null);
+        }
+        return new ErrorResult(ErrorCode.COMMON_SERVER_ERROR, 0, result.getErrorCode(), null, result.getErrorMessage(),
+                result.getCausingException(), null);
     }
 }
