@@ -5,21 +5,18 @@ package sdkregistry
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import app.enrollment.ErrorCode
+import app.enrollment.ErrorResult
 import app.enrollment.ErrorResult2
 import app.enrollment.WseErrorCode
 import app.enrollment.WseStatus
+import callbacks.PushListener
 import k2.CardState
 import k2.CardStore
 import k2.d_2
 import payment.TokenDetails
 import sdkenrollment.WalletEnrollmentCallback
 import sdkinit.SdkInitializer
-
-/** Told the outcome of a push message: the action applied, or why it was not. */
-interface PushListener {
-    fun onComplete(action: String)
-    fun onError(message: String)
-}
 
 object WalletService {
     var state = WseStatus.WSE_REQUIRED
@@ -54,7 +51,7 @@ object PushMessenger {
     /** Applies a card server message: provision, suspend, resume or delete a card. */
     fun processIncomingMessage(message: Bundle, listener: PushListener) {
         if (!SdkInitializer.initialized) {
-            listener.onError("SDK is not initialized")
+            listener.onError(ErrorResult(ErrorCode.SDK_INTERNAL_COMPONENT_ERROR, 0, 0, null, "SDK is not initialized", null))
             return
         }
         val action = message.getString("action") ?: ""
@@ -70,7 +67,7 @@ object PushMessenger {
             action == "delete" -> CardStore.find(cardId)?.let { CardStore.remove(cardId); true } ?: false
             else -> false
         }
-        if (applied) listener.onComplete(action) else listener.onError("Unsupported push content: $action $cardId")
+        if (applied) listener.onComplete() else listener.onUnsupportedPushContent(message)
     }
 
     private fun card(id: String, m: Bundle): d_2 {

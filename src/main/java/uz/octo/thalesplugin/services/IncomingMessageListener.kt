@@ -1,15 +1,26 @@
 package uz.octo.thalesplugin.services
 
+import android.os.Bundle
 import android.util.Log
-import sdkregistry.PushListener
+import app.enrollment.ErrorMessage
+import app.enrollment.ErrorResult
+import callbacks.PushListener
 
 /** Logs the outcome of a card server message handed to the SDK. */
 class IncomingMessageListener : PushListener {
-    override fun onComplete(action: String) {
-        Log.d("IncomingMessage", "Processed $action")
+    override fun onComplete() {
+        Log.d("IncomingMessage", "Processed")
     }
 
-    override fun onError(message: String) {
-        Log.d("IncomingMessage", "Not processed: $message")
+    override fun onError(error: ErrorResult) {
+        Log.d("IncomingMessage", "Not processed: $error")
+    }
+
+    override fun onServerMessage(message: String?, type: ErrorMessage?) {
+        Log.d("IncomingMessage", "Server message ($type): $message")
+    }
+
+    override fun onUnsupportedPushContent(bundle: Bundle) {
+        Log.d("IncomingMessage", "Unsupported push content: $bundle")
     }
 }
