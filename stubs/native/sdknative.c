@@ -41,11 +41,55 @@ void _VXTcgisUsrRw8jW8YWcEix(void *value) {
     *out = 0;
 }
 
-/* Present so that NativeBuffer2, NativeBuffer3, NativeBufferSet and NativeHandles bind; they do nothing yet. */
-void _EFCoEKTUses2xrNi72s9N8(void *a, void *b, void *c, void *d, void *e, void *f) { }
-void _SqrNKXzQoV5wHLXuPvqkRa(void *a, void *b, void *c) { }
-void _EFCoEKTUsesANHdevt81HF(void *a, void *b, void *c, void *d, void *e, void *f) { }
-void _L5Yns3ZsrmnxXQXWLWBCCznmG2r172eoY(void *a, void *b, void *c, void *d) { }
+/* NativeBuffer2: as NativeBuffer; its cached int (setIntBlock) is the byte count copied from the byte buffer to the
+   scratch buffer, its int value (setIntValue) goes into the first int of the int array, and 0 (done) into the anchor. */
+void _EFCoEKTUses2xrNi72s9N8(void *anchor, void *buffer, void *intCache, void *intBlock, void *aux, void *payload) {
+    int32_t *out = *(int32_t **) (uintptr_t) unscramble(*(uint64_t *) anchor, 285509138);
+    uint8_t *src = *(uint8_t **) xor_slot(buffer, 0x545bcbb8UL);
+    int32_t count = *(int32_t *) (uintptr_t) unscramble(*(uint64_t *) intCache, 1807877756);
+    int32_t param = *(int32_t *) xor_slot(intBlock, 0x2f194c23UL);
+    uint8_t *dst = *(uint8_t **) xor_slot(aux, 0x7931a326UL);
+    int32_t *values = *(int32_t **) (uintptr_t) unscramble(*(uint64_t *) payload, 1015605453);
+    if (count > 0) memcpy(dst, src, (size_t) count);
+    values[0] = param;
+    *out = 0;
+}
+
+/* NativeBuffer3: copies the zero-terminated text into the data block (or the memory given by setPointer2; the caller
+   sizes it) and writes the text's length into the result. */
+void _SqrNKXzQoV5wHLXuPvqkRa(void *result, void *data, void *text) {
+    int32_t *out = *(int32_t **) (uintptr_t) unscramble(*(uint64_t *) result, 1063560225);
+    char *dst = *(char **) xor_slot(data, 0x51169211UL);
+    const char *src = *(const char **) xor_slot(text, 0x64a723b6UL);
+    size_t length = strlen(src);
+    memcpy(dst, src, length + 1);
+    *out = (int32_t) length;
+}
+
+/* NativeBufferSet: as NativeBuffer; its int value is the byte count copied from input to output, its extra value goes
+   into the first int of the int array, and 0 (done) into the result. */
+void _EFCoEKTUsesANHdevt81HF(void *masked, void *input, void *intValue, void *output, void *intArray, void *extraValue) {
+    int32_t *out = *(int32_t **) xor_slot(masked, 0x545bcbb8UL);
+    uint8_t *src = *(uint8_t **) (uintptr_t) unscramble(*(uint64_t *) input, 285509138);
+    int32_t count = *(int32_t *) xor_slot(intValue, 0x2f194c23UL);
+    uint8_t *dst = *(uint8_t **) (uintptr_t) unscramble(*(uint64_t *) output, 1807877756);
+    int32_t *values = *(int32_t **) (uintptr_t) unscramble(*(uint64_t *) intArray, 1015605453);
+    int32_t extra = *(int32_t *) xor_slot(extraValue, 0x7931a326UL);
+    if (count > 0) memcpy(dst, src, (size_t) count);
+    values[0] = extra;
+    *out = 0;
+}
+
+/* NativeHandles: fills the first `input` bytes (setIntInput) of the data block (or the memory given by setDataPointer)
+   with the low byte of the value (setIntValue) and writes that count into the result. */
+void _L5Yns3ZsrmnxXQXWLWBCCznmG2r172eoY(void *out, void *result, void *table, void *value) {
+    int32_t *count_out = *(int32_t **) (uintptr_t) unscramble(*(uint64_t *) out, 2067592816);
+    uint8_t *data = *(uint8_t **) xor_slot(result, 0x5458ebdbUL);
+    int32_t count = *(int32_t *) (uintptr_t) unscramble(*(uint64_t *) table, 32211390);
+    int32_t fill = *(int32_t *) xor_slot(value, 0x5b077728UL);
+    if (count > 0) memset(data, fill & 0xff, (size_t) count);
+    *count_out = count > 0 ? count : 0;
+}
 
 /* util.ffi.bindings.ApduDecryptor: the payment engine's APDU routine. A plain engine: SELECT is answered 90 00,
    any other command 6D 00 (instruction not supported); shorter than a header is an error. */
