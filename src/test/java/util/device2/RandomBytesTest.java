@@ -1,5 +1,6 @@
 package util.device2;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertFalse;
 
 import java.util.Arrays;
@@ -7,6 +8,8 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import util.app.AppContextHolder;
 
 @RunWith(RobolectricTestRunner.class)
 public class RandomBytesTest {
@@ -19,5 +22,12 @@ public class RandomBytesTest {
         random.fillRandom(second);
         assertFalse(Arrays.equals(new byte[32], first));
         assertFalse(Arrays.equals(first, second));
+    }
+
+    @Test
+    public void packageNameComesFromTheAppContext() {
+        AppContextHolder.getInstance().init(RuntimeEnvironment.getApplication());
+        assertArrayEquals(RuntimeEnvironment.getApplication().getPackageName().getBytes(),
+                PackageNameProvider.getInstance().getPackageBytes());
     }
 }
