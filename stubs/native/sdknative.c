@@ -21,6 +21,13 @@ static void *xor_slot(void *key, uint64_t mask) {
     return (void *) (uintptr_t) (*(uint64_t *) key ^ mask);
 }
 
+/* The buffer routines' common work: count bytes from src to dst, the parameter into the first int, 0 (done) out. */
+static void copy_and_pass(int32_t *out, const uint8_t *src, int32_t count, uint8_t *dst, int32_t *values, int32_t param) {
+    if (count > 0) memcpy(dst, src, (size_t) count);
+    values[0] = param;
+    *out = 0;
+}
+
 /* NativeBuffer: header int = byte count; copies that many bytes from the write buffer to the read buffer,
    puts the parameter into the first int of the int array and writes 0 (done) into the result slot. */
 void _EFCoEKTUsesSSwpAKUhiws(void *result, void *header, void *write, void *parameter, void *read, void *ints) {
@@ -30,9 +37,7 @@ void _EFCoEKTUsesSSwpAKUhiws(void *result, void *header, void *write, void *para
     int32_t param = *(int32_t *) (uintptr_t) unscramble(*(uint64_t *) parameter, 285509138);
     uint8_t *dst = *(uint8_t **) (uintptr_t) unscramble(*(uint64_t *) read, 390490424);
     int32_t *values = *(int32_t **) xor_slot(ints, 0x53ef2391UL);
-    if (count > 0) memcpy(dst, src, (size_t) count);
-    values[0] = param;
-    *out = 0;
+    copy_and_pass(out, src, count, dst, values, param);
 }
 
 /* NativeBuffer5: writes 0 (done) into the int slot its one argument leads to. */
@@ -50,9 +55,7 @@ void _EFCoEKTUses2xrNi72s9N8(void *anchor, void *buffer, void *intCache, void *i
     int32_t param = *(int32_t *) xor_slot(intBlock, 0x2f194c23UL);
     uint8_t *dst = *(uint8_t **) xor_slot(aux, 0x7931a326UL);
     int32_t *values = *(int32_t **) (uintptr_t) unscramble(*(uint64_t *) payload, 1015605453);
-    if (count > 0) memcpy(dst, src, (size_t) count);
-    values[0] = param;
-    *out = 0;
+    copy_and_pass(out, src, count, dst, values, param);
 }
 
 /* NativeBuffer3: copies the zero-terminated text into the data block (or the memory given by setPointer2; the caller
@@ -75,9 +78,7 @@ void _EFCoEKTUsesANHdevt81HF(void *masked, void *input, void *intValue, void *ou
     uint8_t *dst = *(uint8_t **) (uintptr_t) unscramble(*(uint64_t *) output, 1807877756);
     int32_t *values = *(int32_t **) (uintptr_t) unscramble(*(uint64_t *) intArray, 1015605453);
     int32_t extra = *(int32_t *) xor_slot(extraValue, 0x7931a326UL);
-    if (count > 0) memcpy(dst, src, (size_t) count);
-    values[0] = extra;
-    *out = 0;
+    copy_and_pass(out, src, count, dst, values, extra);
 }
 
 /* NativeHandles: fills the first `input` bytes (setIntInput) of the data block (or the memory given by setDataPointer)
