@@ -8,8 +8,8 @@ import android.os.Looper
 import app.enrollment.ErrorCode
 import app.enrollment.ErrorResult
 import app.enrollment.ErrorResult2
-import app.enrollment.WseErrorCode
 import app.enrollment.WseStatus
+import callbacks.EnrollmentCallback
 import callbacks.PushListener
 import k2.CardState
 import k2.CardStore
@@ -17,32 +17,33 @@ import k2.d_2
 import payment.TokenDetails
 import sdkenrollment.WalletEnrollmentCallback
 import sdkinit.SdkInitializer
+import util.core.auth.enrollment.AuthState
+import util.core.auth.model.AuthPhase
 
 object WalletService {
     var state = WseStatus.WSE_REQUIRED
         private set
-    /** The next enrollment fails with this error (the server refusing it). */
-    var failNext: ErrorResult2? = null
 
     /** A fresh install: the wallet is not enrolled. */
     fun reset() {
         state = WseStatus.WSE_REQUIRED
-        failNext = null
     }
 
+    /** Runs the SDK's own wallet secure enrollment (AuthState) and reports the phase it reached as the wallet's status. */
     fun startWalletSecureEnrollment(callback: WalletEnrollmentCallback) {
         Handler(Looper.getMainLooper()).post {
-            val failure = failNext ?: if (!SdkInitializer.initialized)
-                ErrorResult2(WseErrorCode.WSE_INTERNAL_ERROR, 0, 0, "SDK is not initialized", null) else null
-            failNext = null
-            if (failure != null) {
-                callback.onError(failure)
-                return@post
-            }
-            state = WseStatus.WSE_STARTED
-            callback.onProgressUpdate(state)
-            state = WseStatus.WSE_COMPLETED
-            callback.onProgressUpdate(state)
+            AuthState().start(object : EnrollmentCallback {
+                override fun onSuccess(phase: AuthPhase) {
+                    state = WseStatus.WSE_STARTED
+                    callback.onProgressUpdate(state)
+                    if (phase == AuthPhase.COMPLETED) {
+                        state = WseStatus.WSE_COMPLETED
+                        callback.onProgressUpdate(state)
+                    }
+                }
+
+                override fun onError(error: ErrorResult2) = callback.onError(error)
+            })
         }
     }
 }
