@@ -22,7 +22,7 @@ import java.io.File
  * (face guidance, document detection), or a taken picture to its capture callback.
  */
 object CameraDevice {
-    /** FILE.txt next to the image, if there is one, is the text the text recognizer reads in it. */
+    /** The image path plus .txt (PAGE.png.txt), if there is one, is the text the text recognizer reads in it. */
     fun frame(activity: Activity, file: File) {
         val image = FileImageProxy(file)
         TextRecognizer.feed(File(file.path + ".txt").takeIf { it.exists() }?.readText().orEmpty())

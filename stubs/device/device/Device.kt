@@ -18,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowBiometricPrompt
+import rallero.TransactionFormatter
 import sdkinit.SdkInitializer
 import sdksetup.InitError
 import t2.PaymentCode
@@ -47,7 +48,8 @@ object Device {
             "contact" -> println(ContactsStandIn.add(rest(2), words[1]))
             "prompt" -> prompt(words[1], words.getOrNull(2)?.toInt() ?: 0, rest(3))
             "push" -> push(app, org.json.JSONObject(rest(1)))
-            "pos" -> pos(words[1].toDouble(), words[2], words[3], words.getOrNull(4)?.toInt(16) ?: 0)
+            "pos" -> pos(words[1].toDouble(), words[2], words[3], words.getOrNull(4)?.let { type ->
+                (0..255).firstOrNull { TransactionFormatter.formatType(it.toByte()) == type } ?: type.toInt(16) } ?: 0)
             "poserror" -> HceService.onTerminalError(PaymentCode.valueOf(words[1]), rest(2))
             "sdkfail" -> SdkInitializer.failNext(*words.drop(1).map { InitError.valueOf(it) }.toTypedArray())
             "job" -> println("job ran: ${runJobs(app)}")

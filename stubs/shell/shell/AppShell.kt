@@ -4,9 +4,13 @@ package shell
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.view.View
+import android.text.Spanned
+import android.text.style.URLSpan
 import android.view.ViewGroup
+import android.widget.AdapterView
 import android.widget.TextView
 import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.plugin.common.MethodCall
@@ -20,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
 fun main() {
@@ -32,6 +37,7 @@ fun main() {
 class AppShell {
     private val stack = ArrayList<Activity>()
     private val current get() = stack.lastOrNull()
+    private var announced: Intent? = null
 
     @Test
     fun run() {
@@ -62,24 +68,26 @@ class AppShell {
     }
 
     private fun command(line: String) {
-        val words = line.split(Regex("\\s+"), limit = 4)
+        val words = line.split(Regex("\\s+"))
         val rest = { i: Int -> words.drop(i).joinToString(" ") }
         when (words[0]) {
             "help" -> println(HELP)
-            "call" -> callFromDart(words[1], words[2], words.getOrNull(3)?.let { fromJson(it) })
+            "call" -> callFromDart(words[1], words[2], words.getOrNull(3)?.let { fromJson(rest(3)) })
             "start" -> open(Intent(RuntimeEnvironment.getApplication(), Class.forName(words[1])).also { intent ->
                 words.getOrNull(2)?.let { extras(intent, rest(2)) }
             })
-            "follow" -> open(shadowOf(current).nextStartedActivity ?: error("no started activity"))
-            "views" -> current?.window?.decorView?.let { dump(it, 0) }
+            "follow" -> open(takeStarted(forResult = false) ?: error("no started activity"))
+            "views" -> windows().reversed().forEach { dump(it, 0) }
             "type" -> textField(find(words[1])).text = rest(2)
-            "click" -> find(words[1]).performClick()
-            "text" -> println((find(words[1]) as TextView).text)
-            "result" -> answer(words[1], words.getOrNull(2), words.getOrNull(3))
+            "click" -> click(find(words[1]))
+            "link" -> link(find(words[1]) as TextView, words[2])
+            "text" -> println((find(words[1], inAnyWindow = true) as TextView).text)
+            "result" -> answer(words[1], words.getOrNull(2), words.getOrNull(3)?.let { rest(3) })
             "back" -> current?.onBackPressed()
             "wait" -> ShadowLooper.idleMainLooper(words[1].toLong(), java.util.concurrent.TimeUnit.MILLISECONDS)
             "camera" -> camera(words[1], java.io.File(words[2]))
             "grant" -> shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(words[1])
+            "deny" -> deny()
             else -> if (!device.Device.command(RuntimeEnvironment.getApplication(), words)) println("unknown command; try help")
         }
     }
@@ -110,18 +118,21 @@ class AppShell {
     /** Answers the activity that the current one started for a result: result OK|CANCELED [uri] [json extras]. */
     private fun answer(code: String, uri: String?, json: String?) {
         val shadow = shadowOf(current)
-        val started = shadow.nextStartedActivityForResult ?: error("no activity was started for a result")
+        val started = takeStarted(forResult = true) ?: error("no activity was started for a result")
         val data = Intent().apply {
             if (uri != null && uri != "-") data = Uri.parse(uri)
             json?.let { extras(this, it) }
         }
-        shadow.receiveResult(started.intent, if (code == "OK") Activity.RESULT_OK else Activity.RESULT_CANCELED, data)
+        shadow.receiveResult(started, if (code == "OK") Activity.RESULT_OK else Activity.RESULT_CANCELED, data)
     }
 
     /** Prints what the current activity started, and pops it when it finished, handing its result to the one below. */
     private fun report() {
         val top = current ?: return
-        shadowOf(top).peekNextStartedActivity()?.let { println("started ${it.component?.className ?: it.action} ${it.data ?: ""}") }
+        shadowOf(top).peekNextStartedActivity()?.takeIf { it !== announced }?.let {
+            announced = it
+            println("started ${it.component?.className ?: it.action} ${it.data ?: ""}")
+        }
         if (top.isFinishing) {
             val shadow = shadowOf(top)
             println("finished ${top.javaClass.name} result=${shadow.resultCode} ${shadow.resultIntent?.extras ?: ""}")
@@ -150,16 +161,57 @@ class AppShell {
         }
     }
 
-    private fun find(name: String): View {
-        val root = current!!.window.decorView
-        val id = root.resources.getIdentifier(name, "id", root.context.packageName)
-        return (if (id != 0) root.findViewById<View>(id) else null) ?: labelled(root, name.replace('_', ' '))
-            ?: error("no view with id $name")
+    /** Takes the newest started intent off both of the screen's queues: it is followed or answered once. */
+    private fun takeStarted(forResult: Boolean): Intent? {
+        val shadow = shadowOf(current)
+        val intent = (if (forResult) shadow.peekNextStartedActivityForResult()?.intent else shadow.peekNextStartedActivity()) ?: return null
+        if (shadow.peekNextStartedActivity()?.filterEquals(intent) == true) shadow.nextStartedActivity
+        if (shadow.peekNextStartedActivityForResult()?.intent?.filterEquals(intent) == true) shadow.nextStartedActivityForResult
+        return intent
     }
 
-    /** A form field without an id, by the start of its label ("_" for a space). */
+    /** The person refuses the permissions that the screen's open request asks for. */
+    private fun deny() {
+        val request = shadowOf(current).peekNextStartedActivityForResult()?.intent
+            ?.takeIf { it.action == PackageManager.ACTION_REQUEST_PERMISSIONS } ?: error("no permission request is open")
+        val names = request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)!!
+        shadowOf(current).receiveResult(takeStarted(forResult = true), Activity.RESULT_OK, Intent()
+            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, IntArray(names.size) { PackageManager.PERMISSION_DENIED }))
+    }
+
+    /** A tap: nothing happens on a disabled or hidden view; a list item is picked; a phone field's tap goes to its flag. */
+    private fun click(view: View) {
+        val target = (view as? com.ixrevan.sns.core.widget.SNSFlaggedInputLayout)?.flagView ?: view
+        if (!target.isShown || !target.isEnabled) return println("not tappable (disabled or hidden): nothing happens")
+        val list = target.parent as? AdapterView<*> ?: return run { target.performClick() }
+        val position = list.getPositionForView(target)
+        list.performItemClick(target, position, list.getItemIdAtPosition(position))
+    }
+
+    /** A tap on the link to [href] in the text of [view]. */
+    private fun link(view: TextView, href: String) =
+        ((view.text as? Spanned)?.let { it.getSpans(0, it.length, URLSpan::class.java) }?.firstOrNull { it.url == href }
+            ?: error("no link to $href")).onClick(view)
+
+    /** The windows a person sees, the topmost first: an open dialog or sheet above the screen. */
+    private fun windows(): List<View> =
+        listOfNotNull(ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }?.window?.decorView, current?.window?.decorView)
+
+    /** A view of the topmost window (or of any, to read it) by id, by the start of its label, or by its text. */
+    private fun find(name: String, inAnyWindow: Boolean = false): View {
+        val roots = windows().let { if (inAnyWindow) it else it.take(1) }
+        return roots.firstNotNullOfOrNull { root ->
+            val id = root.resources.getIdentifier(name, "id", root.context.packageName)
+            (if (id != 0) root.findViewById<View>(id) else null) ?: labelled(root, name.replace('_', ' '))
+        } ?: error("no view with id, label or text $name")
+    }
+
+    /** A form field without an id by the start of its label, or a tappable view by its text ("_" for a space). */
     private fun labelled(view: View, label: String): View? = when {
+        view.visibility != View.VISIBLE -> null
         view is com.google.android.material.textfield.TextInputLayout && view.hint?.startsWith(label, true) == true -> view
+        view is TextView && (view.isClickable || view.parent is AdapterView<*>) && view.text.contains(label, true) -> view
         view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { labelled(view.getChildAt(it), label) }
         else -> null
     }
@@ -210,15 +262,18 @@ class AppShell {
   start CLASS [JSON]           starts an activity of the app with those extras
   follow                       opens the activity that the current one started
   views                        lists the current screen's views (#id "text")
-  type ID TEXT | click ID | text ID
+  type ID TEXT | click ID | text ID   ID: a view's id, else a field's label or a tappable text ("_" for a space);
+                               the topmost window first (an open dialog); click on a phone field taps its flag
+  link ID HREF                 taps the link to HREF in the text of view ID
   result OK|CANCELED [URI|-] [JSON]   answers the activity that the current one started for a result
   contact NUMBER NAME          adds a contact to the device's contacts and prints its URI (to answer a picker with)
   prompt success|fail|cancel|error CODE MSG|help CODE MSG   answers the biometric prompt
   push JSON                    the push server sends a data message (e.g. {"sender":"CPS","action":"provision",...})
-  pos AMOUNT CCY YYMMDD [TYPE] a terminal reads the phone;  poserror CODE MESSAGE  the terminal fails
+  pos AMOUNT CCY YYMMDD [TYPE] a terminal reads the phone (TYPE: PURCHASE, CASH, CASHBACK, REFUND or hex);  poserror CODE MESSAGE  the terminal fails
   sdkfail ERROR...             the next SDK initialisations fail with these errors;  job  runs the scheduled jobs
   log on|off                   prints the app's log lines
   grant PERMISSION             the person allows the permission (for example android.permission.CAMERA)
+  deny                         the person refuses the permission request the screen has open
   camera frame|capture FILE    the camera stand-in shows the image file to the open screen, or takes it as the photo
   back | wait MS | quit"""
     }
