@@ -14,6 +14,7 @@ import app.poweredby.PrimaryButton
 import app.ui.ActivityUtils
 import app.ui.setOnDebouncedClickListener
 import app.ui.show
+import auth.ui.ActivityCreationExtrasProvider
 import auth.ui.ActivityResultHandler
 import auth.ui.ActivityViewModelFactoryProvider
 import auth.ui.ActivityViewModelStoreProvider
@@ -58,6 +59,7 @@ class AuthScreen : AppCompatActivity() {
         AuthViewModel::class,
         ActivityViewModelStoreProvider(this),
         ActivityViewModelFactoryProvider(this),
+        ActivityCreationExtrasProvider(this),
     )
 
     /**

@@ -17,6 +17,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import app.identification.ActivityCreationExtrasGetter
 import app.identification.ActivityViewModelStoreGetter
 import app.identification.BlurryImageErrorProvider
 import app.identification.CameraProviderCallback
@@ -83,6 +84,7 @@ class IdentificationScreen : AppCompatActivity(), FaceScanListener {
         IdentificationViewModel::class,
         ActivityViewModelStoreGetter(this),
         ViewModelFactoryProvider2(this),
+        ActivityCreationExtrasGetter(this),
     )
 
     val resultLauncher = registerMultiplePermissionsLauncher(activity = this, handler = FaceResultHandler(this))
