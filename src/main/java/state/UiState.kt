@@ -10,8 +10,11 @@ data class ErrorEvent(val error: ApiError) : UiState
 
 data class ResponseEvent(val response: MyIdHttpResponse) : UiState
 
-/** The initial state, and the state while a photo is being sent: progress is shown. */
+/** The initial state, and no result yet. */
 object IdleState : UiState
+
+/** While a photo is being sent: progress is shown. */
+object LoadingState : UiState
 
 /** Ends every emission of AuthRepository. */
 object CompletionEvent : UiState

@@ -1,7 +1,7 @@
 package app.identification
 
 import state.ErrorEvent
-import state.IdleState
+import state.LoadingState
 import state.ResponseEvent
 import state.UiState
 import uz.myid.android.sdk.presentation.identification.IdentificationScreen
@@ -11,7 +11,7 @@ import uz.myid.android.sdk.presentation.identification.IdentificationScreen
  */
 internal suspend fun IdentificationScreen.IdentificationStateCollector(state: UiState) {
     val loadingHandler = IdentificationHideViewsAction(screen = this)
-    if (state is IdleState) {
+    if (state is LoadingState) {
         loadingHandler.invoke(state)
     }
     val responseHandler = IdentificationResultHandler2(screen = this)

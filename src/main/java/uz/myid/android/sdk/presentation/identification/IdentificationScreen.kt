@@ -275,10 +275,13 @@ class IdentificationScreen : AppCompatActivity(), FaceScanListener {
                     adviceGuide.hide()
                     adviceFirst.text = advice.msgAdviceFirst
                     adviceFirst.setStartDrawable(advice.iconAdviceFirst)
+                    adviceFirst.show()
                     adviceSecond.text = advice.msgAdviceSecond
                     adviceSecond.setStartDrawable(advice.iconAdviceSecond)
+                    adviceSecond.show()
                     adviceThird.text = advice.msgAdviceThird
                     adviceThird.setStartDrawable(advice.iconAdviceThird)
+                    adviceThird.show()
                     buttonExit.show()
                     buttonTryAgain.show()
                     val preTextCS = when (language) {

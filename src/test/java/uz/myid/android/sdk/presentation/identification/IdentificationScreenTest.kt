@@ -8,6 +8,7 @@ import app.auth.serverUrl
 import app.identification.IdentificationFlowCoroutine
 import cameradevice.FileImageProxy
 import config.AppConfig
+import facedetection.FaceAnalyzer
 import idserver.IdentificationServer
 import kotlinx.coroutines.launch
 import org.junit.After
@@ -64,6 +65,18 @@ class IdentificationScreenTest {
     }
 
     @Test
+    fun openingShowsTheGuidanceThatFollowsTheFace() {
+        val screen = Robolectric.buildActivity(IdentificationScreen::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.VISIBLE, screen.binding.guideView.visibility)
+        assertEquals(View.GONE, screen.binding.loadingView.visibility)
+        assertEquals("Make sure your face is in the dedicated space", screen.binding.statusText.text.toString())
+        FaceAnalyzer(screen, screen.binding.faceGraphicView).processImageProxy(FileImageProxy(Images.png(face = true)))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals("Move closer", screen.binding.statusText.text.toString())
+    }
+
+    @Test
     fun knownPersonIsIdentifiedWithCodeAndComparison() {
         AppConfig.passportData = "AA1234567"
         val screen = identify(Images.png(face = true))
@@ -92,9 +105,16 @@ class IdentificationScreenTest {
         val advice = screen.binding.adviceView
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertEquals(View.GONE, advice.buttonTryAgain.visibility)
-        assertTrue(advice.adviceThird.text.startsWith("You can try again in 00:"))
+        assertEquals(View.VISIBLE, advice.adviceThird.visibility)
+        val countdown = advice.adviceThird.text.toString()
+        assertTrue(countdown.startsWith("You can try again in 00:"))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertTrue(advice.adviceThird.text.toString() < countdown)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(IdentificationScreen.RETRY_SECONDS))
         assertEquals(View.VISIBLE, advice.buttonTryAgain.visibility)
         assertEquals("You can try again now", advice.adviceThird.text.toString())
+        advice.buttonTryAgain.performClick()
+        assertEquals(View.VISIBLE, screen.binding.guideView.visibility)
+        assertEquals(View.GONE, advice.visibility)
     }
 }
