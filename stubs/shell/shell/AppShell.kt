@@ -218,7 +218,7 @@ class AppShell {
 
     private fun dump(view: View, depth: Int) {
         if (view.visibility != View.VISIBLE) return
-        val id = if (view.id > 0) runCatching { "#" + view.resources.getResourceEntryName(view.id) }.getOrDefault("") else ""
+        val id = if (view.id > 0 && view.id ushr 24 != 0) runCatching { "#" + view.resources.getResourceEntryName(view.id) }.getOrDefault("") else ""
         val text = (view as? TextView)?.text?.let { " \"$it\"" } ?: ""
         val state = if (!view.isEnabled) " (disabled)" else ""
         val label = (view as? com.google.android.material.textfield.TextInputLayout)
