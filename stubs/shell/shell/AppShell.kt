@@ -84,7 +84,11 @@ class AppShell {
             "text" -> println((find(words[1], inAnyWindow = true) as TextView).text)
             "result" -> answer(words[1], words.getOrNull(2), words.getOrNull(3)?.let { rest(3) })
             "back" -> current?.onBackPressed()
-            "wait" -> ShadowLooper.idleMainLooper(words[1].toLong(), java.util.concurrent.TimeUnit.MILLISECONDS)
+            // The time passes for the app's clock and for its threads and servers alike.
+            "wait" -> repeat(words[1].toInt() / 10) {
+                ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.MILLISECONDS)
+                Thread.sleep(10)
+            }
             "camera" -> camera(words[1], java.io.File(words[2]))
             "grant" -> shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(words[1])
             "deny" -> deny()
