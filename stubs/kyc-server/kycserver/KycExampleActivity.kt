@@ -28,6 +28,7 @@ class KycExampleActivity : Activity() {
             server.addApplicant("data-token", "data-applicant", "UZB", listOf("APPLICANT_DATA"))
             server.setFields("data-applicant", "APPLICANT_DATA", JsonParser.parseString(DEMO_FIELDS).asJsonArray,
                 JsonParser.parseString(DEMO_CUSTOM_FIELDS).asJsonArray)
+            server.setConfig(DEMO_FLOW, JsonParser.parseString(DEMO_CONFIG).asJsonObject)
             server.addQuestionnaire("demo-questionnaire", JsonParser.parseString(DEMO_QUESTIONNAIRE).asJsonObject, "questionnaire-applicant")
             running = server
         }
@@ -45,7 +46,7 @@ class KycExampleActivity : Activity() {
         }
         val token = intent.getStringExtra("token") ?: DEMO_TOKEN
         startActivity(
-            SNSAppActivity.intent(this, SNSSession(token, "basic-kyc", Locale.ENGLISH))
+            SNSAppActivity.intent(this, SNSSession(token, DEMO_FLOW, Locale.ENGLISH))
                 .putExtra(SNSAppActivity.EXTRA_SCREEN, intent.getStringExtra("screen"))
         )
     }
@@ -53,6 +54,11 @@ class KycExampleActivity : Activity() {
     companion object {
         const val DEMO_TOKEN = "demo-token"
         const val DEMO_APPLICANT = "demo-applicant"
+        const val DEMO_FLOW = "basic-kyc"
+
+        /** The demo flow's countries, each with its dialling code and phone number pattern ('#' a digit). */
+        const val DEMO_CONFIG = """{"countries":{"UZB":"Uzbekistan","KAZ":"Kazakhstan"},
+            "phoneMasks":{"UZB":{"countryCode":"998","masks":["## ###-##-##"]},"KAZ":{"countryCode":"7","masks":["### ###-##-##"]}}}"""
 
         /** The job's title is asked for only once an employer is given. */
         const val DEMO_QUESTIONNAIRE = """{"id":"demo-questionnaire","title":"About your work","sections":[{"id":"work",

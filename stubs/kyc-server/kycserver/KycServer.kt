@@ -96,6 +96,11 @@ class KycServer private constructor(private val http: HttpServer) {
         strings[lang] = gson.toJsonTree(values).asJsonObject
     }
 
+    /** Sets the config served for [flowName] (countries, phoneMasks, ...). */
+    fun setConfig(flowName: String, config: JsonObject) = synchronized(lock) {
+        configs[flowName] = config.deepCopy().apply { addProperty("flowName", flowName) }
+    }
+
     /** Stores a questionnaire; with [applicantId] it becomes that applicant's questionnaire document. */
     fun addQuestionnaire(id: String, questionnaire: JsonObject, applicantId: String? = null) = synchronized(lock) {
         questionnaires[id] = questionnaire

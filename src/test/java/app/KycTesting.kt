@@ -1,8 +1,11 @@
 package app
 
+import android.graphics.Bitmap
+import android.graphics.Color
 import android.os.Looper
 import com.ixrevan.sns.core.common.SNSSession
 import com.ixrevan.sns.presentation.screen.SNSAppActivity
+import java.io.File
 import java.time.Duration
 import java.util.Locale
 import org.robolectric.Robolectric
@@ -23,4 +26,11 @@ fun waitFor(what: String, step: Duration = Duration.ZERO, condition: () -> Boole
         shadowOf(Looper.getMainLooper()).idleFor(step)
         Thread.sleep(20)
     }
+}
+
+/** A grey 120x160 picture, with a skin-toned square in the middle when [face] is set. */
+fun picture(face: Boolean): File {
+    val bitmap = Bitmap.createBitmap(120, 160, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GRAY) }
+    if (face) for (y in 40 until 80) for (x in 40 until 80) bitmap.setPixel(x, y, Color.rgb(224, 172, 140))
+    return File.createTempFile("frame", ".png").apply { outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) } }
 }

@@ -1,8 +1,8 @@
 package app.imageutil
 
+import android.graphics.Bitmap
+import android.graphics.Color
 import android.graphics.ImageFormat
-import android.graphics.Rect
-import android.graphics.YuvImage
 import app.domain.FaceTracker.Frame
 import app.domain.FaceTracker.JpegImage
 import java.io.ByteArrayOutputStream
@@ -23,8 +23,17 @@ internal class YuvRotator {
         val swap = rotation == 90 || rotation == 270
         val width = if (swap) image.height else image.width
         val height = if (swap) image.width else image.height
+        // NV21 to RGB (BT.601), then the bitmap's JPEG encoder.
+        val pixels = IntArray(width * height) { i ->
+            val l = 298 * ((data[i].toInt() and 0xFF) - 16)
+            val uv = width * height + (i / width / 2) * width + (i % width and 1.inv())
+            val v = (data[uv].toInt() and 0xFF) - 128
+            val u = (data[uv + 1].toInt() and 0xFF) - 128
+            Color.rgb(((l + 409 * v + 128) shr 8).coerceIn(0, 255), ((l - 100 * u - 208 * v + 128) shr 8).coerceIn(0, 255),
+                ((l + 516 * u + 128) shr 8).coerceIn(0, 255))
+        }
         val out = ByteArrayOutputStream()
-        YuvImage(data, ImageFormat.NV21, width, height, null).compressToJpeg(Rect(0, 0, width, height), quality, out)
+        Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, quality, out)
         return JpegImage(width = width, height = height, jpeg = out.toByteArray())
     }
 

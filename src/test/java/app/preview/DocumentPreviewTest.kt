@@ -1,10 +1,12 @@
 package app.preview
 
+import android.Manifest
 import android.app.Activity
-import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import app.openKyc
+import app.picture
+import cameradevice.CameraDevice
 import com.ixrevan.camera.selfie.with.document.presentation.SNSSelfieWithDocumentPickerActivity
 import com.ixrevan.sns.core.data.model.Document
 import com.ixrevan.sns.core.data.model.DocumentType
@@ -15,11 +17,14 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import services.AppServices
 
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class DocumentPreviewTest {
     private val server = KycServer.start().apply { addApplicant("t1", "a1", "UZB", listOf("IDENTITY", "SELFIE")) }
 
@@ -40,12 +45,17 @@ class DocumentPreviewTest {
         activity.findViewById<View>(R.id.sns_preview_pick).performClick()
         val capture = shadowOf(activity).nextStartedActivity
         assertEquals(SNSSelfieWithDocumentPickerActivity::class.java.name, capture.component!!.className)
-        val photo = File.createTempFile("selfie", ".jpg").apply { writeBytes(ByteArray(300) { it.toByte() }) }
-        shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, Intent().putExtra("DOCUMENT_RESULT", photo.path))
+        // The capture screen takes a camera frame; its JPEG comes back to the preview.
+        shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA)
+        val picker = Robolectric.buildActivity(SNSSelfieWithDocumentPickerActivity::class.java, capture).setup().get()
+        CameraDevice.capture(picker, picture(face = true))
+        waitFor("capture") { picker.isFinishing }
+        val jpegSize = File(shadowOf(picker).resultIntent.getStringExtra("DOCUMENT_RESULT")!!).length()
+        shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, shadowOf(picker).resultIntent)
         waitFor("upload") { images().isNotEmpty() && activity.findViewById<TextView>(R.id.sns_preview_status).text.contains("1") }
         val image = images().single()
         assertEquals("SELFIE", image["idDocSetType"].asString)
-        assertEquals(300, image["size"].asInt)
+        assertEquals(jpegSize, image["size"].asLong)
         val selfie = server.state()["documents"].asJsonObject["a1"].asJsonArray.single { it.asJsonObject["type"].asString == "SELFIE" }.asJsonObject
         assertEquals(image["imageId"].asInt, selfie["result"].asJsonObject["imageIds"].asJsonArray.single().asInt)
 

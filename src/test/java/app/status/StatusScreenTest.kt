@@ -87,16 +87,22 @@ class StatusScreenTest {
     }
 
     @Test
-    fun termsLinkOpensTheTerms() {
-        server.setStrings("en", mapOf("sns_tos_GTC_html" to "<p>General terms</p>"))
+    fun termsLinksOpenTheTermsAndThePrivacyPolicy() {
         val activity = open("t2")
         waitFor("two rows") { activity.rows().size == 2 }
         val header = activity.findViewById<TextView>(R.id.sns_header)
-        (header.text as android.text.Spanned).getSpans(0, header.text.length, android.text.style.URLSpan::class.java)
-            .first { it.url == "gtc" }.onClick(header)
-        waitFor("terms") { activity.text(R.id.sns_terms_text) == "General terms" }
+        val tap = { link: String ->
+            (header.text as android.text.Spanned).getSpans(0, header.text.length, android.text.style.URLSpan::class.java)
+                .first { it.url == link }.onClick(header)
+        }
+        tap("gtc")
+        waitFor("terms") { activity.text(R.id.sns_terms_text) == "Terms: your documents and photos are checked to verify your identity." }
         activity.onBackPressed()
         waitFor("terms closed") { activity.text(R.id.sns_terms_text) == null }
+        tap("pp")
+        waitFor("privacy policy") { activity.text(R.id.sns_terms_text) == "Privacy policy: your data is used only for this verification." }
+        activity.onBackPressed()
+        waitFor("privacy policy closed") { activity.text(R.id.sns_terms_text) == null }
         activity.onBackPressed()
         assertEquals(true, activity.isFinishing)
     }

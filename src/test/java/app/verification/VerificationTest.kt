@@ -4,24 +4,30 @@ import android.os.Looper
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import app.openKyc
 import app.waitFor
 import com.google.android.material.textfield.TextInputLayout
 import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import com.ixrevan.sns.core.data.model.Document
 import com.ixrevan.sns.core.data.model.DocumentType
+import com.ixrevan.sns.core.widget.SNSFlaggedInputLayout
 import com.ixrevan.sns.core.widget.pincode.SNSSquarePinField
 import com.ixrevan.sns.presentation.screen.SNSAppActivity
 import com.ravnaqbank.rbkmobile.R
+import kycserver.KycExampleActivity
 import kycserver.KycServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import services.AppServices
 
 @RunWith(RobolectricTestRunner::class)
@@ -78,14 +84,25 @@ class VerificationTest {
 
     @Test
     fun phoneIsMaskedAndVerified() {
+        server.setConfig("basic", JsonParser.parseString(KycExampleActivity.DEMO_CONFIG).asJsonObject)
         val activity = openStep("PHONE_VERIFICATION")
-        activity.findViewById<EditText>(R.id.phoneInput).setText("998901234567")
-        assertEquals("+998901234567", activity.findViewById<EditText>(R.id.phoneInput).text.toString())
-        activity.findViewById<Button>(R.id.submitButton).performClick()
+        val phone = activity.findViewById<EditText>(R.id.phoneInput)
+        waitFor("applicant's country") { phone.text.toString() == "+998 " }
+        phone.setText("901234567")
+        assertEquals("+998 90 123-45-67", phone.text.toString())
+        // Another country from the flag: its own code and pattern.
+        activity.findViewById<SNSFlaggedInputLayout>(R.id.phoneLayout).flagView.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 0, 0)
+        phone.setText("7011234567")
+        assertEquals("+7 701 123-45-67", phone.text.toString())
+
+        val submit = activity.findViewById<Button>(R.id.submitButton)
+        assertTrue(submit.isEnabled)
+        submit.performClick()
         waitFor("code request") { verifications().size == 1 }
         enterCodes(activity, verifications().single())
 
         assertEquals("Phone number verified", activity.findViewById<TextView>(R.id.statusTitle).text.toString())
-        assertEquals("+998901234567", server.state()["applicants"].asJsonObject["a1"].asJsonObject["phone"].asString)
+        assertEquals("+7 701 123-45-67", server.state()["applicants"].asJsonObject["a1"].asJsonObject["phone"].asString)
     }
 }

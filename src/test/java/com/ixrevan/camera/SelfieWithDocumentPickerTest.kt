@@ -3,11 +3,11 @@ package com.ixrevan.camera
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Color
+import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import app.picture
 import app.waitFor as waitOnLooper
 import cameradevice.CameraDevice
 import com.ixrevan.camera.selfie.with.document.R
@@ -27,10 +27,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import services.AppServices
 import services.ServiceLocator
 
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SelfieWithDocumentPickerTest {
 
     private fun waitFor(what: String, condition: () -> Boolean) = waitOnLooper(what, Duration.ofMillis(100), condition)
@@ -47,13 +49,6 @@ class SelfieWithDocumentPickerTest {
             .also { shadowOf(Looper.getMainLooper()).idle() }
     }
 
-    /** A grey picture, with a skin-toned square in the middle when [face] is set. */
-    private fun picture(face: Boolean): File {
-        val bitmap = Bitmap.createBitmap(120, 160, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GRAY) }
-        if (face) for (y in 40 until 80) for (x in 40 until 80) bitmap.setPixel(x, y, Color.rgb(224, 172, 140))
-        return File.createTempFile("frame", ".png").apply { outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) } }
-    }
-
     @Test
     fun frameWithoutAFaceShowsTheHintAndACaptureIsReturned() {
         val activity = open()
@@ -66,8 +61,10 @@ class SelfieWithDocumentPickerTest {
         CameraDevice.capture(activity, picture(face = true))
         waitFor("result") { activity.isFinishing }
         val jpeg = File(shadowOf(activity).resultIntent.getStringExtra("DOCUMENT_RESULT")!!)
-        // The frame's JPEG (Robolectric's legacy graphics encode no bytes, so only the file is checked).
-        assertTrue(jpeg.path.startsWith(app.cacheDir.path) && jpeg.exists())
+        // The frame's JPEG, at the frame's size.
+        assertTrue(jpeg.path.startsWith(app.cacheDir.path) && jpeg.length() > 0)
+        val decoded = jpeg.readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) }
+        assertEquals(listOf(120, 160), listOf(decoded.width, decoded.height))
     }
 
     @Test
