@@ -279,6 +279,7 @@ class AppShell {
   grant PERMISSION             the person allows the permission (for example android.permission.CAMERA)
   deny                         the person refuses the permission request the screen has open
   camera frame|capture FILE    the camera stand-in shows the image file to the open screen, or takes it as the photo
-  back | wait MS | quit"""
+  wait MS                      lets MS pass, for the app's clock and its threads and servers alike
+  back | quit (or the end of the input)"""
     }
 }
