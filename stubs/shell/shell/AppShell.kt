@@ -6,9 +6,9 @@ import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
-import android.view.View
 import android.text.Spanned
 import android.text.style.URLSpan
+import android.view.View
 import android.view.ViewGroup
 import android.widget.AdapterView
 import android.widget.TextView
@@ -265,7 +265,7 @@ class AppShell {
   call CHANNEL METHOD [JSON]   the Dart side calls METHOD on CHANNEL; the reply prints as =>, native calls back as <-
   start CLASS [JSON]           starts an activity of the app with those extras
   follow                       opens the activity that the current one started
-  views                        lists the current screen's views (#id "text")
+  views                        lists the current screen's views (#id "text"), then an open dialog's
   type ID TEXT | click ID | text ID   ID: a view's id, else a field's label or a tappable text ("_" for a space);
                                the topmost window first (an open dialog); click on a phone field taps its flag
   link ID HREF                 taps the link to HREF in the text of view ID
