@@ -188,9 +188,9 @@ class AppShell {
     private fun click(view: View) {
         val target = (view as? com.ixrevan.sns.core.widget.SNSFlaggedInputLayout)?.flagView ?: view
         if (!target.isShown || !target.isEnabled) return println("not tappable (disabled or hidden): nothing happens")
-        val list = target.parent as? AdapterView<*> ?: return run { target.performClick() }
-        val position = list.getPositionForView(target)
-        list.performItemClick(target, position, list.getItemIdAtPosition(position))
+        val list = target.parent as? AdapterView<*>
+        if (list == null) target.performClick()
+        else list.getPositionForView(target).let { list.performItemClick(target, it, list.getItemIdAtPosition(it)) }
     }
 
     /** A tap on the link to [href] in the text of [view]. */
