@@ -35,8 +35,8 @@ fun main() {
 
 @RunWith(RobolectricTestRunner::class)
 class AppShell {
-    private val stack = ArrayList<Activity>()
-    private val current get() = stack.lastOrNull()
+    private val stack = ArrayList<org.robolectric.android.controller.ActivityController<out Activity>>()
+    private val current get() = stack.lastOrNull()?.get()
     private var announced: Intent? = null
 
     @Test
@@ -110,8 +110,7 @@ class AppShell {
 
     private fun open(intent: Intent) {
         val type = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
-        val activity = Robolectric.buildActivity(type, intent).setup().get()
-        stack.add(activity)
+        stack.add(Robolectric.buildActivity(type, intent).setup())
         FlutterEngine.current?.dartExecutor?.binaryMessenger?.dartSide = { channel, call, callback ->
             println("<- $channel ${call.method} ${toJson(call.arguments)}")
             callback?.let { printer("<= reply to ${call.method}:").success(null) }
@@ -140,7 +139,8 @@ class AppShell {
         if (top.isFinishing) {
             val shadow = shadowOf(top)
             println("finished ${top.javaClass.name} result=${shadow.resultCode} ${shadow.resultIntent?.extras ?: ""}")
-            stack.removeAt(stack.size - 1)
+            // As the host does, a finished screen goes through onPause, onStop and onDestroy.
+            stack.removeAt(stack.size - 1).pause().stop().destroy()
             // The started-activity queue is one for all screens: the parent's request is found by the intent it started.
             current?.let { parent -> runCatching { shadowOf(parent).receiveResult(top.intent, shadow.resultCode, shadow.resultIntent) } }
             if (current?.isFinishing == true) report()
