@@ -152,7 +152,7 @@ class ApplicantDataFragment : BaseFragment<ApplicantDataDocumentViewModel>() {
                     value = prevValue
 
                     editText?.inputType =
-                        android.text.InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+                        android.text.InputType.TYPE_CLASS_TEXT or android.text.InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
                 }
             }
 
