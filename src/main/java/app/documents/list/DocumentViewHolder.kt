@@ -23,6 +23,7 @@ internal class DocumentViewHolder(itemView: View) : BaseViewHolder<DocumentViewI
             i0_2.b(this, item.state)
             // Holders are reused, so the end icon is cleared before a clickable row sets it again.
             setIconEnd(null)
+            itemView.setOnClickListener(null)
             if (item.isClickable) {
                 // onClick is read at click time, so a later setClickListener still applies.
                 itemView.setOnClickListener { onClick?.invoke(item.document) }
