@@ -66,10 +66,10 @@ internal class AndroidFaceTracker: FaceTracker {
             // The detector is built lazily from the first bitmap's size and then reused.
             // FaceDetector's size is fixed at construction and findFaces expects bitmaps of that
             // size, until stop resets it.
-            val tracker = local ?: FaceDetector(bitmap.width, bitmap.height, 1)
+            val tracker = local ?: FaceDetector(bitmap.width, bitmap.height, 2)
                     .also { detector = it }
             // findFaces fills at most as many slots as the array has and leaves unused slots null.
-            val faces = arrayOfNulls<FaceDetector.Face>(1)
+            val faces = arrayOfNulls<FaceDetector.Face>(2)
             tracker.findFaces(bitmap, faces)
             val notNullFaces = faces.filterNotNull()
             when {
@@ -129,9 +129,9 @@ internal class AndroidFaceTracker: FaceTracker {
             // Box of one eye distance horizontally and 1.5 vertically around the mid point
             val rect = RectF(
                 midPoint.x - face.eyesDistance(),
-                midPoint.y.toInt() - face.eyesDistance() * 1.5f,
-                midPoint.x.toInt() + face.eyesDistance(),
-                midPoint.y.toInt() + face.eyesDistance() * 1.5f,
+                midPoint.y - face.eyesDistance() * 1.5f,
+                midPoint.x + face.eyesDistance(),
+                midPoint.y + face.eyesDistance() * 1.5f,
             )
             // Horizontally mirrored box, relative to the track size
             val relativeBox = RectF(
