@@ -32,9 +32,9 @@ fun parseValidator(item: FormItem): ValidationRule? {
             "between" -> {
                 // The argument is expected as "min,max"; a bound that does not parse falls back to
                 // a Double limit instead of failing.
-                val (min, max) = condition.split(",")
+                val (min, max) = condition.split(",") + ""
                 ValidationRule.Custom(
-                    ValueRange(min.toDoubleOrNull() ?: Double.MIN_VALUE, max.toDoubleOrNull() ?: Double.MAX_VALUE)
+                    ValueRange(min.toDoubleOrNull() ?: -Double.MAX_VALUE, max.toDoubleOrNull() ?: Double.MAX_VALUE)
                 )
             }
 

@@ -26,6 +26,8 @@ class FormRulesTest {
         assertFalse(parseValidator(item("regex:[0-9]+")).isValid("12a"))
         assertTrue(parseValidator(item("between:1,5")).isValid("3"))
         assertFalse(parseValidator(item("between:1,5")).isValid("7"))
+        assertTrue(parseValidator(item("between:,5")).isValid("0"))
+        assertTrue(parseValidator(item("between:1")).isValid("7"))
         assertEquals(android.text.InputType.TYPE_CLASS_NUMBER or android.text.InputType.TYPE_NUMBER_FLAG_DECIMAL, getInputType(item("max_value:9")))
     }
 
