@@ -54,7 +54,7 @@ fun ValidationRule?.validationMessage(context: Context, input: String?, required
     return when {
         // The blank check must come first, because isValid accepts blank input; an empty result
         // means valid.
-        required == true && input?.isBlank() == true -> context.localizedText(ErrorMessages.required).toString()
+        required == true && input.isNullOrBlank() -> context.localizedText(ErrorMessages.required).toString()
         !isValid(input) -> context.localizedText(ErrorMessages.invalid).toString()
         else -> ""
     }
