@@ -42,10 +42,10 @@ object LogManager : Logger {
     }
 
     /**
-     * Not guarded by the lock. Each batch logger copies the global loggers when first created, so
+     * Guarded by the lock. Each batch logger copies the global loggers when first created, so
      * loggers registered later never reach it.
      */
-    fun getBatchLogger(batchName: String) = batchLoggers.getOrPut(batchName) { BatchLogger(batchName, loggers.toList()) }
+    fun getBatchLogger(batchName: String) = lock.write { batchLoggers.getOrPut(batchName) { BatchLogger(batchName, loggers.toList()) } }
 
     /**
      * A target with no registered logger is reported through the global loggers and left out of
