@@ -59,8 +59,8 @@ class BooleanExpressionEvaluator {
         // ")" ranks 0, so the popping loop stops at a group marker and never pops it as an
         // operator.
         return when (operator) {
-            "&&" -> 1
-            "||" -> 2
+            "&&" -> 2
+            "||" -> 1
             ")" -> 0
             else -> 3
         }

@@ -1,5 +1,6 @@
 package app.form
 
+import app.model.BooleanExpressionEvaluator
 import com.ixrevan.sns.core.data.model.remote.Mask
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -19,6 +20,7 @@ class FormRulesTest {
         val parts = parseConditions("s.a=yes && s.b!=no")
         assertEquals(listOf(true, true), parts.map { it.holds(answers) })
         assertFalse(parseConditions("s.b")[0].holds(answers))
+        assertTrue(BooleanExpressionEvaluator().evaluate("true || false && false"))
     }
 
     @Test
