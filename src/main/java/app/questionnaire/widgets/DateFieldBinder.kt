@@ -15,6 +15,7 @@ import app.validation.Validatable
 import com.ixrevan.sns.core.widget.b
 import com.ixrevan.sns.core.widget.h0_2
 import java.text.DateFormat
+import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Locale
 
@@ -69,7 +70,13 @@ class DateFieldBinder(
 
     override fun setAnswer(formData: Questionnaire) {
         val stored: String? = formData.getItemValue(field.sectionId, field.item.id)
-        val formatted = stored?.let { isoFormat.parse(it) }?.let { displayFormat.format(it) }
+        val formatted = stored?.let {
+            try {
+                isoFormat.parse(it)
+            } catch (e: ParseException) {
+                null
+            }
+        }?.let { displayFormat.format(it) }
         // Unlike the date-time field, a missing stored value leaves the current text in place
         // instead of clearing it.
         if (formatted == null) return
