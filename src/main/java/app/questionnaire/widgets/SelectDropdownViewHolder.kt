@@ -112,6 +112,7 @@ internal class SelectDropdownViewHolder(
         val itemValue = questionnaire.getItemValue(field.sectionId, field.item.id)
         // A stored value matching no option leaves the displayed text unchanged.
         field.item.options?.firstOrNull { it.value == itemValue }?.let {
+            selectedOption = it
             viewHolder.inputLayout?.editText?.setText(it.title)
         }
     }
