@@ -87,10 +87,11 @@ internal class SingleFileField(
         questionnaire.updateItem(field.sectionId, field.item.id, selectedDoc?.imageId)
 
     /**
-     * Only the view is reset; selectedDoc keeps its imageId, so validate and fillQuestionnaire
-     * still see it.
+     * The view is reset and selectedDoc goes back to an empty placeholder, so validate and
+     * fillQuestionnaire see no file.
      */
     fun clear() {
+        selectedDoc = RemoteIdDoc(null, null, null, null, null, null, null)
         renderFile(null)
         onUpdateItem(field.item.id)
     }
