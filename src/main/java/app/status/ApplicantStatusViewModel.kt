@@ -214,6 +214,7 @@ class ApplicantStatusViewModel(
      */
     private fun scheduleRefreshTimer() {
         Logger.debug("Schedule status update timer")
+        cancelRefreshTimer()
         refreshTimer = Timer("Applicant state refresh")
             .apply {
                 schedule(object : TimerTask() {
