@@ -63,7 +63,7 @@ public abstract class ActivityUtils {
         try {
             // ACTION_DIAL opens the dialer with the number filled in but does not place the call.
             Intent intent = new Intent(Intent.ACTION_DIAL);
-            intent.setData(Uri.parse("tel:" + str.trim().replace(" ", "").replace("+", "")));
+            intent.setData(Uri.parse("tel:" + str.trim().replace(" ", "")));
             // Any exception while building or starting the intent is printed and swallowed,
             // including when no app can handle it.
             activity.startActivity(intent);
@@ -87,8 +87,8 @@ public abstract class ActivityUtils {
             final Function1 callback,
             final Map result) {
 
-        // An empty result map counts as all granted, because the loop never clears the flag.
-        boolean allGranted = true;
+        // An empty result map counts as not granted.
+        boolean allGranted = !result.isEmpty();
         for (Object entry : result.entrySet()) {
             // Each value is unboxed as Boolean, so a null value would throw.
             if (!(Boolean) ((Map.Entry) entry).getValue()) {
