@@ -21,6 +21,8 @@ import kycserver.KycServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -80,6 +82,11 @@ class VerificationTest {
 
         assertEquals("E-mail verified", activity.findViewById<TextView>(R.id.statusTitle).text.toString())
         assertEquals("ada@example.com", server.state()["applicants"].asJsonObject["a1"].asJsonObject["email"].asString)
+        // Back returns to the code input, which stays there.
+        @Suppress("DEPRECATION") activity.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(activity.findViewById<TextView>(R.id.statusTitle))
+        assertNotNull(activity.findViewById<SNSSquarePinField>(R.id.pinField))
     }
 
     @Test

@@ -88,6 +88,8 @@ internal class CodeInputFragment : BaseViewModelFragment<CheckVerificationCodeVi
         }
     }
 
+    private var handledResponse: RequestCodeResponse? = null
+
     @LayoutRes override fun getLayoutRes() = LayoutResources.codeInputFragment
 
     override fun getViewModel() = viewModelDelegate
@@ -229,6 +231,8 @@ internal class CodeInputFragment : BaseViewModelFragment<CheckVerificationCodeVi
         }
 
         viewModel.verificationLiveData.observe(viewLifecycleOwner) { response ->
+            if (response === handledResponse) return@observe
+            handledResponse = response
             when (VerificationStatus.fromValue(response.status)) {
                 // Only RETRY, VERIFIED and REJECTED reach handleResult. Other statuses are
                 // ignored.
@@ -242,6 +246,11 @@ internal class CodeInputFragment : BaseViewModelFragment<CheckVerificationCodeVi
                 showError(it)
             }
         }
+    }
+
+    override fun onDestroyView() {
+        timer.cancel()
+        super.onDestroyView()
     }
 
     private fun formatTime(value: Long) = String.format("%02d", value)

@@ -39,6 +39,9 @@ open class b_2 @JvmOverloads constructor(
         isCursorVisible = false
         background = null
         filters = arrayOf(InputFilter.LengthFilter(numberOfFields))
+        // A code is entered once: a recreated field starts empty instead of restoring, and so
+        // sending again, the code it held.
+        isSaveEnabled = false
     }
 
     fun setNumberOfFields(count: Int) {
