@@ -94,7 +94,7 @@ internal class SNSSelfieWithDocumentPickerActivity : AbstractPickerActivity<Self
 
     override val headerView: View?
         get() {
-        return findViewById(R.id.hintView)
+        return findViewById(R.id.headerView)
     }
 
     override val layoutResId: Int
