@@ -1,13 +1,11 @@
 package contactless
 
+import android.os.Handler
 import android.os.Looper
 import com.ravnaqbank.rbkmobile.MainActivity
 import com.ravnaqbank.rbkmobile.RbkApplication
 import h3.ErrorInfo
 import io.flutter.Log
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.launch
 import lock.ServiceLock
 import rallero.TransactionFormatter
 import t2.AuthMethod
@@ -55,12 +53,9 @@ class ContactlessPaymentListener(
         // Runs only after the event map has read the transaction fields.
         transaction.wipe()
 
-        // Looper.prepare must precede Looper.loop on this worker thread; loop then blocks it after
-        // the lock is released.
-        GlobalScope.launch(Dispatchers.Default) {
-            Looper.prepare()
+        // The lock is released on the main looper thread.
+        Handler(Looper.getMainLooper()).post {
             ServiceLock.release()
-            Looper.loop()
         }
     }
 
@@ -75,10 +70,8 @@ class ContactlessPaymentListener(
 
         // The lock is released on error only while the SDK is running.
         if (CPSDKService.sdkRunning) {
-            GlobalScope.launch(Dispatchers.Default) {
-                Looper.prepare()
+            Handler(Looper.getMainLooper()).post {
                 ServiceLock.release()
-                Looper.loop()
             }
         }
     }
