@@ -77,7 +77,12 @@ class ContactPickerPlugin() : FlutterPlugin, ActivityAware, MethodChannel.Method
             pendingResult = null
             return true;
         } else {
-            cursor?.moveToFirst()
+            if (!cursor.moveToFirst()) {
+                cursor.close()
+                pendingResult?.success(null)
+                pendingResult = null
+                return true
+            }
             // Reads the first row of the chosen phone entry; fullName and phoneNumber are the keys
             // the Dart side receives.
             val number = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER))
@@ -140,6 +145,9 @@ class ContactPickerPlugin() : FlutterPlugin, ActivityAware, MethodChannel.Method
                 // Picking from phone entries gives a URI whose row has NUMBER and DISPLAY_NAME.
                 val intent = Intent(Intent.ACTION_PICK, ContactsContract.CommonDataKinds.Phone.CONTENT_URI)
                 activity?.startActivityForResult(intent, PICK_CONTACT)
+            } else {
+                // Without an activity no picker can open, so the call is answered as if cancelled.
+                result.success(null)
             }
 
         } else {

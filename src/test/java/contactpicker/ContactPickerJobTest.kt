@@ -1,7 +1,9 @@
 package contactpicker
 
 import android.app.Activity
+import android.content.ContentUris
 import android.content.Intent
+import android.provider.ContactsContract
 import com.ravnaqbank.rbkmobile.MainActivity
 import device.ContactsStandIn
 import io.flutter.embedding.engine.FlutterEngine
@@ -31,12 +33,13 @@ class ContactPickerJobTest {
     }
 
     @Test
-    fun picksContactThroughMainActivityAndReturnsNullOnCancel() {
+    fun picksContactThroughMainActivityAndReturnsNullOnCancelOrAMissingContact() {
         ContactsStandIn.install()
         val uri = ContactsStandIn.add("Aziz Karimov", "+998901234567")
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         select(activity, Activity.RESULT_OK, Intent().setData(uri))
         select(activity, Activity.RESULT_CANCELED, null)
-        assertEquals(listOf(mapOf("fullName" to "Aziz Karimov", "phoneNumber" to "+998901234567"), null), answers)
+        select(activity, Activity.RESULT_OK, Intent().setData(ContentUris.withAppendedId(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, 1000)))
+        assertEquals(listOf(mapOf("fullName" to "Aziz Karimov", "phoneNumber" to "+998901234567"), null, null), answers)
     }
 }
