@@ -46,7 +46,9 @@ class BatchLogger(private val batchName: String, private val defaultLoggers: Lis
     }
 
     fun clear() {
-        pending.clear()
+        lock.write {
+            pending.clear()
+        }
     }
 
     fun flush(receivers: List<LogTarget>) {
