@@ -54,10 +54,11 @@ final class CacheInitTask implements Runnable {
             // returns early.
             AdData adData = (AdData) config;
             this.sdkInitializer.applyAdData(this.context, adData);
-            // Reached only if applyAdData returns normally; any failure returns first and this
-            // task never counts down the latch.
+            // Reached only if applyAdData returns normally; on failure the catch below counts
+            // down the latch instead.
             InitGate.INSTANCE.latch().countDown();
         } catch (Throwable e) {
+            InitGate.INSTANCE.latch().countDown();
             int i2 = OffsetHelper + 100 - 1;
             lineSizeHelper = i2 % 128;
             int i3 = i2 % 2;

@@ -3,7 +3,7 @@ package util.net.handler;
 import java.util.concurrent.CountDownLatch;
 
 /**
- * Opens once the SDK's request configuration has been applied at initialization.
+ * Opens once initialization has applied the SDK's request configuration, or has failed to.
  */
 public final class InitGate {
     public static final InitGate INSTANCE = new InitGate();
