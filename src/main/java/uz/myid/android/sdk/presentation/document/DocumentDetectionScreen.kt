@@ -127,6 +127,7 @@ class DocumentDetectionScreen : AppCompatActivity(), DetectionCallback {
                 else -> throw NoWhenBranchMatchedException()
             }
         } catch (e: Throwable) {
+            e.printStackTrace()
             return
         }
         detector = newDetector
