@@ -183,9 +183,11 @@ class FaceDetectionScreen : AppCompatActivity(), FaceScanListener {
         faceDetector?.release()
         faceDetector = try {
             FaceAnalyzer(this, binding.faceGraphicView)
-        } catch (_: Throwable) {
-            // If the analyzer cannot be created, no analysis use case is bound and faces are never
-            // detected.
+        } catch (e: Throwable) {
+            // If the analyzer cannot be created, no analysis use case is bound and the advice view
+            // is shown so the user can try again.
+            e.printStackTrace()
+            showAdvice()
             return
         }
         imageAnalysis = ImageAnalysis.Builder()
