@@ -54,7 +54,8 @@ class JobTokenReplenishment : JobService() {
     }
 
     override fun onStartJob(parameters: JobParameters): Boolean {
-        return runTokenReplenishment(this)
+        runTokenReplenishment(this)
+        return false
     }
 
     override fun onStopJob(parameters: JobParameters): Boolean {
