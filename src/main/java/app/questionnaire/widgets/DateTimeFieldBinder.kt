@@ -15,6 +15,7 @@ import app.text.styleLinks
 import app.validation.Validatable
 import com.ixrevan.sns.core.widget.b
 import com.ixrevan.sns.core.widget.h0_2
+import java.text.ParseException
 import java.text.SimpleDateFormat
 
 @SuppressLint("SimpleDateFormat")
@@ -68,10 +69,16 @@ class DateTimeFieldBinder(
 
     override fun setAnswer(formData: Questionnaire) {
         val stored: String? = formData.getItemValue(field.sectionId, field.item.id)
-        // A missing or blank stored value clears the box.
+        // A missing, blank or unparseable stored value clears the box.
         views.inputLayout?.editText?.setText(
             stored?.takeIf { it.isNotBlank() }
-                ?.let { isoFormat.parse(it) }
+                ?.let {
+                    try {
+                        isoFormat.parse(it)
+                    } catch (e: ParseException) {
+                        null
+                    }
+                }
                 ?.let { displayFormat.format(it) }
         )
     }
