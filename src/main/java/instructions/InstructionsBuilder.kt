@@ -6,8 +6,8 @@ import android.text.Spanned
 import android.view.Gravity
 import android.view.View
 import com.ixrevan.sns.core.widget.InfoCardView
-import com.ixrevan.sns.core.widget.h0_2
-import com.ixrevan.sns.core.widget.i0_2
+import com.ixrevan.sns.core.widget.SNSViewState
+import com.ixrevan.sns.core.widget.SNSViewStateStyler
 import com.ixrevan.sns.core.widget.SNSH1TextView
 import com.ixrevan.sns.core.widget.SNSSubtitle2TextView
 import com.ixrevan.sns.core.widget.StatusCardView
@@ -62,7 +62,7 @@ class InstructionsBuilder(
             card.subtitle = getLabelText(InstructionLabel.doText).toString().toSpanned(card.context)
             card.iconStart = createApprovedIcon()
 
-            i0_2.b(card, h0_2.APPROVED)
+            SNSViewStateStyler.applyState(card, SNSViewState.APPROVED)
         }
     }
 
@@ -74,7 +74,7 @@ class InstructionsBuilder(
             card.subtitle = getLabelText(InstructionLabel.dontText).toString().toSpanned(card.context)
             card.iconStart = createRejectedIcon()
 
-            i0_2.b(card, h0_2.REJECTED)
+            SNSViewStateStyler.applyState(card, SNSViewState.REJECTED)
         }
     }
 

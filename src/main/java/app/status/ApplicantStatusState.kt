@@ -1,7 +1,7 @@
 package app.status
 
 import app.documents.list.DocumentViewItem
-import com.ixrevan.sns.core.widget.h0_2
+import com.ixrevan.sns.core.widget.SNSViewState
 
 /**
  * What the status screen shows: still loading, a list of documents with a header and an action,
@@ -20,7 +20,7 @@ sealed class ApplicantStatusState {
     open fun subtitle(): CharSequence? = null
     open fun header(): CharSequence? = null
     open fun actionText(): CharSequence? = null
-    open fun itemState(): h0_2? = null
+    open fun itemState(): SNSViewState? = null
     open fun statusText(): CharSequence? = null
     open fun footer(): CharSequence? = null
 
@@ -47,7 +47,7 @@ sealed class ApplicantStatusState {
     class WithResult(
         private val title: CharSequence?,
         private val description: CharSequence?,
-        private val resultState: h0_2?,
+        private val resultState: SNSViewState?,
         private val footer: CharSequence?,
     ) : ApplicantStatusState() {
         override fun title() = title

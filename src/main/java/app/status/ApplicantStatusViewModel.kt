@@ -27,7 +27,7 @@ import com.ixrevan.sns.core.data.model.Document
 import com.ixrevan.sns.core.data.model.ReviewAnswerType
 import com.ixrevan.sns.core.data.model.ReviewRejectType
 import com.ixrevan.sns.core.data.model.ReviewStatusType
-import com.ixrevan.sns.core.widget.h0_2
+import com.ixrevan.sns.core.widget.SNSViewState
 import java.util.Timer
 import java.util.TimerTask
 import java.util.concurrent.TimeUnit
@@ -250,14 +250,14 @@ class ApplicantStatusViewModel(
             applicant.isApproved() -> ApplicantStatusState.WithResult(
                 title = strings.getString("sns_status_APPROVED_title"),
                 description = strings.getString("sns_status_APPROVED_subtitle"),
-                resultState = h0_2.APPROVED,
+                resultState = SNSViewState.APPROVED,
                 footer = strings.getString("sns_status_APPROVED_footerHtml")
             )
 
             applicant.isFinalRejected() -> ApplicantStatusState.WithResult(
                 title = strings.getString("sns_status_FINAL_REJECT_subtitle"),
                 description = applicant.review.result?.moderationComment,
-                resultState = h0_2.REJECTED,
+                resultState = SNSViewState.REJECTED,
                 footer = strings.getString("sns_status_FINAL_REJECT_footerHtml")
             )
 
@@ -271,7 +271,7 @@ class ApplicantStatusViewModel(
                         title = strings.getString("sns_status_REJECT_title"),
                         description = applicant.review.result?.moderationComment?.takeIf { it.isNotEmpty() }
                             ?: strings.getString("sns_status_REJECT_subtitle"),
-                        resultState = if (isApproved) h0_2.REJECTED else null,
+                        resultState = if (isApproved) SNSViewState.REJECTED else null,
                         footer = strings.getString("sns_status_REJECT_footerHtml")
                     )
                 } else {
@@ -327,7 +327,7 @@ class ApplicantStatusViewModel(
             description = strings.getString("sns_status_PENDING_subtitle"),
             footer = strings.getString("sns_status_PENDING_footerHtml"),
             documents = params.documents.map {
-                buildDocumentItem(document = it, forceState = h0_2.PENDING)
+                buildDocumentItem(document = it, forceState = SNSViewState.PENDING)
             },
             button = null
         )
@@ -351,14 +351,14 @@ class ApplicantStatusViewModel(
      */
     private fun buildDocumentItem(
         document: Document,
-        forceState: h0_2? = null
+        forceState: SNSViewState? = null
     ): DocumentViewItem {
         val state = forceState ?: document.toStepState()
         return DocumentViewItem(
             state = state,
             title = document.type.f(strings),
             subtitle = when {
-                forceState == h0_2.PENDING -> strings.getString("sns_iddoc_status_reviewing")
+                forceState == SNSViewState.PENDING -> strings.getString("sns_iddoc_status_reviewing")
                 // Rejected documents show their review text with surrounding whitespace and
                 // trailing newlines removed. Approved documents get no subtitle.
                 document.isRejected -> document.review?.f()?.trimEnd('\n')?.trim()
@@ -367,7 +367,7 @@ class ApplicantStatusViewModel(
                 document.isSubmitted -> strings.getString("sns_iddoc_status_submitted")
                 else -> document.type.c(strings)
             },
-            isClickable = (forceState ?: document.toStepState()) == h0_2.REJECTED,
+            isClickable = (forceState ?: document.toStepState()) == SNSViewState.REJECTED,
             document = document
         )
     }

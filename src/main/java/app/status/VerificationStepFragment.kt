@@ -22,8 +22,8 @@ import app.imageutil.formatText
 import app.imageutil.setGone
 import app.imageutil.setLinkClickListener
 import app.imageutil.setVisible
-import com.ixrevan.sns.core.widget.h0_2
-import com.ixrevan.sns.core.widget.i0_2
+import com.ixrevan.sns.core.widget.SNSViewState
+import com.ixrevan.sns.core.widget.SNSViewStateStyler
 import decor.SpacingDecoration
 import logging.Logger
 import icons.IconTypes
@@ -138,15 +138,15 @@ class VerificationStepFragment : BaseFragment<ApplicantStatusViewModel>() {
                 // Only APPROVED and REJECTED get an icon. Any other non-null state leaves the
                 // image visible with a null drawable.
                 setImageDrawable(itemState?.let {
-                    i0_2.b(this, itemState)
+                    SNSViewStateStyler.applyState(this, itemState)
 
                     when (itemState) {
-                        h0_2.APPROVED -> {
+                        SNSViewState.APPROVED -> {
                             AppServices.iconProvider()
                                 .getIcon(requireContext(), IconTypes.Type.SUCCESS.code())
                         }
 
-                        h0_2.REJECTED -> {
+                        SNSViewState.REJECTED -> {
                             AppServices.iconProvider()
                                 .getIcon(requireContext(), IconTypes.Type.FAILURE.code())
                         }

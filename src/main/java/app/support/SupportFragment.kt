@@ -15,8 +15,8 @@ import services.AppServices
 import app.imageutil.ContextStrings
 import logging.Logger
 import app.model.SupportItem
-import com.ixrevan.sns.core.widget.h0_2
-import com.ixrevan.sns.core.widget.i0_2
+import com.ixrevan.sns.core.widget.SNSViewState
+import com.ixrevan.sns.core.widget.SNSViewStateStyler
 import com.ixrevan.sns.core.widget.ListItemView
 
 class SupportFragment : BaseFragment<SupportViewModel>() {
@@ -67,7 +67,7 @@ class SupportFragment : BaseFragment<SupportViewModel>() {
                 // Only items with no restriction are shown. Restricted items are skipped.
                 if (item.restriction.isNullOrEmpty()) {
                     val listItem = ListItemView(requireContext())
-                    i0_2.b(listItem, h0_2.INIT)
+                    SNSViewStateStyler.applyState(listItem, SNSViewState.INIT)
                     var icon: Drawable? = item.icon
                     // An explicit drawable wins. The icon name is resolved only as a fallback and
                     // may still leave no icon.

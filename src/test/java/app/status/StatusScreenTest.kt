@@ -5,7 +5,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.openKyc
 import com.ixrevan.sns.core.widget.ListItemView
-import com.ixrevan.sns.core.widget.h0_2
+import com.ixrevan.sns.core.widget.SNSViewState
 import com.ixrevan.sns.presentation.screen.SNSAppActivity
 import com.ravnaqbank.rbkmobile.R
 import kycserver.KycServer
@@ -49,7 +49,7 @@ class StatusScreenTest {
         val activity = open("t1")
         waitFor("two rows") { activity.rows().size == 2 }
         assertEquals("Some steps are left", activity.text(R.id.title))
-        assertEquals(listOf(h0_2.PENDING, h0_2.INIT), activity.rows().map { it.state })
+        assertEquals(listOf(SNSViewState.PENDING, SNSViewState.INIT), activity.rows().map { it.state })
     }
 
     @Test

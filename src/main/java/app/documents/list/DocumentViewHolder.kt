@@ -2,7 +2,7 @@ package app.documents.list
 
 import android.view.View
 import com.ixrevan.sns.core.data.model.Document
-import com.ixrevan.sns.core.widget.i0_2
+import com.ixrevan.sns.core.widget.SNSViewStateStyler
 import com.ixrevan.sns.core.widget.ListItemView
 import icons.IconTypes
 import services.AppServices
@@ -20,7 +20,7 @@ internal class DocumentViewHolder(itemView: View) : BaseViewHolder<DocumentViewI
             setTitle(item.title.formatText(context))
             setSubtitle(item.subtitle?.formatText(context))
             setIconStart(AppServices.iconProvider().getIcon(context, item.document.type.b()))
-            i0_2.b(this, item.state)
+            SNSViewStateStyler.applyState(this, item.state)
             // Holders are reused, so the end icon is cleared before a clickable row sets it again.
             setIconEnd(null)
             itemView.setOnClickListener(null)

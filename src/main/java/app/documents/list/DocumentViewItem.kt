@@ -1,13 +1,13 @@
 package app.documents.list
 
 import com.ixrevan.sns.core.data.model.Document
-import com.ixrevan.sns.core.widget.h0_2
+import com.ixrevan.sns.core.widget.SNSViewState
 
 /**
  * The list adapter diffs rows with this class's equality, which covers every field.
  */
 data class DocumentViewItem(
-    val state: h0_2,
+    val state: SNSViewState,
     val title: CharSequence,
     val subtitle: CharSequence?,
     val isClickable: Boolean,

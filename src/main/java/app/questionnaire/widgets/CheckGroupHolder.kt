@@ -12,8 +12,8 @@ import app.text.parseHtml
 import app.model.ListItem
 import app.validation.Validatable
 import app.widget.CheckBoxView
-import com.ixrevan.sns.core.widget.b
-import com.ixrevan.sns.core.widget.h0_2
+import com.ixrevan.sns.core.widget.applyState
+import com.ixrevan.sns.core.widget.SNSViewState
 
 /**
  * Stores a checkbox item's answer as the string "true" or "false".
@@ -81,7 +81,7 @@ internal class CheckGroupHolder(private val item: ListItem.ActionItem, override 
     override fun validate(): Boolean {
         // A required item needs at least one checked box. An optional item always passes.
         val isEmpty = item.item.required == true && !hasCheckedOption()
-        checkGroupViews.checkGroup?.b(if (isEmpty) h0_2.REJECTED else h0_2.INIT)
+        checkGroupViews.checkGroup?.applyState(if (isEmpty) SNSViewState.REJECTED else SNSViewState.INIT)
         return !isEmpty
     }
 }

@@ -13,8 +13,8 @@ import app.text.bindLinks
 import app.text.parseHtml
 import app.text.styleLinks
 import app.validation.Validatable
-import com.ixrevan.sns.core.widget.b
-import com.ixrevan.sns.core.widget.h0_2
+import com.ixrevan.sns.core.widget.applyState
+import com.ixrevan.sns.core.widget.SNSViewState
 import java.text.ParseException
 import java.text.SimpleDateFormat
 
@@ -63,7 +63,7 @@ class DateTimeFieldBinder(
         views.inputLayout?.error = field.resolveText(containerView.context, views.inputLayout?.editText?.text?.toString()
         )
         val error = field.item.required == true && !views.inputLayout?.error.isNullOrEmpty()
-        views.inputLayout?.b(if (error) h0_2.REJECTED else h0_2.INIT)
+        views.inputLayout?.applyState(if (error) SNSViewState.REJECTED else SNSViewState.INIT)
         return !error
     }
 

@@ -19,8 +19,8 @@ import com.ravnaqbank.rbkmobile.R
 import app.validation.Validatable
 import com.ixrevan.sns.core.data.model.remote.RemoteIdDoc
 import com.ixrevan.sns.core.widget.a_2
-import com.ixrevan.sns.core.widget.h0_2
-import com.ixrevan.sns.core.widget.i0_2
+import com.ixrevan.sns.core.widget.SNSViewState
+import com.ixrevan.sns.core.widget.SNSViewStateStyler
 import com.ixrevan.sns.core.widget.x_2
 
 /**
@@ -74,7 +74,7 @@ internal class MultiFileField(
         views.errorView?.text = if (isValid) null else field.resolveText(containerView.context, "")
         views.container?.let { group ->
             for (i in 0 until group.childCount) {
-                i0_2.b(group.getChildAt(i), if (isValid) h0_2.INIT else h0_2.REJECTED)
+                SNSViewStateStyler.applyState(group.getChildAt(i), if (isValid) SNSViewState.INIT else SNSViewState.REJECTED)
             }
         }
         return isValid

@@ -8,8 +8,8 @@ import app.form.getItemValue
 import app.form.updateItem
 import app.model.ListItem
 import app.model.resolveText
-import com.ixrevan.sns.core.widget.h0_2
-import com.ixrevan.sns.core.widget.i0_2
+import com.ixrevan.sns.core.widget.SNSViewState
+import com.ixrevan.sns.core.widget.SNSViewStateStyler
 import controls.OptionRadioButton
 import app.text.styleLinks
 import app.text.bindLinks
@@ -71,7 +71,7 @@ internal class RadioFieldHolder(
         viewHolder.footerView?.text = if (isInvalid) field.resolveText(containerView.context, "") else null
 
         viewHolder.optionGroup?.also {
-            i0_2.b(it, if (isInvalid) h0_2.REJECTED else h0_2.INIT)
+            SNSViewStateStyler.applyState(it, if (isInvalid) SNSViewState.REJECTED else SNSViewState.INIT)
         }
 
         return !isInvalid

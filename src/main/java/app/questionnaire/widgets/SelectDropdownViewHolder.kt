@@ -7,8 +7,8 @@ import app.form.getItemValue
 import app.form.updateItem
 import app.model.ListItem
 import app.model.resolveText
-import com.ixrevan.sns.core.widget.h0_2
-import com.ixrevan.sns.core.widget.i0_2
+import com.ixrevan.sns.core.widget.SNSViewState
+import com.ixrevan.sns.core.widget.SNSViewStateStyler
 import icons.IconTypes
 import logging.Logger
 import app.text.styleLinks
@@ -75,7 +75,7 @@ internal class SelectDropdownViewHolder(
         val isInvalid = field.item.required == true && !viewHolder.inputLayout?.error.isNullOrEmpty()
 
         viewHolder.inputLayout?.let {
-            i0_2.b(it, if (isInvalid) h0_2.REJECTED else h0_2.INIT)
+            SNSViewStateStyler.applyState(it, if (isInvalid) SNSViewState.REJECTED else SNSViewState.INIT)
         }
 
         return !isInvalid

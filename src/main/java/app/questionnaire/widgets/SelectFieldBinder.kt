@@ -18,8 +18,8 @@ import app.text.bindLinks
 import app.text.parseHtml
 import app.text.styleLinks
 import app.validation.Validatable
-import com.ixrevan.sns.core.widget.b
-import com.ixrevan.sns.core.widget.h0_2
+import com.ixrevan.sns.core.widget.applyState
+import com.ixrevan.sns.core.widget.SNSViewState
 
 /**
  * Binds a picker field. The answer kept is the chosen option's code; the text box only shows that
@@ -93,7 +93,7 @@ class SelectFieldBinder(
         // Error text from resolveText fails validation only when the item is required. An optional
         // field can show the text and still pass.
         val error = field.item.required == true && !views.flaggedLayout?.error.isNullOrEmpty()
-        views.flaggedLayout?.b(if (error) h0_2.REJECTED else h0_2.INIT)
+        views.flaggedLayout?.applyState(if (error) SNSViewState.REJECTED else SNSViewState.INIT)
         return !error
     }
 

@@ -16,8 +16,8 @@ import com.ravnaqbank.rbkmobile.R
 import app.validation.Validatable
 import com.ixrevan.sns.core.data.model.remote.RemoteIdDoc
 import com.ixrevan.sns.core.widget.a_2
-import com.ixrevan.sns.core.widget.h0_2
-import com.ixrevan.sns.core.widget.i0_2
+import com.ixrevan.sns.core.widget.SNSViewState
+import com.ixrevan.sns.core.widget.SNSViewStateStyler
 import com.ixrevan.sns.core.widget.x_2
 
 /**
@@ -69,7 +69,7 @@ internal class SingleFileField(
             for (i in 0 until group.childCount) {
                 // Every child is passed a state on every call, INIT when valid, so a passing check
                 // after a failed one does not keep REJECTED.
-                i0_2.b(group.getChildAt(i), if (isInvalid) h0_2.REJECTED else h0_2.INIT)
+                SNSViewStateStyler.applyState(group.getChildAt(i), if (isInvalid) SNSViewState.REJECTED else SNSViewState.INIT)
             }
         }
         return !isInvalid

@@ -12,8 +12,8 @@ import app.text.parseHtml
 import app.model.ListItem
 import app.model.resolveText
 import app.validation.Validatable
-import com.ixrevan.sns.core.widget.b
-import com.ixrevan.sns.core.widget.h0_2
+import com.ixrevan.sns.core.widget.applyState
+import com.ixrevan.sns.core.widget.SNSViewState
 
 /**
  * Binds a MessageItem to a single text input and reports each edit by the item's id.
@@ -73,7 +73,7 @@ internal class TextFieldHolder2(val item: ListItem.MessageItem, override val con
         // Only a required field is rejected for a validation error
         val isEmpty = item.item.required == true && !viewHolder.inputLayout?.error.isNullOrEmpty()
         // REJECTED or INIT is set on every call, so a passing check clears an earlier rejection.
-        viewHolder.inputLayout?.b(if (isEmpty) h0_2.REJECTED else h0_2.INIT)
+        viewHolder.inputLayout?.applyState(if (isEmpty) SNSViewState.REJECTED else SNSViewState.INIT)
         return !isEmpty
     }
 

@@ -16,8 +16,8 @@ import app.text.styleLinks
 import app.text.parseHtml
 import app.model.ListItem
 import app.validation.Validatable
-import com.ixrevan.sns.core.widget.b
-import com.ixrevan.sns.core.widget.h0_2
+import com.ixrevan.sns.core.widget.applyState
+import com.ixrevan.sns.core.widget.SNSViewState
 
 /**
  * Binds a LabelItem to a text input whose length limit and input type come from the item.
@@ -95,7 +95,7 @@ internal class TextInputHolder2(val item: ListItem.LabelItem, override val conta
         }
         // isEmpty is true when an error text is showing.
         val isEmpty = !viewHolder.inputLayout?.error.isNullOrEmpty()
-        viewHolder.inputLayout?.b(if (isEmpty) h0_2.REJECTED else h0_2.INIT)
+        viewHolder.inputLayout?.applyState(if (isEmpty) SNSViewState.REJECTED else SNSViewState.INIT)
         return !isEmpty
     }
 }

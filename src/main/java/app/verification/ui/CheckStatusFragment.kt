@@ -11,8 +11,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.form.RequestCodeResponse
 import app.form.VerificationStatus
-import com.ixrevan.sns.core.widget.h0_2
-import com.ixrevan.sns.core.widget.i0_2
+import com.ixrevan.sns.core.widget.SNSViewState
+import com.ixrevan.sns.core.widget.SNSViewStateStyler
 import com.ixrevan.sns.core.widget.SNSPrimaryButton
 import com.ixrevan.sns.presentation.screen.SNSAppActivity
 import resources.StringResources
@@ -71,7 +71,7 @@ internal class CheckStatusFragment: BaseViewModelFragment<StatusViewModel>() {
         when (VerificationStatus.fromValue(result.status)){
             VerificationStatus.VERIFIED -> {
 
-                iconView?.let { i0_2.b(it, h0_2.APPROVED) }
+                iconView?.let { SNSViewStateStyler.applyState(it, SNSViewState.APPROVED) }
                 titleView?.let {
                     // An identifier type other than phone or email gives an empty title.
                     it.text = when (result.identifierType) {
@@ -87,7 +87,7 @@ internal class CheckStatusFragment: BaseViewModelFragment<StatusViewModel>() {
                 view.postDelayed({ closeHostActivity() }, TimeUnit.SECONDS.toMillis(1))
             }
             VerificationStatus.REJECTED -> {
-                iconView?.let { i0_2.b(it, h0_2.REJECTED) }
+                iconView?.let { SNSViewStateStyler.applyState(it, SNSViewState.REJECTED) }
                 titleView?.let {
                     it.text = when (result.identifierType){
                         ValidationIdentifier.PHONE.type -> localizedText(StringResources.phoneRejected)

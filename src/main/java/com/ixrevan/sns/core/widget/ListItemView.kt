@@ -22,7 +22,7 @@ class ListItemView @JvmOverloads constructor(
     private val title: TextView
     private val subtitle: TextView
 
-    var state: h0_2 = h0_2.INIT
+    var state: SNSViewState = SNSViewState.INIT
         private set
 
     init {
@@ -54,7 +54,7 @@ class ListItemView @JvmOverloads constructor(
         iconEnd.visibility = if (drawable == null) GONE else VISIBLE
     }
 
-    internal fun setState(value: h0_2) {
+    internal fun setState(value: SNSViewState) {
         state = value
         iconStart.setColorFilter(value.color)
         contentDescription = "${title.text} ($value)"

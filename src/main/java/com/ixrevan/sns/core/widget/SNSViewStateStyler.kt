@@ -9,17 +9,17 @@ import com.google.android.material.textfield.TextInputLayout
  * Colours a view after its state: an icon is tinted, an input gets its box and error colour,
  * anything else its background tint.
  */
-object i0_2 {
+object SNSViewStateStyler {
 
     @JvmStatic
-    fun b(view: View, state: h0_2) {
+    fun applyState(view: View, state: SNSViewState) {
         val colors = ColorStateList.valueOf(state.color)
         when (view) {
             is ListItemView -> view.setState(state)
             is ImageView -> view.imageTintList = colors
             is TextInputLayout -> {
                 view.boxStrokeColor = state.color
-                if (state == h0_2.REJECTED) view.setErrorTextColor(colors)
+                if (state == SNSViewState.REJECTED) view.setErrorTextColor(colors)
             }
             else -> view.backgroundTintList = colors
         }
@@ -27,5 +27,5 @@ object i0_2 {
     }
 }
 
-/** The same as [i0_2.b], as an extension. */
-fun View.b(state: h0_2) = i0_2.b(this, state)
+/** The same as [SNSViewStateStyler.applyState], as an extension. */
+fun View.applyState(state: SNSViewState) = SNSViewStateStyler.applyState(this, state)
