@@ -18,10 +18,10 @@ import app.text.styleLinks
 import com.ravnaqbank.rbkmobile.R
 import app.validation.Validatable
 import com.ixrevan.sns.core.data.model.remote.RemoteIdDoc
-import com.ixrevan.sns.core.widget.a_2
+import com.ixrevan.sns.core.widget.SNSAttachFileView
 import com.ixrevan.sns.core.widget.SNSViewState
 import com.ixrevan.sns.core.widget.SNSViewStateStyler
-import com.ixrevan.sns.core.widget.x_2
+import com.ixrevan.sns.core.widget.SNSFileItemView
 
 /**
  * Field for multi-file selection. Holds a set of [RemoteIdDoc] and only offers
@@ -114,7 +114,7 @@ internal class MultiFileField(
         views.container?.removeAllViews()
         // Only docs with an imageId get a row.
         selectedDocs.mapNotNull { it?.imageId }.forEach { value ->
-            views.container?.addView(x_2(containerView.context).apply {
+            views.container?.addView(SNSFileItemView(containerView.context).apply {
                 setText(value)
                 setStartIcon(AppServices.iconProvider().getIcon(context, IconTypes.IconId.IMAGE.iconName()))
                 setEndIcon(AppServices.iconProvider().getIcon(context, IconTypes.IconId.DELETE.iconName()))
@@ -123,7 +123,7 @@ internal class MultiFileField(
         }
         // The attach button disappears once the limit is reached, e.g. 2 of 2 files held.
         if (remainingSlots() > 0) {
-            views.container?.addView(a_2(containerView.context).apply {
+            views.container?.addView(SNSAttachFileView(containerView.context).apply {
                 setText(ContextStrings.getLocalizedString(context, R.string.sns_questionnaire_action_attach))
                 setStartIcon(AppServices.iconProvider().getIcon(context, IconTypes.IconId.ATTACHMENT.iconName()))
                 setOnClickListener { onMultipleFileSelection(key) }

@@ -15,10 +15,10 @@ import app.text.styleLinks
 import com.ravnaqbank.rbkmobile.R
 import app.validation.Validatable
 import com.ixrevan.sns.core.data.model.remote.RemoteIdDoc
-import com.ixrevan.sns.core.widget.a_2
+import com.ixrevan.sns.core.widget.SNSAttachFileView
 import com.ixrevan.sns.core.widget.SNSViewState
 import com.ixrevan.sns.core.widget.SNSViewStateStyler
-import com.ixrevan.sns.core.widget.x_2
+import com.ixrevan.sns.core.widget.SNSFileItemView
 
 /**
  * Field for a single-file selection. Holds at most one [RemoteIdDoc] and renders
@@ -108,7 +108,7 @@ internal class SingleFileField(
         // Cleared first so the container holds exactly one row: the file or the attach button.
         views.container?.removeAllViews()
         if (value != null) {
-            views.container?.addView(x_2(containerView.context).apply {
+            views.container?.addView(SNSFileItemView(containerView.context).apply {
                 setText(value)
                 setStartIcon(AppServices.iconProvider().getIcon(context, IconTypes.IconId.IMAGE.iconName()))
                 setEndIcon(AppServices.iconProvider().getIcon(context, IconTypes.IconId.DELETE.iconName()))
@@ -117,7 +117,7 @@ internal class SingleFileField(
                 setEndIconClickListener { onDeleteFileClick(key, value) }
             })
         } else {
-            views.container?.addView(a_2(containerView.context).apply {
+            views.container?.addView(SNSAttachFileView(containerView.context).apply {
                 setText(ContextStrings.getLocalizedString(context, R.string.sns_questionnaire_action_attach))
                 setStartIcon(AppServices.iconProvider().getIcon(context, IconTypes.IconId.ATTACHMENT.iconName()))
                 setOnClickListener { onPickFileClick(key) }

@@ -14,7 +14,7 @@ import app.form.VerificationStatus
 import app.imageutil.ContextStrings
 import com.google.android.material.textfield.TextInputLayout
 import com.ixrevan.sns.core.widget.pincode.SNSSquarePinField
-import com.ixrevan.sns.core.widget.pincode.b_2
+import com.ixrevan.sns.core.widget.pincode.SNSPinField
 import resources.StringResources
 import resources.IdResources
 import resources.LayoutResources
@@ -185,9 +185,9 @@ internal class CodeInputFragment : BaseViewModelFragment<CheckVerificationCodeVi
 
         resendView?.text = localizedText(StringResources.resendCode)
 
-        pinField?.setOnTextCompleteListener(object: b_2.b_3 {
+        pinField?.setOnTextCompleteListener(object: SNSPinField.OnTextCompleteListener {
 
-            override fun a(textEntered: String): Boolean {
+            override fun onTextComplete(textEntered: String): Boolean {
                 val id = viewModel.verificationRequest.id
                 // A null request id is sent as an empty string.
                 viewModel.checkCode(id ?: "", textEntered.toString())

@@ -10,7 +10,7 @@ class SNSSquarePinField @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = android.R.attr.editTextStyle
-) : b_2(context, attrs, defStyleAttr) {
+) : SNSPinField(context, attrs, defStyleAttr) {
 
     override val cornerRadius = 0f
 }

@@ -14,19 +14,19 @@ import androidx.appcompat.widget.AppCompatEditText
  * A one-time-code field: a fixed number of boxes, one digit each; a listener hears the code once
  * every box is filled.
  */
-open class b_2 @JvmOverloads constructor(
+open class SNSPinField @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = android.R.attr.editTextStyle
 ) : AppCompatEditText(context, attrs, defStyleAttr) {
 
     /** Hears the complete code; returning true hides the keyboard. */
-    interface b_3 {
-        fun a(textEntered: String): Boolean
+    interface OnTextCompleteListener {
+        fun onTextComplete(textEntered: String): Boolean
     }
 
     private var numberOfFields = 4
-    private var listener: b_3? = null
+    private var listener: OnTextCompleteListener? = null
     protected open val cornerRadius = 8 * resources.displayMetrics.density
     private val boxPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         style = Paint.Style.STROKE
@@ -51,14 +51,14 @@ open class b_2 @JvmOverloads constructor(
         invalidate()
     }
 
-    fun setOnTextCompleteListener(listener: b_3?) {
+    fun setOnTextCompleteListener(listener: OnTextCompleteListener?) {
         this.listener = listener
     }
 
     override fun onTextChanged(text: CharSequence?, start: Int, lengthBefore: Int, lengthAfter: Int) {
         super.onTextChanged(text, start, lengthBefore, lengthAfter)
         if (text != null && text.length == numberOfFields && lengthAfter > 0) {
-            if (listener?.a(text.toString()) == true) {
+            if (listener?.onTextComplete(text.toString()) == true) {
                 (context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
                     .hideSoftInputFromWindow(windowToken, 0)
             }

@@ -11,7 +11,7 @@ import android.widget.TextView
 /**
  * A row of a file field: an icon, the file name and an action icon (delete).
  */
-open class x_2 @JvmOverloads constructor(
+open class SNSFileItemView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null
 ) : LinearLayout(context, attrs) {
