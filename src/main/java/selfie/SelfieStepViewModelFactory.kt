@@ -27,7 +27,7 @@ class SelfieStepViewModelFactory(
     ): T {
         // Throws if EXTRA_APPLICANT is missing or is not an Applicant.
         val applicant = handle.get<Any>("EXTRA_APPLICANT") as Applicant
-        val type = DocumentType.a(handle.get<String>("EXTRA_DOCUMENT_TYPE"))
+        val type = DocumentType.of(handle.get<String>("EXTRA_DOCUMENT_TYPE"))
         // Use cases are built anew on every create call.
         val addDirectFileToCacheUseCase = AddDirectFileToCacheUseCase(serviceLocator)
         val sendLogUseCase = SendLogUseCase(serviceLocator)

@@ -107,7 +107,7 @@ abstract class BaseViewModel(private val commonRepository: CommonRepository) : S
         val upload = uploadDocumentImagesUseCase ?: return
         viewModelScope.launch {
             showProgress().value = true
-            when (val result = upload.run(ImagesUploadUseCase.ImagesUploadParams(document, null, listOf(DocumentImage(image, document.type.h(), null))))) {
+            when (val result = upload.run(ImagesUploadUseCase.ImagesUploadParams(document, null, listOf(DocumentImage(image, document.type.value, null))))) {
                 is Either.Right -> imageIds.value = result.value.mapNotNull { it.imageId }
                 is Either.Left -> fail(result.value, "upload")
             }

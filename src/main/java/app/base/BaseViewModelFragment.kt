@@ -59,7 +59,7 @@ abstract class BaseViewModelFragment<VM : BaseViewModel> : Fragment() {
         val image = view.findViewById<ImageView>(R.id.sns_preview_image)
         val status = view.findViewById<TextView>(R.id.sns_preview_status)
         val delete = view.findViewById<Button>(R.id.sns_preview_delete)
-        view.findViewById<TextView>(R.id.title).text = viewModel.document?.type?.h()
+        view.findViewById<TextView>(R.id.title).text = viewModel.document?.type?.value
         view.findViewById<Button>(R.id.sns_preview_pick).apply {
             text = context.localizedText(R.string.sns_preview_pick)
             setOnClickListener { picker.launch(pickerIntent()) }

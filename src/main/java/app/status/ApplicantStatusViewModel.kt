@@ -203,7 +203,7 @@ class ApplicantStatusViewModel(
             }
         }
 
-        Logger.debug("Show screen for the following documents: ${documents.joinToString { it.type.h() }}. Status: ${applicantStatus.name}")
+        Logger.debug("Show screen for the following documents: ${documents.joinToString { it.type.value }}. Status: ${applicantStatus.name}")
         return Params(applicantStatus, applicant, documents)
     }
 
@@ -356,16 +356,16 @@ class ApplicantStatusViewModel(
         val state = forceState ?: document.toStepState()
         return DocumentViewItem(
             state = state,
-            title = document.type.f(strings),
+            title = document.type.title(strings),
             subtitle = when {
                 forceState == SNSViewState.PENDING -> strings.getString("sns_iddoc_status_reviewing")
                 // Rejected documents show their review text with surrounding whitespace and
                 // trailing newlines removed. Approved documents get no subtitle.
-                document.isRejected -> document.review?.f()?.trimEnd('\n')?.trim()
+                document.isRejected -> document.review?.shownComment()?.trimEnd('\n')?.trim()
                 document.isApproved -> null
                 document.isReviewing -> strings.getString("sns_iddoc_status_reviewing")
                 document.isSubmitted -> strings.getString("sns_iddoc_status_submitted")
-                else -> document.type.c(strings)
+                else -> document.type.subtitle(strings)
             },
             isClickable = (forceState ?: document.toStepState()) == SNSViewState.REJECTED,
             document = document

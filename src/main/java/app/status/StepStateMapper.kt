@@ -13,8 +13,8 @@ private fun computeStepState(document: Document): SNSViewState {
     // A Red or Green review answer wins over the document flags. A submitted document that matches
     // neither ends up PENDING.
     return when {
-        document.review?.e() == ReviewAnswerType.Red -> SNSViewState.REJECTED
-        document.review?.e() == ReviewAnswerType.Green -> SNSViewState.APPROVED
+        document.review?.reviewAnswer == ReviewAnswerType.Red -> SNSViewState.REJECTED
+        document.review?.reviewAnswer == ReviewAnswerType.Green -> SNSViewState.APPROVED
         document.isRejected -> SNSViewState.REJECTED
         document.isApproved -> SNSViewState.APPROVED
         document.isSubmitted || document.isReviewing -> SNSViewState.PENDING

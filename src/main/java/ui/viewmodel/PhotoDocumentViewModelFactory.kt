@@ -30,9 +30,9 @@ internal class PhotoDocumentViewModelFactory(
         state: SavedStateHandle
     ): T = PhotoDocumentPickerViewModel(
         state.get<Any>("EXTRA_APPLICANT") as Applicant,
-        DocumentType.a(state.get<String>("EXTRA_DOCUMENT_TYPE")),
+        DocumentType.of(state.get<String>("EXTRA_DOCUMENT_TYPE")),
         state.get<String>("EXTRA_ONLY_ID_DOC"),
-        IdentitySide.a(state.get<String>("EXTRA_DOCUMENT_SIDE")),
+        IdentitySide.of(state.get<String>("EXTRA_DOCUMENT_SIDE")),
         AddDirectFileToCacheUseCase(serviceLocator),
         SendLogUseCase(serviceLocator),
         GetConfigUseCase(serviceLocator),

@@ -19,7 +19,7 @@ internal class DocumentViewHolder(itemView: View) : BaseViewHolder<DocumentViewI
         (itemView as? ListItemView)?.apply {
             setTitle(item.title.formatText(context))
             setSubtitle(item.subtitle?.formatText(context))
-            setIconStart(AppServices.iconProvider().getIcon(context, item.document.type.b()))
+            setIconStart(AppServices.iconProvider().getIcon(context, item.document.type.iconKey()))
             SNSViewStateStyler.applyState(this, item.state)
             // Holders are reused, so the end icon is cleared before a clickable row sets it again.
             setIconEnd(null)

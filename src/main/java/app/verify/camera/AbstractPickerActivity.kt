@@ -35,7 +35,7 @@ abstract class AbstractPickerActivity<VM : PickerViewModel> : DocumentCaptureAct
         // the activity is started, after onCreate has set it.
         viewModel.galleryEvents.observe(this, Observer { event ->
             event?.getContentIfNotHandled()?.run {
-                pickerObserver.i(System.currentTimeMillis().toString())
+                pickerObserver.launch(System.currentTimeMillis().toString())
             }
         })
 
@@ -47,7 +47,7 @@ abstract class AbstractPickerActivity<VM : PickerViewModel> : DocumentCaptureAct
         ).also { observer ->
             // check if have one saved before
             savedInstanceState?.getString(STATE_LAST_PICKER_REQUEST_ID)?.also { requestId ->
-                observer.k(requestId)
+                observer.restoreRequest(requestId)
             }
             lifecycle.addObserver(observer)
         }
@@ -92,7 +92,7 @@ abstract class AbstractPickerActivity<VM : PickerViewModel> : DocumentCaptureAct
 
     override fun onSaveInstanceState(outState: Bundle) {
         // Restored in onCreate under the same key when the activity is recreated.
-        pickerObserver.e()?.run {
+        pickerObserver.openRequestId()?.run {
             outState.putString(STATE_LAST_PICKER_REQUEST_ID, this)
         }
         super.onSaveInstanceState(outState)

@@ -30,18 +30,18 @@ class PickerLifecycleObserver(
     }
 
     /** Launches the picker for a request. */
-    fun i(requestId: String) {
+    fun launch(requestId: String) {
         this.requestId = requestId
         launcher?.launch(mimeTypes)
     }
 
     /** Restores the request that was open before recreation. */
-    fun k(requestId: String) {
+    fun restoreRequest(requestId: String) {
         this.requestId = requestId
     }
 
     /** The open request, if any. */
-    fun e(): String? = requestId
+    fun openRequestId(): String? = requestId
 
     companion object {
         private const val KEY = "sns_picker"

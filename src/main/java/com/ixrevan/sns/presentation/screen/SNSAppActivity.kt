@@ -115,11 +115,11 @@ class SNSAppActivity : BaseViewModelActivity<SNSAppViewModel>(), StatusHost, Loa
 
     /** Opens the step of a document. */
     fun showDocument(document: Document) {
-        val step = stepFor(document) ?: return Logger.log("No step for ${document.type.h()}")
+        val step = stepFor(document) ?: return Logger.log("No step for ${document.type.value}")
         push(step)
     }
 
-    private fun stepFor(document: Document): Fragment? = when (document.type.h()) {
+    private fun stepFor(document: Document): Fragment? = when (document.type.value) {
         "EMAIL_VERIFICATION" -> VerificationIdentifierFragment.newInstance(ValidationIdentifier.EMAIL)
         "PHONE_VERIFICATION" -> VerificationIdentifierFragment.newInstance(ValidationIdentifier.PHONE)
         DocumentType.QUESTIONNAIRE -> QuestionnaireFragment.newInstance()

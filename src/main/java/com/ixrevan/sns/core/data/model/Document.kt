@@ -37,9 +37,7 @@ data class Document(
         @SerializedName("moderationComment") val moderationComment: String? = null,
         @SerializedName("comment") val comment: String? = null,
     ) : Parcelable {
-        fun e(): ReviewAnswerType? = reviewAnswer
-
         /** The text shown to the applicant: the moderator's comment, else the inherited one. */
-        fun f(): String? = moderationComment?.takeIf { it.isNotEmpty() } ?: comment
+        fun shownComment(): String? = moderationComment?.takeIf { it.isNotEmpty() } ?: comment
     }
 }

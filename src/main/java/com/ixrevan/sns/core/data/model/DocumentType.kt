@@ -15,17 +15,14 @@ import kotlinx.parcelize.Parcelize
 @JsonAdapter(DocumentType.Adapter::class)
 data class DocumentType(val value: String) : Parcelable {
 
-    /** The server name, also used in extras. */
-    fun h(): String = value
-
     /** The icon key for this type. */
-    fun b(): String = value.lowercase()
+    fun iconKey(): String = value.lowercase()
 
     /** The title from the string dictionary. */
-    fun f(strings: Strings): CharSequence = strings.getString("sns_step_${value}_title") ?: value
+    fun title(strings: Strings): CharSequence = strings.getString("sns_step_${value}_title") ?: value
 
     /** The subtitle from the string dictionary. */
-    fun c(strings: Strings): CharSequence = strings.getString("sns_step_${value}_subtitle") ?: ""
+    fun subtitle(strings: Strings): CharSequence = strings.getString("sns_step_${value}_subtitle") ?: ""
 
     /** Steps with images take the applicant's review comment when they have none of their own. */
     fun inheritsApplicantReviewComment(): Boolean = value != APPLICANT_DATA && value != QUESTIONNAIRE
@@ -43,7 +40,7 @@ data class DocumentType(val value: String) : Parcelable {
         const val QUESTIONNAIRE = "QUESTIONNAIRE"
 
         @JvmStatic
-        fun a(value: String?): DocumentType = DocumentType(value ?: "")
+        fun of(value: String?): DocumentType = DocumentType(value ?: "")
     }
 }
 
@@ -54,6 +51,6 @@ enum class IdentitySide(val value: String) : Parcelable {
 
     companion object {
         @JvmStatic
-        fun a(value: String?): IdentitySide? = values().firstOrNull { it.value == value }
+        fun of(value: String?): IdentitySide? = values().firstOrNull { it.value == value }
     }
 }

@@ -112,7 +112,7 @@ internal class SNSSelfieWithDocumentPickerActivity : AbstractPickerActivity<Self
     companion object {
         /**
          * Builds the extras for the launching intent. The view model factory receives them as
-         * intent.extras. The document type is stored as the string from h().
+         * intent.extras. The document type is stored as its value string.
          */
         fun buildArguments(
             session: SNSSession, applicant: Applicant, documentType: DocumentType, galleryAvailable: Boolean,
@@ -120,7 +120,7 @@ internal class SNSSelfieWithDocumentPickerActivity : AbstractPickerActivity<Self
             return Bundle().apply {
                 putParcelable("sns_extra_session", session)
                 putParcelable("EXTRA_APPLICANT", applicant)
-                putString("EXTRA_DOCUMENT_TYPE", documentType.h())
+                putString("EXTRA_DOCUMENT_TYPE", documentType.value)
                 putBoolean("EXTRA_GALLERY_AVAILABLE", galleryAvailable)
             }
         }
