@@ -20,7 +20,7 @@ internal class IdentificationRequestTask(
             delay(1000L)
         }
 
-        val repository = viewModel.lazyState.value
+        val repository = viewModel.authRepository.value
 
         val result = flow(AuthFlowCollector(sessionId, null, repository))
             .catch(ErrorHandler(repository, null))

@@ -30,7 +30,7 @@ import util.osVersion
  */
 class IdentificationViewModel : ViewModel() {
 
-    val lazyState = lazy(ViewModelFactoryProvider)
+    val authRepository = lazy(AuthRepositoryProvider)
 
     var primaryId: String? = null
     var secondaryId: String? = null

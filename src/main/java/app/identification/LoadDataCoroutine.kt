@@ -15,7 +15,7 @@ import state.UiState
  */
 internal suspend fun IdentificationViewModel.LoadDataCoroutine(clientId: String, value: Double?) {
 
-    val repository = lazyState.value
+    val repository = authRepository.value
     // The token is read once, before the flow starts.
     val token = selfieToken
     val event = flow<UiState> { ClientRegistrationFlow(repository, token, clientId)(this) }

@@ -2,7 +2,6 @@ package app.identification
 
 import app.auth.AuthorizationFlow
 import app.auth.ErrorCollector
-import app.auth.AuthRepository
 import config.AppConfig
 import state.UiState
 import kotlinx.coroutines.Dispatchers
@@ -14,17 +13,16 @@ import kotlinx.coroutines.flow.flowOn
 class PhotoSendCoroutine(private val viewModel: IdentificationViewModel) {
 
     suspend operator fun invoke() {
-        // Throws a ClassCastException unless the lazy state holds a AuthRepository.
-        val responseHandler = viewModel.lazyState.value as AuthRepository
+        val repository = viewModel.authRepository.value
 
         val cycledFlow =
             flow<UiState> {
                 AuthorizationFlow(
                     AppConfig.clientId,
-                    responseHandler = responseHandler
+                    responseHandler = repository
                 )(this)
             }
-                .catch { ErrorCollector(responseHandler)(this, it) }
+                .catch { ErrorCollector(repository)(this, it) }
                 .flowOn(Dispatchers.IO)
 
         // A newer result cancels handling of the previous one if it is still in progress.

@@ -2,7 +2,6 @@ package app.identification
 
 import app.auth.AuthFlowErrorHandler
 import app.auth.AuthenticationFlow
-import app.auth.AuthRepository
 import request.AuthRequest
 import state.UiState
 import kotlinx.coroutines.Dispatchers
@@ -17,11 +16,10 @@ class SessionFetchCoroutine(
 ) {
 
     suspend operator fun invoke() {
-        // Throws a ClassCastException unless the lazy state holds a AuthRepository.
-        val status = viewModel.lazyState.value as AuthRepository
-        status.apply {
-            val cycledFlow = flow<UiState> { AuthenticationFlow(request, status)(this) }
-                .catch { AuthFlowErrorHandler(status)(this, it) }
+        val repository = viewModel.authRepository.value
+        repository.apply {
+            val cycledFlow = flow<UiState> { AuthenticationFlow(request, repository)(this) }
+                .catch { AuthFlowErrorHandler(repository)(this, it) }
                 .flowOn(Dispatchers.IO)
             // The flow runs in the context set by flowOn; collectLatest cancels handling of a
             // result when a newer one arrives.

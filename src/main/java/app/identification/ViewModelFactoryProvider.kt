@@ -1,10 +1,12 @@
 package app.identification
 
-import app.auth.AuthRepository
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelProvider
 
-/**
- * Every call creates a new AuthRepository, so callers never share one.
- */
-internal object ViewModelFactoryProvider : Function0<AuthRepository> {
-    override fun invoke(): AuthRepository = AuthRepository()
+internal class ViewModelFactoryProvider(private val activity: ComponentActivity) :
+    () -> ViewModelProvider.Factory {
+    /**
+     * The factory is read from the activity only when invoked.
+     */
+    override fun invoke(): ViewModelProvider.Factory = activity.defaultViewModelProviderFactory
 }

@@ -35,7 +35,7 @@ import app.identification.IdentificationShareAction
 import app.identification.IdentificationStatusCollector
 import app.identification.IdentificationViewModel
 import app.identification.SessionValueProvider
-import app.identification.ViewModelFactoryProvider2
+import app.identification.ViewModelFactoryProvider
 import camera.CameraViewModel
 import config.AppConfig
 import errors.ApiError
@@ -83,7 +83,7 @@ class IdentificationScreen : AppCompatActivity(), FaceScanListener {
     val viewModel: IdentificationViewModel by ViewModelLazy(
         IdentificationViewModel::class,
         ActivityViewModelStoreGetter(this),
-        ViewModelFactoryProvider2(this),
+        ViewModelFactoryProvider(this),
         ActivityCreationExtrasGetter(this),
     )
 
