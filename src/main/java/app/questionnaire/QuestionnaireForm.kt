@@ -25,8 +25,8 @@ import app.questionnaire.widgets.RadioFieldHolder
 import app.questionnaire.widgets.SelectDropdownViewHolder
 import app.questionnaire.widgets.SelectFieldBinder
 import app.questionnaire.widgets.SingleFileField
-import app.questionnaire.widgets.TextFieldHolder2
-import app.questionnaire.widgets.TextInputHolder2
+import app.questionnaire.widgets.TextAreaFieldBinder
+import app.questionnaire.widgets.TextFieldBinder
 import app.validation.Validatable
 import com.ravnaqbank.rbkmobile.R
 import app.questionnaire.widgets.FormItem as ItemWidget
@@ -116,9 +116,9 @@ internal class QuestionnaireForm(
         fun inflate(layout: Int) = inflater.inflate(layout, container, false)
         return when (findFieldType(item)) {
             FieldType.text, FieldType.phone ->
-                TextInputHolder2(ListItem.LabelItem(item, sectionId), inflate(R.layout.sns_questionnaire_item_text), onLinkClicked, update)
+                TextFieldBinder(ListItem.LabelItem(item, sectionId), inflate(R.layout.sns_questionnaire_item_text), onLinkClicked, update)
             FieldType.textArea ->
-                TextFieldHolder2(ListItem.MessageItem(item, sectionId), inflate(R.layout.sns_questionnaire_item_textarea), onLinkClicked, update)
+                TextAreaFieldBinder(ListItem.MessageItem(item, sectionId), inflate(R.layout.sns_questionnaire_item_textarea), onLinkClicked, update)
             FieldType.date ->
                 DateFieldBinder(ListItem.CheckboxItem(item, sectionId), inflate(R.layout.sns_questionnaire_item_date), onLinkClicked, update)
             FieldType.dateTime ->

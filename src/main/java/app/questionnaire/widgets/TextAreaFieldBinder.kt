@@ -18,7 +18,7 @@ import com.ixrevan.sns.core.widget.SNSViewState
 /**
  * Binds a MessageItem to a single text input and reports each edit by the item's id.
  */
-internal class TextFieldHolder2(val item: ListItem.MessageItem, override val containerView: View, private val onLinkClicked: ((String) -> Unit)?, val onUpdateItem: (String?) -> Unit): Validatable, FormItem, AnswerBindable {
+internal class TextAreaFieldBinder(val item: ListItem.MessageItem, override val containerView: View, private val onLinkClicked: ((String) -> Unit)?, val onUpdateItem: (String?) -> Unit): Validatable, FormItem, AnswerBindable {
 
     /**
      * Views are looked up once. Any of them may be null, so every use goes through a safe call.

@@ -22,7 +22,7 @@ import com.ixrevan.sns.core.widget.SNSViewState
 /**
  * Binds a LabelItem to a text input whose length limit and input type come from the item.
  */
-internal class TextInputHolder2(val item: ListItem.LabelItem, override val containerView: View, private val onLinkClicked: ((String) -> Unit)?, val onUpdateItem: (String?) -> Unit) : Validatable, FormItem, AnswerBindable {
+internal class TextFieldBinder(val item: ListItem.LabelItem, override val containerView: View, private val onLinkClicked: ((String) -> Unit)?, val onUpdateItem: (String?) -> Unit) : Validatable, FormItem, AnswerBindable {
 
     private val viewHolder = TextInputHolder(containerView)
 
@@ -70,7 +70,7 @@ internal class TextInputHolder2(val item: ListItem.LabelItem, override val conta
     /**
      * A nested class rather than an inner one, so the owner is passed in explicitly.
      */
-    class TextChangeListener(private val viewHolder: TextInputHolder, private val owner: TextInputHolder2) : TextWatcher {
+    class TextChangeListener(private val viewHolder: TextInputHolder, private val owner: TextFieldBinder) : TextWatcher {
         override fun afterTextChanged(s: Editable?) {
             // Clear the error once the field has been emptied
             if (viewHolder.inputLayout?.editText?.text.toString() == "") {
