@@ -190,7 +190,7 @@ internal class CodeInputFragment : BaseViewModelFragment<CheckVerificationCodeVi
             override fun onTextComplete(textEntered: String): Boolean {
                 val id = viewModel.verificationRequest.id
                 // A null request id is sent as an empty string.
-                viewModel.checkCode(id ?: "", textEntered.toString())
+                viewModel.checkCode(id ?: "", textEntered)
 
                 return false
             }
