@@ -6,7 +6,7 @@ public final class Crypto {
 	@Exported
 	public static byte[] encrypt(byte[] key, byte[] data) {
 		Digest digest = new Digest256();
-		Mac2 mac = new Mac2(digest);
+		Hmac mac = new Hmac(digest);
 		mac.init(new ByteMessage(key));
 		
 		mac.update(data, 0, data.length);

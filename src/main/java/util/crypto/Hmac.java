@@ -6,14 +6,14 @@ import java.util.Hashtable;
 
 import util.sdk.strings.cipher.StringCipher;
 
-final class Mac2 {
+final class Hmac {
 	private Digest digest;
 	private int digestLength;
 	private int blockSize;
 	private byte[] innerPad, outerPad;
 	private static Hashtable<String, Integer> digestSizes;
 	
-	public Mac2(Digest digest) {
+	public Hmac(Digest digest) {
 		this(digest, lengthOf(digest));
 	}
 	
@@ -30,7 +30,7 @@ final class Mac2 {
 		return ((SizedDigest) digest).getBlockLength();
 	}
 	
-	private Mac2(Digest digest, int blockSize) {
+	private Hmac(Digest digest, int blockSize) {
 		this.digest = digest;
 		this.digestLength = digest.getDigestSize();
 		this.blockSize = blockSize;
