@@ -11,6 +11,6 @@ class ErrorEventCollector(private val viewModel: IdentificationViewModel) {
      */
     suspend operator fun invoke(result: UiState) {
         if (result is ResponseEvent) OAuthRedirectHandler(viewModel)(result)
-        if (result is ErrorEvent) ResultStateSetter2(viewModel)(result)
+        if (result is ErrorEvent) ErrorEventStateSetter(viewModel)(result)
     }
 }

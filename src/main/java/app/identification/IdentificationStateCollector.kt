@@ -14,7 +14,7 @@ internal suspend fun IdentificationScreen.IdentificationStateCollector(state: Ui
     if (state is LoadingState) {
         loadingHandler.invoke(state)
     }
-    val responseHandler = IdentificationResultHandler2(screen = this)
+    val responseHandler = IdentificationSuccessHandler(screen = this)
     if (state is ResponseEvent) {
         responseHandler.invoke(state)
     }

@@ -2,7 +2,7 @@ package app.identification
 
 import state.ErrorEvent
 
-class ResultStateSetter2(private val viewModel: IdentificationViewModel) : (ErrorEvent) -> Unit {
+class ErrorEventStateSetter(private val viewModel: IdentificationViewModel) : (ErrorEvent) -> Unit {
 
     override fun invoke(event: ErrorEvent) {
         // Republishes the error as a fresh ErrorEvent on the view model's result state.

@@ -7,7 +7,7 @@ import state.ResponseEvent
 import myid.model.MyIdResultModel
 import uz.myid.android.sdk.presentation.identification.IdentificationScreen
 
-class IdentificationResultHandler2(private val screen: IdentificationScreen) : (ResponseEvent) -> Unit {
+class IdentificationSuccessHandler(private val screen: IdentificationScreen) : (ResponseEvent) -> Unit {
 
     override fun invoke(event: ResponseEvent) {
         // A null body gives null code and comparison; a body of another type throws here.
