@@ -5,7 +5,7 @@ import java.security.SecureRandom;
 
 import util.crypto.core.cipher.Cipher;
 import util.crypto.core.engine.CipherEngine;
-import util.crypto.core.engine.Key2;
+import util.crypto.core.engine.CipherParams;
 import util.crypto.core.engine.ProcessingException;
 import util.core.encoding.primitives.Header;
 import util.crypto.core.keys.KeySpec;
@@ -84,7 +84,7 @@ public abstract class CipherTransform extends BaseTransformer {
 	}
 	public byte[] transform(Packet packet) throws CipherException {
 		CipherEngine engine = createEngine(getCipher().getHeader());
-		Key2 params = keySpec;
+		CipherParams params = keySpec;
 		if(random != null){
 			params = new RandomizedParams(keySpec, random);
 		}

@@ -18,7 +18,7 @@ import util.crypto.core.algorithms.AllowedAlgorithms;
 import util.crypto.core.base.AlgorithmOids;
 import util.crypto.core.base.OperationException;
 import util.crypto.core.engine.GeneratedParameters;
-import util.crypto.core.engine.Key2;
+import util.crypto.core.engine.CipherParams;
 import util.crypto.core.factory.CipherFactory;
 import util.crypto.core.factory.KeyGenerators;
 import util.crypto.core.factory.ParameterGenerators;
@@ -127,7 +127,7 @@ private static String decryptString(final String input,final int taintedKey)
 
 
 
-	static Object createCipher(final boolean encrypt, Key2 params, final Cipher data)
+	static Object createCipher(final boolean encrypt, CipherParams params, final Cipher data)
 			throws OperationException
 	{
 		int step =scratch+105;i =step%128;boolean check=(step%2==0);

@@ -1,6 +1,6 @@
 package util.crypto.core.factory;
 
-import util.crypto.core.engine.Key2;
+import util.crypto.core.engine.CipherParams;
 import util.crypto.core.engine.ProcessingException;
 import util.crypto.core.keys.Cipher;
 import util.crypto.core.mode.ModeEngine;
@@ -12,7 +12,7 @@ public final class CipherFactory {
     private CipherFactory() {
     }
 
-    public static Object create(boolean encrypt, Key2 params, Cipher key) {
+    public static Object create(boolean encrypt, CipherParams params, Cipher key) {
         if (key == null) {
             throw new IllegalArgumentException("no key");
         }

@@ -1,9 +1,9 @@
 package util.crypto.core.keys;
 
-import util.crypto.core.engine.Key2;
+import util.crypto.core.engine.CipherParams;
 
 /** Secret key bytes. */
-public class KeySpec implements Key2 {
+public class KeySpec implements CipherParams {
 
     private final byte[] key;
 

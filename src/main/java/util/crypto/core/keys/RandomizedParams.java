@@ -2,10 +2,10 @@ package util.crypto.core.keys;
 
 import java.security.SecureRandom;
 
-import util.crypto.core.engine.Key2;
+import util.crypto.core.engine.CipherParams;
 
 /** A key with the random source its engine draws the IV from. */
-public final class RandomizedParams implements Key2 {
+public final class RandomizedParams implements CipherParams {
 
     private final KeySpec keySpec;
     private final SecureRandom random;

@@ -8,7 +8,7 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 import util.crypto.core.engine.CipherEngine;
-import util.crypto.core.engine.Key2;
+import util.crypto.core.engine.CipherParams;
 import util.crypto.core.engine.ProcessingException;
 import util.crypto.core.keys.KeySpec;
 import util.crypto.core.keys.RandomizedParams;
@@ -27,7 +27,7 @@ public final class ModeEngine implements CipherEngine {
     }
 
     @Override
-    public void init(boolean forEncryption, Key2 params) throws ProcessingException {
+    public void init(boolean forEncryption, CipherParams params) throws ProcessingException {
         this.forEncryption = forEncryption;
         if (params instanceof RandomizedParams) {
             key = ((RandomizedParams) params).getKeySpec();

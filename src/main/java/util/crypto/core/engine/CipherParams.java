@@ -1,5 +1,5 @@
 package util.crypto.core.engine;
 
 /** Parameters a cipher engine is initialised with. */
-public interface Key2 {
+public interface CipherParams {
 }
