@@ -1,7 +1,7 @@
 package util.enrollment;
 
 import app.enrollment.EnrollmentSession;
-import callback.ResponseCallback2;
+import callback.SigningCallback;
 import callback.ResultListener;
 import errors.BillingException;
 import util.app.AppContextHolder;
@@ -46,7 +46,7 @@ public final class TaskHost {
         TaskRunner.getInstance().execute(new SessionRenewal(this, listener));
     }
 
-    public void sign(ResponseCallback2 callback) {
+    public void sign(SigningCallback callback) {
         TaskRunner.getInstance().execute(new SignTask(this, callback));
     }
 
@@ -62,7 +62,7 @@ public final class TaskHost {
         return host.session;
     }
 
-    static void access$7100(TaskHost host, ResponseCallback2 callback) {
+    static void access$7100(TaskHost host, SigningCallback callback) {
         AppContextHolder context = AppContextHolder.getInstance();
         try {
             host.session.finish();
@@ -130,9 +130,9 @@ public final class TaskHost {
        private static int sequence = 1;
        private static int seed;
        final TaskHost taskHost;
-       final ResponseCallback2 callback;
+       final SigningCallback callback;
 
-       SignTask(TaskHost host, ResponseCallback2 responseCallback) {
+       SignTask(TaskHost host, SigningCallback responseCallback) {
           this.taskHost = host;
           this.callback = responseCallback;
        }
@@ -308,9 +308,9 @@ public final class TaskHost {
        private static int indexBase = 2018272539;
        private static byte[] byteTable = {};
        final TaskHost taskHost;
-       final ResponseCallback2 callback;
+       final SigningCallback callback;
 
-       SignSuccessNotice(TaskHost host, ResponseCallback2 responseCallback) {
+       SignSuccessNotice(TaskHost host, SigningCallback responseCallback) {
           this.taskHost = host;
           this.callback = responseCallback;
        }
@@ -394,9 +394,9 @@ public final class TaskHost {
        private static char[] table = {};
        final TaskHost taskHost;
        final ParseException exception;
-       final ResponseCallback2 callback;
+       final SigningCallback callback;
 
-       ParseErrorNotice(TaskHost host, ParseException parseException, ResponseCallback2 responseCallback) {
+       ParseErrorNotice(TaskHost host, ParseException parseException, SigningCallback responseCallback) {
           this.taskHost = host;
           this.exception = parseException;
           this.callback = responseCallback;
@@ -448,9 +448,9 @@ public final class TaskHost {
        private static char[] table = {};
        private static char pad = '\u0004';
        final TaskHost taskHost;
-       final ResponseCallback2 callback;
+       final SigningCallback callback;
 
-       SignCompletionNotice(TaskHost host, ResponseCallback2 responseCallback) {
+       SignCompletionNotice(TaskHost host, SigningCallback responseCallback) {
           this.taskHost = host;
           this.callback = responseCallback;
        }
@@ -552,9 +552,9 @@ public final class TaskHost {
        private static int seed;
        final TaskHost taskHost;
        final BillingException exception;
-       final ResponseCallback2 callback;
+       final SigningCallback callback;
 
-       SignFailureNotice(TaskHost host, BillingException billingException, ResponseCallback2 responseCallback) {
+       SignFailureNotice(TaskHost host, BillingException billingException, SigningCallback responseCallback) {
           this.taskHost = host;
           this.exception = billingException;
           this.callback = responseCallback;

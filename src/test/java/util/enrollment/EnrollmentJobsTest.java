@@ -17,7 +17,7 @@ import app.enrollment.ErrorResult;
 import app.enrollment.PinMode;
 import app.enrollment.RefreshMode;
 import app.enrollment.SignResult;
-import callback.ResponseCallback2;
+import callback.SigningCallback;
 import callback.ResultListener;
 import callbacks.ActivationListener;
 import callbacks.EnrollCallback;
@@ -104,7 +104,7 @@ public class EnrollmentJobsTest {
     }
 
     /** Records a session handed over and a signing's error. */
-    private static final class Recorder implements ResultListener<Object>, ResponseCallback2 {
+    private static final class Recorder implements ResultListener<Object>, SigningCallback {
         Object result;
         util.ffi.bindings.ErrorResult error;
 
