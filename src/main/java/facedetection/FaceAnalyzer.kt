@@ -42,14 +42,12 @@ class FaceAnalyzer(private val activity: Activity, private val faceGraphicView: 
                         face.boundingBox, face.rightEyeOpenProbability ?: 0f, face.leftEyeOpenProbability ?: 0f,
                         face.headEulerAngleY, face.headEulerAngleX, face.headEulerAngleZ,
                     )
-                    // Frame coordinates, turned upright and scaled to the view.
+                    // The detector gives the box in the upright frame; it is scaled to the view.
                     val rect = RectF(face.boundingBox)
                     val turned = rotation % 180 != 0
                     val frameW = if (turned) bitmap.height else bitmap.width
                     val frameH = if (turned) bitmap.width else bitmap.height
                     Matrix().apply {
-                        postRotate(rotation.toFloat(), bitmap.width / 2f, bitmap.height / 2f)
-                        postTranslate((frameW - bitmap.width) / 2f, (frameH - bitmap.height) / 2f)
                         postScale(faceGraphicView.width.toFloat() / frameW, faceGraphicView.height.toFloat() / frameH)
                     }.mapRect(rect)
                     faceGraphicView.update(info, rect)

@@ -37,7 +37,7 @@ object ScreenWakeHelper {
 
             val pm = activity.getSystemService(Context.POWER_SERVICE) as PowerManager?
             if (pm != null && !pm.isInteractive) {
-                val wakeFlags: Int = PowerManager.ACQUIRE_CAUSES_WAKEUP or 0x80
+                val wakeFlags: Int = PowerManager.ACQUIRE_CAUSES_WAKEUP or PowerManager.SCREEN_BRIGHT_WAKE_LOCK
                 wakeLock = pm.newWakeLock(wakeFlags, "ExampleBank:wakelock")
                 if (wakeLock != null) {
                     wakeLock!!.acquire(120 * 1000L /*2 minutes*/)

@@ -22,7 +22,7 @@ class CommonRepository(
 ) {
     private var config: AppConfig? = null
     private var applicant: Applicant? = null
-    private var strings: Map<String, Any?>? = null
+    private val strings = HashMap<String, Map<String, Any?>>()
     private val mutableState = MutableStateFlow<ApplicantState?>(null)
 
     /** The last applicant state the SDK worked out, for the host. */
@@ -48,10 +48,10 @@ class CommonRepository(
             .also { setApplicant(it) }
 
     suspend fun getStringResources(language: String): Map<String, Any?> {
-        strings?.let { return it }
+        strings[language]?.let { return it }
         return api.call<Map<String, Any?>>(
             "GET", "resources/sdk/strings?lang=$language", object : TypeToken<Map<String, Any?>>() {}.type
-        ).also { strings = it }
+        ).also { strings[language] = it }
     }
 
     fun getLocale(): Locale = locale

@@ -19,15 +19,15 @@ object LogManager : Logger {
     private val batchLoggers: MutableMap<String, BatchLogger> = mutableMapOf()
 
     override fun error(tag: String, message: String, ex: Throwable?) = lock.read {
-        loggers.forEach { it.error(tag, message, ex) }
+        if (enabled) loggers.forEach { it.error(tag, message, ex) }
     }
 
     override fun debug(tag: String, message: String, ex: Throwable?) = lock.read {
-        loggers.forEach { it.debug(tag, message, ex) }
+        if (enabled) loggers.forEach { it.debug(tag, message, ex) }
     }
 
     override fun info(tag: String, message: String, ex: Throwable?) = lock.read {
-        loggers.forEach { it.info(tag, message, ex) }
+        if (enabled) loggers.forEach { it.info(tag, message, ex) }
     }
 
     /**

@@ -235,7 +235,8 @@ public class TlvParser {
         }
         if (container.length != 0) {
             seedIndex = (seedCounter + 7) % 128;
-            if (tag.length != 0 && newVal.length != 0) {
+            // The length is written as one short-form byte, so a value of 128 bytes or more is not replaced.
+            if (tag.length != 0 && newVal.length != 0 && newVal.length < 128) {
                 int tagIndex = indexOfTag(container, tag);
                 if (tagIndex < 0 || tagIndex + tag.length >= container.length) {
                     return container;

@@ -163,6 +163,10 @@ public class DeviceCredentialActivity extends AppCompatActivity {
             this.description = DecodeString("",
                     (elapsedCpuTime < 0L ? -1 : elapsedCpuTime == 0L ? 0 : 1) + 7).intern();
         }
+        // Once per request: onStart runs again on the way back, before the result arrives.
+        if (savedState == null) {
+            launchCredentialPrompt();
+        }
     }
 
     @Override
@@ -180,7 +184,6 @@ public class DeviceCredentialActivity extends AppCompatActivity {
                         (elapsedCpuTime < 0L ? -1 : elapsedCpuTime == 0L ? 0 : 1) + 1332687076,
                         -1589544 - (ViewConfiguration.getLongPressTimeout() >> 16)).intern());
         super.onStart();
-        launchCredentialPrompt();
     }
 
     @Override

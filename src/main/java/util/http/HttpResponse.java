@@ -171,7 +171,7 @@ public class HttpResponse {
     /**
      * Read body byte [ ].
      *
-     * @return the byte [ ], or null if no stream is available or reading fails
+     * @return the byte [ ], or null if no stream is available
      * @throws java.io.IOException the io exception
      * @throws HttpStatusException the http status exception
      */
@@ -195,8 +195,6 @@ public class HttpResponse {
         byte[] body = null;
         try {
             body = readStream(inStream);
-        } catch (IOException e) {
-            // a failed read yields no body
         } finally {
             IoUtils.closeQuietly(inStream);
         }

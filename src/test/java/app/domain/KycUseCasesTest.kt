@@ -100,6 +100,14 @@ class KycUseCasesTest {
     }
 
     @Test
+    fun stringsAreThoseOfTheLanguageAsked() = runBlocking {
+        server.setStrings("en", mapOf("sns_action_button" to "Continue"))
+        server.setStrings("ru", mapOf("sns_action_button" to "Продолжить"))
+        assertEquals("Continue", locator.commonRepository.getStringResources("en")["sns_action_button"])
+        assertEquals("Продолжить", locator.commonRepository.getStringResources("ru")["sns_action_button"])
+    }
+
+    @Test
     fun proxyChallengeIsAnsweredWithTheSystemCredentials() {
         val proxy = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
             createContext("/") { exchange ->

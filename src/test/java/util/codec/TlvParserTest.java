@@ -27,6 +27,14 @@ public class TlvParserTest {
     }
 
     @Test
+    public void replacedValueIsParsedBackAndATooLongOneLeavesTheBuffer() {
+        byte[] tlv = SealedBlob.wrapBytes(PAN, new byte[]{0x41, 0x11});
+        byte[] replaced = TlvParser.replaceValue(tlv, PAN, new byte[]{0x52, 0x22, 0x33});
+        assertArrayEquals(new byte[]{0x52, 0x22, 0x33}, TlvParser.findValue(replaced, PAN));
+        assertArrayEquals(tlv, TlvParser.replaceValue(tlv, PAN, new byte[200]));
+    }
+
+    @Test
     public void lengthPastTheBufferGivesNoValue() {
         byte[] shortBuffer = {0x5a, 0x08, 0x41, 0x11};
         assertTrue(TlvParser.parseMap(shortBuffer, PAN).isEmpty());

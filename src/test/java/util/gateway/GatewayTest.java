@@ -11,6 +11,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import gatewayserver.GatewayServer;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -59,13 +63,28 @@ public class GatewayTest {
     }
 
     @Test
-    public void syncRequestWithServerErrorGivesHttpStatusException() {
+    public void syncRequestWithServerErrorGivesHttpStatusException() throws IOException {
         try {
             SyncRequester.getInstance().fetch(new Request("POST", "history", "{\"digitalCardId\":\"none\"}"));
             fail();
         } catch (HttpStatusException e) {
             assertEquals(404, e.getStatusCode());
             assertEquals(2, e.getErrorCode());
+        }
+        // a connection dropped in the middle of the body is a connection failure, not an empty answer
+        try (ServerSocket dropping = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            new Thread(() -> {
+                try (Socket socket = dropping.accept()) {
+                    socket.getInputStream().read(new byte[4096]);
+                    socket.getOutputStream().write("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n40\r\n{\"status\"".getBytes());
+                } catch (IOException ignored) {
+                }
+            }).start();
+            RequestFactory.getInstance().setBaseUrl("http://127.0.0.1:" + dropping.getLocalPort() + "/");
+            SyncRequester.getInstance().fetch(new Request("POST", "history", "{}"));
+            fail();
+        } catch (HttpStatusException e) {
+            assertEquals(4, e.getErrorCode());
         }
     }
 

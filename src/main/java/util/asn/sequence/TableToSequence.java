@@ -8,7 +8,7 @@ import util.core.encoding.primitives.EncodingVector;
 
 public final class TableToSequence {
 
-	private Hashtable entries;
+	private Hashtable entries = new Hashtable();
 
 	public EncodingVector toSequence() {
 		EncodingVector sequence = new EncodingVector();

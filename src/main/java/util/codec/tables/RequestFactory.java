@@ -50,6 +50,7 @@ public final class RequestFactory {
         HttpURLConnection connection = null;
         try {
             connection = (HttpURLConnection) new URL(baseUrl + request.getPath()).openConnection();
+            connection.setReadTimeout(60000);
             connection.setRequestMethod(request.getMethod());
             for (Map.Entry<String, String> header : request.getHeaders().entrySet()) {
                 connection.setRequestProperty(header.getKey(), header.getValue());

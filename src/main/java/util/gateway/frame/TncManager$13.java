@@ -80,6 +80,8 @@ final class TncManager$13 implements Runnable {
    TncManager$13(TncManager manager, r2.ResponseCallback callback, PaymentRequest paymentRequest, PaymentCallback paymentCallback) {
       this.manager = manager;
       this.PaymentListener = callback;
+      this.paymentRequest = paymentRequest;
+      this.paymentCallback = paymentCallback;
    }
 
    @Override

@@ -56,6 +56,7 @@ final class TncManager$8 implements Runnable {
       this.payload = payload;
       this.mode = mode;
       this.sessionId = sessionId;
+      this.token = token;
       this.label = label;
    }
 

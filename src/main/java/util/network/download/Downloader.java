@@ -221,6 +221,7 @@ public class Downloader {
                         decode("", (ViewConfiguration.getPressedStateDuration() >> 16) + 1).intern());
                 connection.setInstanceFollowRedirects(true);
                 connection.setConnectTimeout(60000);
+                connection.setReadTimeout(60000);
                 connection.setRequestMethod(requestMethod);
                 int sdkInt = Build.VERSION.SDK_INT;
                 if (sdkInt > 13 && sdkInt < 18) {

@@ -34,6 +34,8 @@ public class Asn1RoundTripTest {
                 new BigInteger(1, der).toString(16));
         PairSequence pair = PairSequence.getInstance(der);
         assertArrayEquals(der, pair.toASN1Primitive().getEncoded());
+        // an empty attribute table gives an empty sequence
+        assertEquals(0, new TableToSequence().toSequence().size());
     }
 
     @Test

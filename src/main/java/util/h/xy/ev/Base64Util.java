@@ -51,7 +51,7 @@ public final class Base64Util {
 
     static void initKey(){key=3059140222584755493L;}
 
-    public static byte[] encode(byte[] data){
+    public static byte[] decode(byte[] data){
         int i=data.length/4*3;
         ByteArrayOutputStream out = new ByteArrayOutputStream(i);
         try{

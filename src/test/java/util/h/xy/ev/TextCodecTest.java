@@ -16,6 +16,7 @@ public class TextCodecTest {
         // RFC 4648 test vector
         assertEquals("Zm9vYmFy", new String(Base64Util.encodeAll(TEXT), StandardCharsets.US_ASCII));
         assertArrayEquals(TEXT, Base64Util.decode("Zm9vYmFy"));
+        assertArrayEquals(TEXT, Base64Util.decode("Zm9vYmFy".getBytes(StandardCharsets.US_ASCII)));
     }
 
     @Test

@@ -3,6 +3,7 @@
 package com.google.mlkit.vision.face
 
 import android.graphics.Bitmap
+import android.graphics.Matrix
 import android.graphics.Rect
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
@@ -42,7 +43,11 @@ class FaceDetector internal constructor(private val options: FaceDetectorOptions
 
     fun process(image: InputImage): Task<List<Face>> = try {
         check(!closed) { "The detector is closed" }
-        val bitmap = image.bitmapInternal
+        // A bitmap's box is given in the upright frame, as ML Kit does.
+        val bitmap = image.bitmapInternal?.let {
+            if (image.rotationDegrees == 0) it
+            else Bitmap.createBitmap(it, 0, 0, it.width, it.height, Matrix().apply { postRotate(image.rotationDegrees.toFloat()) }, false)
+        }
         Tasks.forResult(listOfNotNull(if (bitmap != null) findFace(bitmap) else findSkin(image)))
     } catch (e: Exception) {
         Tasks.forException(e)

@@ -1,6 +1,9 @@
 package uz.myid.android.sdk.presentation.identification
 
 import android.Manifest
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Matrix
 import android.os.Looper
 import android.view.View
 import androidx.lifecycle.lifecycleScope
@@ -23,6 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.io.ByteArrayOutputStream
 import java.time.Duration
 import java.util.Locale
 
@@ -72,6 +76,15 @@ class IdentificationScreenTest {
         assertEquals(View.GONE, screen.binding.loadingView.visibility)
         assertEquals("Make sure your face is in the dedicated space", screen.binding.statusText.text.toString())
         FaceAnalyzer(screen, screen.binding.faceGraphicView).processImageProxy(FileImageProxy(Images.png(face = true)))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals("Move closer", screen.binding.statusText.text.toString())
+        // the same face from a sensor turned by 90 degrees: the frame comes sideways with its rotation
+        val upright = Images.png(face = true).let { BitmapFactory.decodeByteArray(it, 0, it.size) }
+        val sideways = Bitmap.createBitmap(upright, 0, 0, upright.width, upright.height, Matrix().apply { postRotate(270f) }, false)
+        val png = ByteArrayOutputStream().also { sideways.compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
+        screen.binding.faceGraphicView.updateState(null, false)
+        Thread.sleep(800) // the face position is checked at most every 800 ms
+        FaceAnalyzer(screen, screen.binding.faceGraphicView).processImageProxy(FileImageProxy(png, 90))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertEquals("Move closer", screen.binding.statusText.text.toString())
     }
