@@ -3,8 +3,8 @@ package detectors
 import android.app.Activity
 import androidx.camera.core.ImageProxy
 import com.google.zxing.BinaryBitmap
-import com.google.zxing.NotFoundException
 import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.ReaderException
 import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeReader
 import exceptions.DetectorException
@@ -24,7 +24,8 @@ class IdCardDetector(private val activity: Activity, private val callback: Detec
             bitmap.getPixels(pixels, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height)
             val text = try {
                 reader.decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(bitmap.width, bitmap.height, pixels)))).text
-            } catch (_: NotFoundException) {
+            } catch (_: ReaderException) {
+                // No code, or one too blurred or cut off to read: the next frame is tried.
                 return
             }
             val fields = DocumentText.fields(text) ?: throw DetectorException("No PINFL and serial in the QR code")

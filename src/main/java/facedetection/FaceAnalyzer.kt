@@ -17,7 +17,9 @@ import uz.myid.android.sdk.ui.component.FaceGraphicView
 
 /** Finds the face in each camera frame and reports it, in view coordinates, to the face frame. */
 class FaceAnalyzer(private val activity: Activity, private val faceGraphicView: FaceGraphicView) {
-    private var detector: FaceDetector? = FaceDetection.getClient(FaceDetectorOptions.Builder().build())
+    private var detector: FaceDetector? = FaceDetection.getClient(
+        FaceDetectorOptions.Builder().setClassificationMode(FaceDetectorOptions.CLASSIFICATION_MODE_ALL).build()
+    )
 
     fun processImageProxy(imageProxy: ImageProxy) {
         try {

@@ -100,7 +100,8 @@ public final class TncManager extends com.gemalto.mfs.mwsdk.mobilegateway.a_2 {
         try {
             body.put("walletId", walletId).put("tnc", new String(acceptedTnc, StandardCharsets.UTF_8))
                     .put("entryMode", String.valueOf(mode)).put("sessionId", sessionId).put("payload", payload)
-                    .put("deviceId", device).put("session", session).put("extra", extra).put("label", label);
+                    .put("deviceId", device).put("session", session).put("extra", extra).put("label", label)
+                    .put("token", token.getValue());
         } catch (JSONException e) {
             throw new IllegalArgumentException(e);
         }
@@ -111,7 +112,9 @@ public final class TncManager extends com.gemalto.mfs.mwsdk.mobilegateway.a_2 {
             String payload, String device, String session, String extra) {
         JSONObject body = new JSONObject();
         try {
-            body.put("walletId", walletId).put("payload", payload).put("deviceId", device).put("session", session).put("extra", extra);
+            body.put("walletId", walletId).put("payload", payload).put("deviceId", device).put("session", session).put("extra", extra)
+                    .put("digitalCardId", request.getDigitalCardId()).put("amount", request.getAmount())
+                    .put("currency", request.getCurrency());
         } catch (JSONException e) {
             throw new IllegalArgumentException(e);
         }

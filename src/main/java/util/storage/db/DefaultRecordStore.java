@@ -6,7 +6,10 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import util.app.AppContextHolder;
@@ -52,7 +55,10 @@ final class DefaultRecordStore implements RecordStore {
     private static void ensureTable(SQLiteDatabase db, String table, ContentValues values) {
         StringBuilder columns = new StringBuilder();
         boolean first = true;
-        for (String key : values.keySet()) {
+        // The key column comes first whatever the map's order: the bytes go after it.
+        List<String> keys = new ArrayList<>(values.keySet());
+        Collections.sort(keys, (a, b) -> Boolean.compare(values.get(a) instanceof byte[], values.get(b) instanceof byte[]));
+        for (String key : keys) {
             columns.append(first ? "" : ", ").append(quote(key)).append(first ? " PRIMARY KEY" : "");
             first = false;
         }

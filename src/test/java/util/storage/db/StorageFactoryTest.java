@@ -1,6 +1,7 @@
 package util.storage.db;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -33,6 +34,17 @@ public class StorageFactoryTest {
         assertArrayEquals(new byte[] {1, 2, 3}, rows.get("card-1"));
         assertTrue(store.remove(record, "tokens"));
         assertFalse(store.exists(record, "tokens"));
+
+        // the map gives "data" before "token": the key column is still the token, and an update replaces its row
+        ContentValues byToken = new ContentValues();
+        byToken.put("token", "card-2");
+        byToken.put("data", new byte[] {4});
+        store.insert(record, "cards", byToken);
+        byToken.put("data", new byte[] {5});
+        store.update(record, "cards", byToken);
+        rows = store.readAll(record, "cards");
+        assertEquals(1, rows.size());
+        assertArrayEquals(new byte[] {5}, rows.get("card-2"));
         store.delete(record);
     }
 

@@ -1,5 +1,6 @@
 // Stand-in for ML Kit face detection: finds one face as the box of skin-toned pixels of an NV21 frame or a bitmap;
-// in a bitmap, the dark pixels in the upper half of the box are the eyes, which give their openness and the head angles.
+// in a bitmap, the dark pixels in the upper half of the box are the eyes, which give the head angles and, when the
+// options classify, their openness.
 package com.google.mlkit.vision.face
 
 import android.graphics.Bitmap
@@ -21,15 +22,21 @@ class Face(
     val boundingBox: Rect get() = box
 }
 
-class FaceDetectorOptions private constructor(val minFaceSize: Float) {
+class FaceDetectorOptions private constructor(val minFaceSize: Float, val classificationMode: Int) {
+    companion object {
+        const val CLASSIFICATION_MODE_NONE = 1
+        const val CLASSIFICATION_MODE_ALL = 2
+    }
+
     class Builder {
         private var minFaceSize = 0.1f
+        private var classificationMode = CLASSIFICATION_MODE_NONE
 
         fun setPerformanceMode(mode: Int) = this
         fun setLandmarkMode(mode: Int) = this
-        fun setClassificationMode(mode: Int) = this
+        fun setClassificationMode(mode: Int) = apply { classificationMode = mode }
         fun setMinFaceSize(size: Float) = apply { minFaceSize = size }
-        fun build() = FaceDetectorOptions(minFaceSize)
+        fun build() = FaceDetectorOptions(minFaceSize, classificationMode)
     }
 }
 
@@ -118,6 +125,8 @@ class FaceDetector internal constructor(private val options: FaceDetectorOptions
         val roll = if (left != null && right != null)
             Math.toDegrees(atan2((right.second - left.second).toDouble(), (right.first - left.first).toDouble())).toFloat()
         else 0f
+        // Eye openness is only classified when the options ask for it.
+        if (options.classificationMode != FaceDetectorOptions.CLASSIFICATION_MODE_ALL) return Face(box, null, null, yaw, pitch, roll)
         return Face(box, openness(left), openness(right), yaw, pitch, roll)
     }
 

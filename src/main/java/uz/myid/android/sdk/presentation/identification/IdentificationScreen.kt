@@ -128,6 +128,12 @@ class IdentificationScreen : AppCompatActivity(), FaceScanListener {
         resultLauncher.launch(Permissions.CAMERA_PERMISSION)
     }
 
+    override fun onResume() {
+        super.onResume()
+        // onPause released the face detector: a screen that comes back gets a new one for its frames.
+        faceDetector?.let { it.release(); faceDetector = FaceAnalyzer(this, binding.faceGraphicView) }
+    }
+
     override fun onPause() {
         super.onPause()
         faceDetector?.release()

@@ -87,6 +87,15 @@ class IdentificationScreenTest {
         FaceAnalyzer(screen, screen.binding.faceGraphicView).processImageProxy(FileImageProxy(png, 90))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertEquals("Move closer", screen.binding.statusText.text.toString())
+        // the face close enough, straight and with open eyes: the steady-face timer starts
+        val close = Bitmap.createBitmap(upright, 30, 50, 180, 240)
+        val closePng = ByteArrayOutputStream().also { close.compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
+        screen.binding.faceGraphicView.updateState(null, false)
+        Thread.sleep(800)
+        FaceAnalyzer(screen, screen.binding.faceGraphicView).processImageProxy(FileImageProxy(closePng))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(screen.binding.faceGraphicView.captureScheduled)
+        screen.binding.faceGraphicView.updateState(null, false)
     }
 
     @Test
